@@ -1,0 +1,8 @@
+package app.limits;
+
+public class AppLimits {
+    /**
+     * The field is not final, so a change from any caller applies process-wide.
+     */
+    public static int retryLimit = 12;
+}

@@ -1,0 +1,10 @@
+package com.belvonix.module_base;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release8";
+  public static final String LIBRARY_PACKAGE_NAME = "com.belvonix.module_base";
+}

@@ -1,0 +1,7 @@
+package com.dev.lei.cn;
+
+public final class R {
+    
+    private R() {
+    }
+}

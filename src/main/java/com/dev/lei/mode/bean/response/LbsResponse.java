@@ -1,0 +1,13 @@
+package com.dev.lei.mode.bean.response;
+
+import com.dev.lei.mode.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Binds BaseResponse to a list of LbsBean and adds no fields.
+ */
+public class LbsResponse extends BaseResponse<List<LbsBean>> {
+
+
+}

@@ -1,0 +1,1980 @@
+package com.dev.lei.net;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.IntRange;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import com.dev.lei.R;
+import com.dev.lei.mode.BaseResponse;
+import com.dev.lei.mode.NullDataResponse;
+import com.dev.lei.mode.bean.AccountType;
+import com.dev.lei.mode.bean.ActivityItemBean;
+import com.dev.lei.mode.bean.AdvertBean;
+import com.dev.lei.mode.bean.AirCarMode;
+import com.dev.lei.mode.bean.AirSetBean;
+import com.dev.lei.mode.bean.AlarmListBean;
+import com.dev.lei.mode.bean.ApnMode;
+import com.dev.lei.mode.bean.ApplyCashVO;
+import com.dev.lei.mode.bean.AuthorizeBean;
+import com.dev.lei.mode.bean.AvatarBean;
+import com.dev.lei.mode.bean.AwTypeBean;
+import com.dev.lei.mode.bean.BrandModel;
+import com.dev.lei.mode.bean.CaptchaBean;
+import com.dev.lei.mode.bean.CarDayStatistics;
+import com.dev.lei.mode.bean.CarDetailsBean;
+import com.dev.lei.mode.bean.CarIconBean;
+import com.dev.lei.mode.bean.CarImgBean;
+import com.dev.lei.mode.bean.CarInfoBean;
+import com.dev.lei.mode.bean.CarInfoBean2;
+import com.dev.lei.mode.bean.CarModel;
+import com.dev.lei.mode.bean.CarNowInfoBean;
+import com.dev.lei.mode.bean.CarSetBean;
+import com.dev.lei.mode.bean.CarSetInfo;
+import com.dev.lei.mode.bean.ClockItem;
+import com.dev.lei.mode.bean.ClockVo;
+import com.dev.lei.mode.bean.ControlBoxInfo;
+import com.dev.lei.mode.bean.ControlBoxVersion;
+import com.dev.lei.mode.bean.ControlVO;
+import com.dev.lei.mode.bean.DipSwitchBean;
+import com.dev.lei.mode.bean.DriveRecordBean;
+import com.dev.lei.mode.bean.GetCashItem;
+import com.dev.lei.mode.bean.GuideImageBean;
+import com.dev.lei.mode.bean.HelpBean;
+import com.dev.lei.mode.bean.HelpPhoneBean;
+import com.dev.lei.mode.bean.IllegalInfoBean;
+import com.dev.lei.mode.bean.ImageBean;
+import com.dev.lei.mode.bean.InviteItemBean;
+import com.dev.lei.mode.bean.InviteStateBean;
+import com.dev.lei.mode.bean.LocatorBindBean;
+import com.dev.lei.mode.bean.LockState;
+import com.dev.lei.mode.bean.LogBean;
+import com.dev.lei.mode.bean.LoginBean;
+import com.dev.lei.mode.bean.LoginDevice;
+import com.dev.lei.mode.bean.MileageModel;
+import com.dev.lei.mode.bean.MsgFragmentBean;
+import com.dev.lei.mode.bean.NoticeType;
+import com.dev.lei.mode.bean.OrderResultBean;
+import com.dev.lei.mode.bean.OrderStringBean;
+import com.dev.lei.mode.bean.PayItemBean;
+import com.dev.lei.mode.bean.PostBeanForFeedBack;
+import com.dev.lei.mode.bean.PostBeanForRegisiter;
+import com.dev.lei.mode.bean.PostBeanForSendMessage;
+import com.dev.lei.mode.bean.RailBean;
+import com.dev.lei.mode.bean.ShareAddBean;
+import com.dev.lei.mode.bean.ShareInfoBean;
+import com.dev.lei.mode.bean.ShopDetailsBean;
+import com.dev.lei.mode.bean.ShopGroupBean;
+import com.dev.lei.mode.bean.ShopListBean;
+import com.dev.lei.mode.bean.ShopUrlBean;
+import com.dev.lei.mode.bean.SkeyApnBean;
+import com.dev.lei.mode.bean.SkeyBean;
+import com.dev.lei.mode.bean.StartTimeBean;
+import com.dev.lei.mode.bean.SysNoticeBean;
+import com.dev.lei.mode.bean.TotalIcomeBean;
+import com.dev.lei.mode.bean.ToyotaKeyBean;
+import com.dev.lei.mode.bean.TrackListBean;
+import com.dev.lei.mode.bean.UpgradeVersion;
+import com.dev.lei.mode.bean.UserInfoBean;
+import com.dev.lei.mode.bean.VasBalanceBean;
+import com.dev.lei.mode.bean.VasRenewPackage;
+import com.dev.lei.mode.bean.VersionBean;
+import com.dev.lei.mode.bean.WXCodeBean;
+import com.dev.lei.mode.bean.ZJBean;
+import com.dev.lei.mode.bean.ZJCarModel;
+import com.dev.lei.mode.bean.ZJInfoBean;
+import com.dev.lei.mode.bean.ZZMessageRuleBean;
+import com.dev.lei.mode.bean.ZZOrderBean;
+import com.dev.lei.mode.bean.response.AwCodeBean;
+import com.dev.lei.mode.bean.response.CarAuthorListResponse;
+import com.dev.lei.mode.bean.response.LbsBean;
+import com.dev.lei.mode.bean.response.MapKeyBean;
+import com.dev.lei.mode.bean.response.MessageGroupBean;
+import com.dev.lei.mode.bean.response.MessageListBean;
+import com.dev.lei.mode.bean.response.ParseBean;
+import com.dev.lei.net.interceptor.logging.LogInterceptor;
+import com.dev.lei.utils.SessionManager;
+import com.dev.lei.utils.DeviceUuidFactory;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Process-wide client holding one OkHttpClient and one CarApi proxy, both built from
+ * AppConfig.getBaseUrl() on first use. Each public method builds a fresh Call, fills in the
+ * request body and returns at once. Results and errors arrive only through the ResultCallback.
+ */
+public class ApiClient {
+    private static ApiClient instance;
+    private OkHttpClient httpClient;
+    private CarApi apiService;
+
+    private ApiClient() {
+        initRetrofit();
+    }
+
+    private void onNoNetwork() {
+    }
+
+    /**
+     * Lazy singleton. It is synchronized so two threads racing on first use cannot build two
+     * Retrofit stacks.
+     */
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Every part uses the field name "file" and the image/png type, whatever the file's real
+     * format. OkHttp reads each file only when the body is written, so the files must still exist
+     * until the upload completes. An empty list makes build() throw IllegalStateException, and a
+     * null list throws NullPointerException. Both happen before enqueueRequest, so they reach the
+     * caller rather than the callback.
+     */
+    public static MultipartBody buildImageParts(List<File> files) {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+
+        for (File f : files) {
+            RequestBody rb =
+                    RequestBody.create(MediaType.parse("image/png"), f);
+            builder.addFormDataPart("file", f.getName(), rb);
+        }
+        // The builder defaults to multipart/mixed, so FORM is needed for multipart/form-data.
+        // Setting it after adding the parts is fine, since the type is applied only at build().
+        builder.setType(MultipartBody.FORM);
+        return builder.build();
+    }
+
+    private String toJson2(Object o) {
+        Gson gson = new Gson();
+        String json = gson.toJson(o);
+        return json;
+    }
+
+    /**
+     * Every request in this class goes out through here. M must wrap the same T the callback
+     * expects: ListDataResponse<CarInfoBean> pairs with ResultCallback<List<CarInfoBean>>, and
+     * NullDataResponse pairs with ResultCallback<Object>. The no-network and enqueue-failure paths
+     * call callback.onError synchronously, before this method returns, and never reach
+     * ResponseCallback. Only a call that is actually enqueued receives showLoading.
+     */
+    private <T, M extends BaseResponse<T>> void enqueueRequest(
+            Call<M> call,
+            ResultCallback<T> callback,
+            boolean showLoading
+    ) {
+        try {
+            // Being offline is caught before anything is sent. The caller gets code -10003 with
+            // the localized base_hint_net_error text at once, instead of waiting out a 30 s
+            // connect timeout.
+            if (!NetworkUtils.isConnected()) {
+                onNoNetwork();
+                callback.onError(-10003, Utils.getApp().getString(R.string.base_hint_net_error),
+                        new Exception("network error"));
+                return;
+            }
+            // Retrofit throws IllegalStateException when the same Call is enqueued twice, which is
+            // why each public method builds a new Call. Such a throw lands in the catch below as
+            // -10002.
+            call.enqueue(new ResponseCallback<>(callback, showLoading));
+        } catch (Exception e) {
+            // -10002 marks a failure while handing the call to OkHttp, separate from -10003 for no
+            // connectivity. The message is null when the exception carries none.
+            callback.onError(-10002, e.getMessage(), e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Despite the name, this sends a JSON object, not form encoding, e.g.
+     * {"carId":"12","value":"1"}. Gson leaves out map entries whose value is null, so put("carId",
+     * null) drops the key entirely. A value built with + "" arrives as the string "null" instead.
+     * A null map yields an empty body with no content type.
+     */
+    private RequestBody toFormBody(Map<String, String> params) {
+        if (null == params) return RequestBody.create(null, "");
+        Gson gson = new Gson();
+        String json = gson.toJson(params);
+        return RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
+                json);
+    }
+
+    /**
+     * Serializes with a plain Gson, not the date-formatted one from initRetrofit. Date fields in
+     * request beans therefore use Gson's default format, not "yyyy-MM-dd hh:mm:ss". Null bean
+     * fields are left out of the JSON.
+     */
+    private RequestBody toJsonBody(Object params) {
+        if (null == params) return RequestBody.create((MediaType) null, "");
+        return RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
+                toJson2(params));
+    }
+
+    /**
+     * Same JSON object as toFormBody, but values keep their Java types. An Integer becomes a
+     * number (2, not "2"), a Boolean becomes true/false, and arrays become JSON arrays, e.g.
+     * int[]{1,3} → [1,3].
+     */
+    private RequestBody toMapBody(Map<String, Object> params) {
+        if (null == params) return RequestBody.create((MediaType) null, "");
+        Gson gson = new Gson();
+        String json = gson.toJson(params);
+        return RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
+                json);
+    }
+
+    /**
+     * Application interceptors run in the order added. LogInterceptor therefore sees each request
+     * after AuthInterceptor has handled it, and each response before AuthInterceptor does. The
+     * three 30 s limits apply per operation, not to the whole call, so a large upload may run
+     * longer as long as no single read or write stalls for 30 s.
+     */
+    private OkHttpClient.Builder createClientBuilder() {
+        return new OkHttpClient.Builder()
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(new LogInterceptor())
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS);
+    }
+
+    public void changeArea(String areaId, String areaName, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        // + "" turns a null areaId or areaName into the string "null", so both keys are always
+        // present.
+        params.put("areaId", areaId + "");
+        params.put("areaName", areaName + "");
+        Call<NullDataResponse> call = this.apiService.changeArea(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getRecords(String carId, String beginTime, String endTime, int sign, ResultCallback<List<DriveRecordBean>> callback) {
+        Call<ListDataResponse<DriveRecordBean>> call = this.apiService.getGpsTravelList(
+                carId,
+                beginTime,
+                endTime,
+                sign
+        );
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getDriveRecordMileageList(String carId, String beginTime, String endTime, ResultCallback<List<CarDayStatistics>> callback) {
+        ControlVO controlVO = new ControlVO();
+        controlVO.setCarId(carId);
+        Call<ListDataResponse<CarDayStatistics>> call = this.apiService.getTravelStatistics(
+                carId,
+                beginTime,
+                endTime
+        );
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarLock(String carId, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        // true is sent as "1", false as "0".
+        params.put("value", status ? "1" : "0");
+        Call<NullDataResponse> call = this.apiService.setPhoneControl(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeAvatar(String path, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("avatar", path);
+        Call<NullDataResponse> call = this.apiService.changeAvatar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getFenceList(String carId, ResultCallback<List<RailBean>> callback) {
+        Call<ListDataResponse<RailBean>> call = this.apiService.getCarFenceList(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    /*
+     * 获取最新系统消息
+     */
+    public void getSystemNotifyList(ResultCallback<List<SysNoticeBean>> callback) {
+        Call<ListDataResponse<SysNoticeBean>> call = this.apiService.getLatestSystemNotify();
+        // Background fetch: showLoading is false, so ResponseCallback gets no loading request for
+        // it.
+        enqueueRequest(call, callback, false);
+    }
+
+    public void setRemoteDoor(String carId, boolean b, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", b ? "1" : "0");
+        Call<NullDataResponse> call = this.apiService.setRightAutoDoor(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeBirthday(String birthday, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        // + "" makes a null birthday arrive as the string "null" rather than being omitted.
+        params.put("birthday", birthday + "");
+        Call<NullDataResponse> call = this.apiService.changeBirthday(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarIcons(String carId, ResultCallback<List<CarIconBean>> callback) {
+        Call<ListDataResponse<CarIconBean>> call = this.apiService.getCarIcons(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMileageList(String carId, ResultCallback<List<MileageModel>> callback) {
+        Call<ListDataResponse<MileageModel>> call = this.apiService.getTodayMileage(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setSkeyApn(SkeyApnBean mode, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.setSkeyApn(toJsonBody(mode));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeGender(int i, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        // The int is sent as text, e.g. 2 → "2".
+        params.put("gender", i + "");
+        Call<NullDataResponse> call = this.apiService.changeGender(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAdvertList(ResultCallback<List<CarImgBean>> callback) {
+        Call<ListDataResponse<CarImgBean>> call = this.apiService.getCarImages();
+        enqueueRequest(call, callback, false);
+    }
+
+    public void getTotalIncome(String carId, ResultCallback<List<TotalIcomeBean>> callback) {
+        Call<ListDataResponse<TotalIcomeBean>> call = this.apiService.getTotalIncome(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteSkey(String carId, String skeyId, int type, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("skeyId", skeyId);
+        params.put("id", type + "");
+        Call<NullDataResponse> call = this.apiService.setSkeyLogo(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeMobile(String captcha, String mobile, String password, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("captcha", captcha);
+        // smsId is read from SessionManager, not passed in, so it reflects the last code request
+        // recorded there. A code must have been requested before this call.
+        params.put("smsId", SessionManager.getInstance().getLastSmsId());
+        // The password is optional. Null or empty leaves the key out of the JSON entirely, because
+        // StringUtils.isEmpty treats null as empty.
+        if (!StringUtils.isEmpty(password)) {
+            params.put("password", password);
+        }
+        Call<NullDataResponse> call = this.apiService.changeMobile(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarList(ResultCallback<List<CarInfoBean>> callback) {
+        Call<ListDataResponse<CarInfoBean>> call = this.apiService.getCarList();
+        enqueueRequest(call, callback, false);
+    }
+
+    public void getToyotaKeyList(String carId, ResultCallback<List<ToyotaKeyBean>> callback) {
+        Call<ListDataResponse<ToyotaKeyBean>> call = this.apiService.getToyotaKeyList(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeLockAccum(String carId, String value, boolean notUse, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", value);
+        Call<NullDataResponse> call = this.apiService.startDuration(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeNickname(String nickName, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("nickname", nickName);
+        Call<NullDataResponse> call = this.apiService.changeNickname(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMsgList(ResultCallback<List<MessageListBean>> callback) {
+        Call<ListDataResponse<MessageListBean>> call = this.apiService.getLatestOperateLogGroups();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getTrackList(String carId, String startTime, String endTime, ResultCallback<List<TrackListBean>> callback) {
+        Call<ListDataResponse<TrackListBean>> call = this.apiService.getGpsTrackList(carId, startTime, endTime);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setVolume(String carId, int volume, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", volume + "");
+        Call<NullDataResponse> call = this.apiService.setTimeZone(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changePassword(String code, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("password", code);
+        Call<NullDataResponse> call = this.apiService.changePassword(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarModels(String brandId, ResultCallback<List<CarModel>> callback) {
+        Call<ListDataResponse<CarModel>> call = this.apiService.getControlBoxCarModels(brandId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getDriveRecords(String carId, String date, ResultCallback<List<DriveRecordBean>> callback) {
+        ControlVO controlVO = new ControlVO();
+        controlVO.setCarId(carId);
+        Call<ListDataResponse<DriveRecordBean>> call = this.apiService.getTravelList(carId, date);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarSetting(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.setUnlockFlashLamp(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void forgetPassword(String captcha, String mobile, String password, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("captcha", captcha);
+        // smsId comes from the last code request recorded in SessionManager, as in changeMobile.
+        params.put("smsId", SessionManager.getInstance().getLastSmsId());
+        // Null or empty password leaves the key out of the body.
+        if (!StringUtils.isEmpty(password)) {
+            params.put("password", password);
+        }
+        Call<NullDataResponse> call = this.apiService.forgetPassword(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMessageList(String carId, String pageIndex, ResultCallback<List<LogBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("pageIndex", pageIndex);
+        Call<ListDataResponse<LogBean>> call = this.apiService.getCarOperateLogs(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getUpgradeVersion(ResultCallback<List<UpgradeVersion>> callback) {
+        // The second argument is the same fixed 1 as in getUpgradeVersionByAppId. This check runs
+        // with showLoading false, the by-app-id one with true.
+        Call<ListDataResponse<UpgradeVersion>> call = this.apiService.getUpgradeVersion(
+                AppConfig.getAppId(),
+                1
+        );
+        enqueueRequest(call, callback, false);
+    }
+
+    public void saveCarSettingsV2(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.setUnlockVoice(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getUpgradeVersionByAppId(String appId, boolean silent, ResultCallback<List<UpgradeVersion>> callback) {
+        Call<ListDataResponse<UpgradeVersion>> call = this.apiService.getUpgradeVersion(
+                appId,
+                1
+        );
+        enqueueRequest(call, callback, true);
+    }
+
+    public void startTimeList(String carId, ResultCallback<List<StartTimeBean>> callback) {
+        Call<ListDataResponse<StartTimeBean>> call = this.apiService.getIgnitionValueList(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getUser(ResultCallback<List<UserInfoBean>> callback) {
+        Call<ListDataResponse<UserInfoBean>> call = this.apiService.getUserInfo();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void saveCarSettingsV3(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.setWashMode(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void clearWarn(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.clearAlarm(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_carNow(String carId, boolean silent, ResultCallback<List<CarNowInfoBean>> callback) {
+        Call<ListDataResponse<CarNowInfoBean>> call = this.apiService.getGpsDataById(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarVasBalance(String carId, ResultCallback<List<VasBalanceBean>> callback) {
+        Call<ListDataResponse<VasBalanceBean>> call = this.apiService.getVasBalance(carId);
+        enqueueRequest(call, callback, false);
+    }
+
+    public void changeMotion(String carId, String status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", status);
+        Call<NullDataResponse> call = this.apiService.setVibrationSensitivity(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_gateControl(String doorId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("doorId", doorId);
+        Call<NullDataResponse> call = this.apiService.clearGatelockMessages(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMoneyList(String versionName, ResultCallback<List<GetCashItem>> callback) {
+        Call<ListDataResponse<GetCashItem>> call = this.apiService.getCashExtractList(versionName);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getRenewalPackage(String carId, String serviceType, ResultCallback<List<VasRenewPackage>> callback) {
+        Call<ListDataResponse<VasRenewPackage>> call = this.apiService.getRenewalPackages(carId, serviceType);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_queryInfo(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.startCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_sendCarState(String carId, ResultCallback<Object> callback) {
+        ControlVO controlVO = new ControlVO();
+        controlVO.setCarId(carId);
+        Call<NullDataResponse> call = this.apiService.lockWlk(toJsonBody(controlVO));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Returns the client from the latest initRetrofit, with the same interceptors and timeouts, so
+     * other code can share its connection pool.
+     */
+    public OkHttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public void getEvadeCarModels(String brandId, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ListDataResponse<ZJCarModel>> call = this.apiService.getEvadeCarModels(brandId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_queryCarLocation(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.stopCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_sendControlFlag(String carId, ResultCallback<Object> callback) {
+        ControlVO controlVO = new ControlVO();
+        controlVO.setCarId(carId);
+        Call<NullDataResponse> call = this.apiService.unlockWlk(toJsonBody(controlVO));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getTimerList(String carId, ResultCallback<List<ClockItem>> callback) {
+        ControlVO controlVO = new ControlVO();
+        controlVO.setCarId(carId);
+        Call<ListDataResponse<ClockItem>> call = this.apiService.getClockList(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarModelList(String brandId, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ListDataResponse<ZJCarModel>> call = this.apiService.getEvadeVersions(brandId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void createPayOrder(String carId, String packageId, String payType, ResultCallback<List<OrderStringBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("deviceId", carId);
+        params.put("packageId", packageId);
+        params.put("paymentId", payType);
+        // The endpoint URL is looked up from ApiUrlHolder on every call instead of being fixed in
+        // CarApi, so it can differ from the base URL. The car id goes out under the key deviceId.
+        Call<ListDataResponse<OrderStringBean>> call = this.apiService.sendCarServiceRequest(ApiUrlHolder.getApiUrls().getCreateOrderUrl(), toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarStatus(String carId, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        // Inverted compared with setCarLock: true is sent as "0" and false as "1".
+        params.put("value", status ? "0" : "1");
+        Call<NullDataResponse> call = this.apiService.setCarStatus(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getDipList(String carId, ResultCallback<List<DipSwitchBean>> callback) {
+        Call<ListDataResponse<DipSwitchBean>> call = this.apiService.getControlBoxDipSwitches(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getZzOrderList(String carId, String serviceType, ResultCallback<List<ZZOrderBean>> callback) {
+        Call<ListDataResponse<ZZOrderBean>> call = this.apiService.getRenewalOrders(carId, serviceType, "1", "100");
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setReceiveMessage(int alarmType, String carId, String property, boolean isOpen, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("alarmId", property + "");
+        // Sent as the text "true" or "false".
+        params.put("isOpen", isOpen + "");
+        Call<NullDataResponse> call = this.apiService.changeAlarmPushSwitch(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarLoc(String locatorId, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("locatorId", locatorId);
+        params.put("value", status ? "1" : "0");
+        Call<NullDataResponse> call = this.apiService.sendLocatorOilCircuit(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getVersionList(String carId, ResultCallback<List<ControlBoxVersion>> callback) {
+        Call<ListDataResponse<ControlBoxVersion>> call = this.apiService.getControlBoxVersions(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarControl(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", token);
+        Call<NullDataResponse> call = this.apiService.setGpsSwitch(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeMessageOperateType(String id, int operateType, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("operateType", operateType + "");
+        Call<NullDataResponse> call = this.apiService.operateMessage(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void deleteMessage(String id, String carId, String rcvTime, int objectId, ResultCallback<Object> callback) {
+        // objectId stays a JSON number here. The other three fields are strings, and a null one is
+        // omitted.
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("carId", carId);
+        params.put("rcvTime", rcvTime);
+        params.put("objectId", objectId);
+        Call<NullDataResponse> call = this.apiService.deleteAlarm(toMapBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getControlBoxInfo(String versionId, ResultCallback<List<ControlBoxInfo>> callback) {
+        Call<ListDataResponse<ControlBoxInfo>> call = this.apiService.getControlBoxInfo(versionId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getTailState(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.setTailbox(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteAuthorize(String id, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.deleteAuthorize(id);
+        enqueueRequest(call, callback, true);
+    }
+
+    // 获取设备版本列表
+    public void getDeviceVersions(String carId, String token, ResultCallback<List<VersionBean>> callback) {
+        Call<ListDataResponse<VersionBean>> call = this.apiService.getDeviceVersions(carId, token);
+        enqueueRequest(call, callback, false);
+    }
+
+    public void getInitList(ResultCallback<List<Integer>> callback) {
+        Call<ListDataResponse<Integer>> call = this.apiService.init(AppConfig.getAppId());
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCommand(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", token);
+        Call<NullDataResponse> call = this.apiService.setTransparent(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void requestById(String id, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.requestById(id);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getGatelockAuthorizes(String doorId, @IntRange(from = 0L, to = 1L) int displayAdmin, ResultCallback<List<AuthorizeBean>> callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("doorId", doorId);
+        params.put("displayAdmin", displayAdmin);
+        Call<ListDataResponse<AuthorizeBean>> call = this.apiService.getGatelockAuthorizeList(toMapBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_getCarState(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.lockCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_unbindMobile(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("bluetoothId", token);
+        Call<NullDataResponse> call = this.apiService.unbindBluetooth(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteTimer(String clockId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("clockId", clockId);
+        Call<NullDataResponse> call = this.apiService.deleteClock(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMessageGroups(ResultCallback<List<MessageGroupBean>> callback) {
+        Call<ListDataResponse<MessageGroupBean>> call = this.apiService.getGatelockMessageGroups();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void iot_getCarInfo(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.lockCar(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void iot_unbindNfc(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("btNfcId", token);
+        Call<NullDataResponse> call = this.apiService.unbindBtNfc(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteMsg(String doorId, String id, ResultCallback<Object> callback) {
+        // Map<String, Object> only to use toMapBody. Both values are strings, so the JSON matches
+        // what toFormBody would produce.
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("doorId", doorId);
+        Call<NullDataResponse> call = this.apiService.deleteGatelockLockMessage(toMapBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarInfo(String carId, boolean silent, ResultCallback<List<CarNowInfoBean>> callback) {
+        Call<ListDataResponse<CarNowInfoBean>> call = this.apiService.getGpsData(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void login(String mobile, String password, Context context, ResultCallback<List<LoginBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("appId", AppConfig.getAppId());
+        params.put("version", AppUtils.getAppVersionName());
+        // The same fixed osType "1" is sent by getMapKey.
+        params.put("osType", "1");
+        // SDK level as text, e.g. 34 → "34". modelNo is the raw Build.MODEL string.
+        params.put("osVersion", Build.VERSION.SDK_INT + "");
+        params.put("modelNo", Build.MODEL);
+        // The "" + prefix keeps a null UUID in the body as the string "null" instead of letting
+        // Gson drop the key.
+        params.put("serialNo", "" + new DeviceUuidFactory(context).getDeviceUuid());
+        Call<ListDataResponse<LoginBean>> call = this.apiService.login(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void unbindMobileCar(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("gpsId", token);
+        Call<NullDataResponse> call = this.apiService.unbindGps(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteLoginDevice(String accId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", accId);
+        Call<NullDataResponse> call = this.apiService.deleteLoginDevice(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getImageList(String carId, ResultCallback<List<GuideImageBean>> callback) {
+        Call<ListDataResponse<GuideImageBean>> call = this.apiService.getLaunchImages(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void logout(String captcha, boolean voice, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.logout(captcha);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarDetail(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("skeyId", token);
+        Call<NullDataResponse> call = this.apiService.unbindSkey(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteFence(String fenceId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("fenceId", fenceId);
+        Call<NullDataResponse> call = this.apiService.deleteCarFence(fenceId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getTrackListSky(String carId, String startTime, String endTime, ResultCallback<List<TrackListBean>> callback) {
+        Call<ListDataResponse<TrackListBean>> call =
+                this.apiService.getLocatorHistoryList(carId, startTime, endTime);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeLockAccumSky(String carId, String value, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        // value is optional: null or empty leaves it out, while carId is always sent.
+        if (!StringUtils.isEmpty(value)) {
+            params.put("value", value);
+        }
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.matchToyotaKey(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarInfo2(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.unlockCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void saveTimer(String id, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        Call<NullDataResponse> call = this.apiService.deleteRecord(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCategoryList(String modelNo, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ListDataResponse<ZJCarModel>> call =
+                this.apiService.getControlBoxCategories(modelNo);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeLockAccumSkyS(String carId, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        // Also inverted: true is sent as "0", false as "1".
+        params.put("value", status ? "0" : "1");
+        Call<NullDataResponse> call = this.apiService.setOilCircuit(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeLockAccumSkyL(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("locatorId", token);
+        Call<NullDataResponse> call = this.apiService.unbindLocator(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteSky(String id, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        Call<NullDataResponse> call = this.apiService.deleteMessage(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCategoryVersionList(String caterogyId, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ListDataResponse<ZJCarModel>> call =
+                this.apiService.getControlBoxCategoryVersions(caterogyId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShareHistory(String carId, String id, String beginTime, String endTime, ResultCallback<List<ParseBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("id", id);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        Call<ListDataResponse<ParseBean>> call =
+                this.apiService.parseTravelAddress(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void controlCar(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.controlCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void deleteShareHistory(String shareId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shareId", shareId);
+        Call<NullDataResponse> call =
+                this.apiService.deleteCarShare(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void getZjList(String id, ResultCallback<List<ZJBean>> callback) {
+        Call<ListDataResponse<ZJBean>> call = this.apiService.getZjBeans(id);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changePushState(boolean state, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        // Sent as "1" for on and "0" for off.
+        params.put("pushState", state ? "1" : "0");
+        Call<NullDataResponse> call = this.apiService.changePushState(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void updateAuthorize(String id, String carId, String beginTime, String endTime, String mobile, String password, boolean canOpenDoor, boolean canOpenTrunk, ResultCallback<Object> callback) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("id", id);
+        p.put("carId", carId);
+        p.put("beginTime", beginTime);
+        p.put("endTime", endTime);
+        p.put("grantMobile", mobile);
+        p.put("grantName", password);
+
+        // functionId is a comma-separated list of granted functions. Both flags give "1,2", door
+        // only "1", trunk only "2". Neither gives "", which is sent as an empty string, not
+        // omitted.
+        String functionId = "";
+        if (canOpenDoor) functionId += "1,";
+        if (canOpenTrunk) functionId += "2,";
+        // Removes only the single trailing comma left by the last appended entry, e.g. "1,2," →
+        // "1,2".
+        if (functionId.endsWith(",")) functionId = functionId.substring(0, functionId.length() - 1);
+
+        p.put("functionId", functionId);
+        Call<NullDataResponse> call = this.apiService.updateAuthorize(toFormBody(p));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void updateAuthorization(String id, String carId, String beginTime, String endTime, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("carId", carId);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        Call<NullDataResponse> call = this.apiService.updateAuthorizeTime(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getIllegalList(String carId, ResultCallback<List<IllegalInfoBean>> callback) {
+        Call<ListDataResponse<IllegalInfoBean>> call = this.apiService.getPeccancyList(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarBrandModel(String mobile, ResultCallback<List<BrandModel>> callback) {
+        Call<ListDataResponse<BrandModel>> call = this.apiService.getBrandModelList(mobile);
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Parameters map by position: carNo → carId, internelNo → plateNo, carId → brandModelId, s →
+     * vinNo, token → engineNo.
+     */
+    public void addCar(String carNo, String internelNo, String carId, String s, String token, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carNo);
+        params.put("plateNo", internelNo);
+        params.put("brandModelId", carId);
+        params.put("vinNo", s);
+        params.put("engineNo", token);
+        params.put("isAutoDoor", status + "");
+        Call<NullDataResponse> call = this.apiService.updateCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void authorize(String carId, String beginTime, String endTime, String grantMobile, String grantName, boolean canOpenDoor, boolean canOpenTrunk, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        params.put("grantMobile", grantMobile);
+        params.put("grantName", grantName);
+
+        // Same encoding as updateAuthorize: both flags give "1,2", one flag "1" or "2", and none
+        // an empty string.
+        String functionId = "";
+        if (canOpenDoor) functionId += "1,";
+        if (canOpenTrunk) functionId += "2,";
+        if (functionId.endsWith(",")) functionId = functionId.substring(0, functionId.length() - 1);
+
+        params.put("functionId", functionId);
+        Call<NullDataResponse> call = this.apiService.addAuthorize(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void addPackageOrder(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.submitPackageOrder(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getOrderResult(String carId, ResultCallback<List<OrderResultBean>> callback) {
+        Call<ListDataResponse<OrderResultBean>> call =
+                this.apiService.queryRenewalOrder(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void saveSky(ClockItem vo, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.updateClock(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Parameters map by position: carNo → name, internelNo → mobile, carId → address, s →
+     * carModel.
+     */
+    public void addPurchaseInfo(String carNo, String internelNo, String carId, String s, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", carNo);
+        params.put("mobile", internelNo);
+        params.put("address", carId);
+        params.put("carModel", s);
+        Call<NullDataResponse> call = this.apiService.addPurchaseInfo(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setSkyOriginState(String clockId, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("clockId", clockId);
+        // status picks the endpoint: true enables the clock, false disables it. The body is the
+        // same either way.
+        Call<NullDataResponse> call = status ? this.apiService.enableClock(toFormBody(params)) : this.apiService.disableClock(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShopList(String versionId, ResultCallback<List<ShopListBean>> callback) {
+        Call<ListDataResponse<ShopListBean>> call = this.apiService.getInviteStates(versionId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getOrderList(String carId, ResultCallback<List<OrderResultBean>> callback) {
+        // The URL comes from ApiUrlHolder at call time, as with the other order and payment calls.
+        Call<ListDataResponse<OrderResultBean>> call =
+                this.apiService.getOrderResultByUrl(ApiUrlHolder.getApiUrls().getOrderResultUrl(), carId);
+        enqueueRequest(call, callback, false);
+    }
+
+    /**
+     * mobile is sent as pushId, and str as the text pushType, e.g. 2 → "2".
+     */
+    public void setReceiveMessage3(String mobile, int str, boolean b, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pushId", mobile);
+        params.put("pushType", str + "");
+        Call<NullDataResponse> call = this.apiService.initPush(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Parameters map by position, not by name: carNo → plateNo, internelNo → brandModelId, carId →
+     * vinNo, s → engineNo. isAutoDoor is sent as "true"/"false".
+     */
+    public void addCarInfo(String carNo, String internelNo, String carId, String s,
+                           boolean status,
+                           ResultCallback<List<CarInfoBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("plateNo", carNo);
+        params.put("brandModelId", internelNo);
+        params.put("vinNo", carId);
+        params.put("engineNo", s);
+        params.put("isAutoDoor", status + "");
+        Call<ListDataResponse<CarInfoBean>> call = this.apiService.addCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getInviteList(String carId, String str, int mode, ResultCallback<List<InviteItemBean>> callback) {
+        Call<ListDataResponse<InviteItemBean>> call = this.apiService.getInviteList(carId, str, mode);
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Parameters map by position: carNo → plateNo, internelNo → terminalNo, token → brandModelId.
+     */
+    public void getJinAn(String carNo, String internelNo, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("plateNo", carNo);
+        params.put("terminalNo", internelNo);
+        params.put("brandModelId", token);
+        Call<NullDataResponse> call = this.apiService.fastAddCar(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void dismssPair(String bluetoothId, ResultCallback<Object> callback) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("bluetoothId", bluetoothId);
+        Call<NullDataResponse> call = this.apiService.changeEvadeAccum(toFormBody(p));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void saveSkyL(ClockVo vo, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.addClock(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void rushCar(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.honkHorn(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShopType(String carId, ResultCallback<List<InviteStateBean>> callback) {
+        Call<ListDataResponse<InviteStateBean>> call =
+                this.apiService.getInviteStateGroups(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void quickBind(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("terminalNo", token);
+        Call<NullDataResponse> call = this.apiService.fastBindCar(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void updateErrorReason(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("reason", token);
+        Call<NullDataResponse> call = this.apiService.uploadGpsAbnormal(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void feekBack(String content, ResultCallback<Object> callback) {
+        PostBeanForFeedBack vo = new PostBeanForFeedBack();
+        vo.setContent(content);
+        Call<NullDataResponse> call = this.apiService.addFeedback(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getActivityList(String carId, String token, ResultCallback<List<ActivityItemBean>> callback) {
+        Call<ListDataResponse<ActivityItemBean>> call =
+                this.apiService.getActivityList(carId, token);
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Public so the stack can be rebuilt, e.g. after AppConfig.getBaseUrl() changes. A rebuild
+     * replaces httpClient and apiService. Anyone holding an OkHttpClient from getHttpClient keeps
+     * the old one, and calls already enqueued finish on it.
+     */
+    public void initRetrofit() {
+        // This Gson only parses responses. Request bodies are written by the separate Gson
+        // instances in toJsonBody, toFormBody and toMapBody, so this date format never applies to
+        // outgoing data.
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        // 构建OkHttpClient
+        httpClient = createClientBuilder().build();
+        // 构建Retrofit实例
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConfig.getBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(httpClient)
+                .build();
+        // The proxy's methods only build Call objects. Nothing is sent until enqueueRequest
+        // enqueues one.
+        apiService = retrofit.create(CarApi.class);
+    }
+
+    // 上传图片
+    public void uploadImages(List<File> listFiles, ResultCallback<List<ImageBean>> callback) {
+        Call<ListDataResponse<ImageBean>> call =
+                apiService.uploadShopImage(buildImageParts(listFiles));
+        enqueueRequest(call, callback, true);
+    }
+
+    // 添加围栏
+    public void editFenceMobile(String carId, String locatorId, double lat, double lng, String radius, ResultCallback<Object> callback) {
+        // A non-empty locatorId takes precedence. The body then carries locatorId without carId,
+        // and the locator endpoint is used. A null or empty locatorId sends carId instead.
+        HashMap<String, String> params = new HashMap<>();
+        if (!StringUtils.isEmpty(locatorId)) {
+            params.put("locatorId", locatorId);
+        } else {
+            params.put("carId", carId);
+        }
+        // + "" uses Double.toString: 22.54 → "22.54". Magnitudes below 0.001 come out in
+        // scientific notation, e.g. 0.0005 → "5.0E-4".
+        params.put("lat", lat + "");
+        params.put("lng", lng + "");
+        params.put("radius", radius);
+        // Building a Retrofit Call sends nothing, so when the locator call replaces this one
+        // below, this one is simply discarded.
+        Call<NullDataResponse> call = this.apiService.addCarFence(toFormBody(params));
+        // The same isEmpty test as above, so the body and the endpoint always agree on locator
+        // versus car.
+        if (!StringUtils.isEmpty(locatorId)) {
+            call = this.apiService.addLocatorFence(toFormBody(params));
+        }
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAdvertList2(ResultCallback<List<AdvertBean>> callback) {
+        Call<ListDataResponse<AdvertBean>> call = this.apiService.getAdvertList();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getLbsList(String versionId, ResultCallback<List<LbsBean>> callback) {
+        Call<ListDataResponse<LbsBean>> call =
+                this.apiService.getLbsData(versionId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void ping(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.rollCall(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void uploadAvatars(List<File> listFiles, ResultCallback<List<AvatarBean>> callback) {
+        Call<ListDataResponse<AvatarBean>> call =
+                apiService.uploadAvatar(buildImageParts(listFiles));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void sendCode(String terminalNo, String content, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("terminalNo", terminalNo);
+        params.put("content", content);
+        Call<NullDataResponse> call = this.apiService.addKeyMatchStep(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAirConditionCarModels(String brandId, ResultCallback<List<AirCarMode>> callback) {
+        Call<ListDataResponse<AirCarMode>> call =
+                this.apiService.getAirConditionCarModels(brandId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getLocatorList(String versionId, ResultCallback<List<LocatorBindBean>> callback) {
+        Call<ListDataResponse<LocatorBindBean>> call =
+                this.apiService.getCarLocators(versionId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void register(String account, String password, String captcha, AccountType loginWay, ResultCallback<Object> callback) {
+        PostBeanForRegisiter vo = new PostBeanForRegisiter();
+        vo.setMobile(account);
+        vo.setPassword(password);
+        vo.setCaptcha(captcha);
+        // For email accounts the same account string goes into both mobile and email. mobile is
+        // always set.
+        if (loginWay == AccountType.EMAIL) {
+            vo.setEmail(account);
+        }
+        // smsId is taken from SessionManager at the moment of the call, so it belongs to the most
+        // recent code request.
+        vo.setSmsId(SessionManager.getInstance().getLastSmsId());
+        // The URL is resolved from ApiUrlHolder per call. The body goes through toJsonBody, so
+        // null bean fields are omitted.
+        Call<NullDataResponse> call =
+                this.apiService.submitByUrl(ApiUrlHolder.getApiUrls().register(), toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void verifyCode(String phone, String captcha, String smsId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("captcha", captcha);
+        params.put("smsId", smsId);
+        Call<NullDataResponse> call =
+                this.apiService.quitUser(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void saveFence(int id, String carId, String name, Double lat, Double lng, int radius, ResultCallback<Object> callback) {
+        // An id of -1 means a new fence. Any other id edits that fence and is sent as fenceId,
+        // which is added only in the edit branch.
+        boolean isEdit = id != -1;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("name", name);
+        // lat and lng are boxed Doubles, so a null here is sent as the string "null" rather than
+        // being dropped by Gson.
+        params.put("lat", lat + "");
+        params.put("lng", lng + "");
+        params.put("radius", radius + "");
+        Call<NullDataResponse> call;
+        if (isEdit) {
+            params.put("fenceId", id + "");
+            call = this.apiService.updateFence(toFormBody(params));
+        } else {
+            call = this.apiService.addCarFence(toFormBody(params));
+        }
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAirConditionOptions(String carId, ResultCallback<List<AirSetBean>> callback) {
+        Call<ListDataResponse<AirSetBean>> call =
+                this.apiService.getAirConditionOptions(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getLockList(String lockId, ResultCallback<List<LockState>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lockId", lockId);
+        Call<ListDataResponse<LockState>> call =
+                this.apiService.getLockState(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * The caller's map is turned into JSON here, so changing it after this call does not alter the
+     * request. A null map sends an empty body.
+     */
+    public void setAutoDoor(HashMap<String, String> p, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.setAutoDoor(toFormBody(p));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void applyShop(String name, String mobile, String telephone, String beginTime, String endTime,
+                          String address, String lng, String lat, int[] serviceItemIds, String[] imageIds,
+                          ResultCallback<Object> callback) {
+        // Values keep their Java types in the JSON. lng and lat stay strings, serviceItemIds
+        // becomes a number array, and imageIds a string array. The key ServiceItemIds goes out
+        // with the capital S exactly as written.
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("mobile", mobile);
+        params.put("telephone", telephone);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        params.put("address", address);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("ServiceItemIds", serviceItemIds);
+        params.put("imageIds", imageIds);
+
+        Call<NullDataResponse> call = this.apiService.applyShop(toMapBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * CarApi takes type before the time range, the reverse of this method's parameter order.
+     */
+    public void getAlarmList(String carId, String beginTime, String endTime, int type, ResultCallback<List<AlarmListBean>> callback) {
+        Call<ListDataResponse<AlarmListBean>> call =
+                this.apiService.getAlarmList(carId, type, beginTime, endTime);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getLoginDeviceList(ResultCallback<List<LoginDevice>> callback) {
+        Call<ListDataResponse<LoginDevice>> call =
+                this.apiService.getLoginDeviceList();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void loginByCode(String account, String captcha, String password, AccountType loginWay, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", account);
+        params.put("captcha", captcha);
+        params.put("smsId", SessionManager.getInstance().getLastSmsId());
+        // The password is always put, but a null value is dropped by Gson rather than sent as JSON
+        // null.
+        params.put("password", password);
+        // Email accounts send the account in both mobile and email, as in register.
+        if (loginWay == AccountType.EMAIL) {
+            params.put("email", account);
+        }
+        Call<NullDataResponse> call =
+                this.apiService.resetPassword(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void verifyLogin(String account, String captcha, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", account);
+        params.put("captcha", captcha);
+        // smsId is the one last recorded by SessionManager, not the smsId parameter that
+        // verifyCode accepts.
+        params.put("smsId", SessionManager.getInstance().getLastSmsId());
+        Call<NullDataResponse> call =
+                this.apiService.verifyMobile(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCreateOrderZzString(String gpsId, String packageId, String paymentId, ResultCallback<List<OrderStringBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("gpsId", gpsId);
+        params.put("packageId", packageId);
+        params.put("paymentId", paymentId);
+        Call<ListDataResponse<OrderStringBean>> call =
+                this.apiService.addRenewalOrder(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAlarmRuleList(String carId, ResultCallback<List<ZZMessageRuleBean>> callback) {
+        Call<ListDataResponse<ZZMessageRuleBean>> call =
+                this.apiService.getVasAlarmItems(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getReceiveMessages(String carId, ResultCallback<List<MsgFragmentBean>> callback) {
+        Call<ListDataResponse<MsgFragmentBean>> call =
+                this.apiService.getAlarmPushSwitchList(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeMac(String bluetoothId, String macAddress, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bluetoothId", bluetoothId);
+        params.put("macAddress", macAddress);
+        Call<NullDataResponse> call =
+                this.apiService.changeBtMacAddress(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void checkLoginPw(String password, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("password", password);
+        Call<NullDataResponse> call = this.apiService.verifyPassword(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setReceiveMessage2(String carId, String cateId, boolean flag, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("cateId", cateId);
+        // flag picks batch enable or batch disable for every switch under cateId. The body is the
+        // same either way.
+        Call<NullDataResponse> call = flag ?
+                this.apiService.batchEnableAlarmPushSwitch(toFormBody(params))
+                : this.apiService.batchDisableAlarmPushSwitch(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getApnList(String versionId, ResultCallback<List<ApnMode>> callback) {
+        Call<ListDataResponse<ApnMode>> call = this.apiService.getApnCategories(versionId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMapKey(ResultCallback<List<MapKeyBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appId", AppConfig.getAppId());
+        params.put("osType", "1");
+        // mapType is the string "1", because 1 + "" is concatenated before serialization. appId
+        // and osType match the values sent at login.
+        params.put("mapType", 1 + "");
+        Call<ListDataResponse<MapKeyBean>> call = this.apiService.getMapKey(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void sendVoiceCode(String mobile, String areaCode, String sendMode, ResultCallback<List<CaptchaBean>> callback) {
+        PostBeanForSendMessage vo = new PostBeanForSendMessage();
+        vo.setMobile(mobile);
+        vo.setAreaCode(areaCode);
+        vo.setSendMode(sendMode);
+        // Voice and SMS codes share the request bean. They differ only in the URL taken from
+        // ApiUrlHolder and the sendMode value passed in.
+        Call<ListDataResponse<CaptchaBean>> call =
+                this.apiService.sendAuthCodeByUrl(ApiUrlHolder.getApiUrls().getAuthCodeUrl(), toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setVibrate1(String carId, String value, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", value);
+        Call<NullDataResponse> call = this.apiService.setVibrateType(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCash(ApplyCashVO vo, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.applyCashExtract(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getApnList2(String versionId, ResultCallback<List<ApnMode>> callback) {
+        Call<ListDataResponse<ApnMode>> call = this.apiService.getApnCategoryItems(versionId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMessageGroupList(ResultCallback<List<MessageGroupBean>> callback) {
+        Call<ListDataResponse<MessageGroupBean>> call =
+                this.apiService.getMessageGroups();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCode(String mobile, String areaCode, String sendMode, ResultCallback<List<CaptchaBean>> callback) {
+        PostBeanForSendMessage vo = new PostBeanForSendMessage();
+        vo.setMobile(mobile);
+        vo.setAreaCode(areaCode);
+        vo.setSendMode(sendMode);
+        // The URL is resolved per call. The response carries the captcha data the caller may store
+        // for later smsId use.
+        Call<ListDataResponse<CaptchaBean>> call =
+                this.apiService.sendSmsAuthCodeByUrl(ApiUrlHolder.getApiUrls().getSmsAuthCodeUrl(), toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void checkSmsCode(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.wakeupCar(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void setRemoteCal(String carId, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        // Sent as "1"/"0". setCarSwitch and setMaintain send "true"/"false" for the same key name
+        // instead.
+        params.put("switch", status ? "1" : "0");
+        Call<NullDataResponse> call = this.apiService.authorizeBackend(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getWxAuthCode(String code, ResultCallback<List<WXCodeBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appId", AppConfig.getAppId());
+        params.put("wxCode", code);
+
+        // Debug-level log of the app id and WeChat app id only. The wxCode itself is not logged.
+        LogUtils.d("api/Weixin/AuthCode appId=" + AppConfig.getAppId() + ", wxAppId=" + AppConfig.getWxId());
+
+        Call<ListDataResponse<WXCodeBean>> call =
+                this.apiService.getWeixinAuthCode(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Any other operateType is translated by NoticeType.getApiType before it is sent.
+     */
+    public void getMessageList2(int operateType, ResultCallback<List<MessageListBean>> callback) {
+        // 100 selects the grouped alarm list
+        Call<ListDataResponse<MessageListBean>> call = operateType == 100 ?
+                this.apiService.getGroupAlarmList()
+                : this.apiService.getMessageList(NoticeType.getApiType(operateType));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setAirCondition(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", token);
+        Call<NullDataResponse> call = this.apiService.setAirCondition(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * The caller's map is serialized immediately. Later changes to it have no effect on this
+     * request.
+     */
+    public void bindWeixin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
+        Call<ListDataResponse<LoginBean>> call = this.apiService.bindWeixin(toFormBody(p));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setAutoLock(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", token);
+        Call<NullDataResponse> call = this.apiService.setAutoLock(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getMessageList5(String carId, String pageIdx, int operateType, ResultCallback<List<LogBean>> callback) {
+        Call<ListDataResponse<LogBean>> call = this.apiService.getOperateLogList(carId, pageIdx, operateType);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarModel(String carId, String internelNo, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", internelNo);
+        Call<NullDataResponse> call = this.apiService.setAirConditionCarModel(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Same as bindWeixin: the map is serialized now, and null values are dropped.
+     */
+    public void getLogin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
+        Call<ListDataResponse<LoginBean>> call = this.apiService.weixinLogin(toFormBody(p));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void setBind(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("terminalNo", token);
+        Call<NullDataResponse> call = this.apiService.bindBluetooth(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAwList(String carId, String str, ResultCallback<List<AwCodeBean>> callback) {
+        Call<ListDataResponse<AwCodeBean>> call =
+                this.apiService.getAwBack(carId, str);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarInfoBySky(String carId, ResultCallback<List<CarSetInfo>> callback) {
+        Call<ListDataResponse<CarSetInfo>> call = this.apiService.getCarOptionInfo(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * Parameters map by position: plateNo is sent as value, mobile as text.
+     */
+    public void setCarState(String carId, String mobile, String plateNo, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", plateNo);
+        params.put("text", mobile);
+        Call<NullDataResponse> call = this.apiService.setIgnitionValue(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarShare(String carId, String beginTime, String endTime, ResultCallback<List<ShareAddBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        Call<ListDataResponse<ShareAddBean>> call =
+                this.apiService.addCarShare(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void setJinAn(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("terminalNo", token);
+        Call<NullDataResponse> call = this.apiService.bindBtNfc(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAwList2(String carId, String str, String str2, ResultCallback<List<AwTypeBean>> callback) {
+        Call<ListDataResponse<AwTypeBean>> call =
+                this.apiService.getAwTypeRate(carId, str, str2);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShopList2(String carId, String lng, ResultCallback<List<ShopListBean>> callback) {
+        Call<ListDataResponse<ShopListBean>> call =
+                this.apiService.getRecommendShops(carId, lng);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void saveCarSettingsV5(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.remoteControlLearnCode(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getSkeyList2(ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.unbindWeixin();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void unbindCar(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("terminalNo", token);
+        Call<NullDataResponse> call = this.apiService.bindGps(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getSkeyInfo(String terminalNo, ResultCallback<List<ZJInfoBean>> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("terminalNo", terminalNo);
+        Call<ListDataResponse<ZJInfoBean>> call =
+                this.apiService.scanEvadeQrCode(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void iot_getPayList(String carId, ResultCallback<List<PayItemBean>> callback) {
+        // The payment list URL is looked up per call, and carId is passed as given.
+        Call<ListDataResponse<PayItemBean>> call =
+                this.apiService.getPaymentByUrl(ApiUrlHolder.getApiUrls().getPaymentUrl(), carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setToyotaKey(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", token);
+        Call<NullDataResponse> call = this.apiService.setControlBoxCarModel(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeLocatorBind(String carId, String property, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("terminalNo", property);
+        Call<NullDataResponse> call = this.apiService.bindLocator(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShareInfoSKEY(String carId, ResultCallback<List<ShareInfoBean>> callback) {
+        Call<ListDataResponse<ShareInfoBean>> call =
+                this.apiService.getAppShareInfo(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeDip(String carId, String functionId, String dipSwitch, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("functionId", functionId);
+        params.put("dipSwitch", dipSwitch);
+        Call<NullDataResponse> call = this.apiService.setControlBoxDipSwitch(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarBind(String carId, String terminalNo, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("terminalNo", terminalNo);
+        Call<NullDataResponse> call = this.apiService.bindSkey(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShareAddList(String carId, ResultCallback<List<ShareAddBean>> callback) {
+        Call<ListDataResponse<ShareAddBean>> call =
+                this.apiService.getCarShare(carId);
+        enqueueRequest(call, callback, false);
+    }
+
+    public void setSkeyVersion(String carId, String versionId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("versionId", versionId);
+        Call<NullDataResponse> call = this.apiService.setControlBoxVersion(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void vasSwitch(String gpsId, String switches, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("gpsId", gpsId);
+        params.put("switches", switches);
+        Call<NullDataResponse> call = this.apiService.changeVasAlarmSwitch(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShopGroupList(ResultCallback<List<ShopGroupBean>> callback) {
+        Call<ListDataResponse<ShopGroupBean>> call = this.apiService.getServiceItemGroups();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void unbindSKEY(String carId, String skeyId, String plateNo, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("skeyId", skeyId);
+        params.put("plateNo", plateNo);
+        Call<NullDataResponse> call = this.apiService.setSkeyPlateNo(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getUrlList(ResultCallback<List<ShopUrlBean>> callback) {
+        Call<ListDataResponse<ShopUrlBean>> call =
+                this.apiService.getGatelockShopInfo();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setLeftAutoDoor(String carId, boolean status, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", status ? "1" : "0");
+        Call<NullDataResponse> call = this.apiService.setLeftAutoDoor(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeLan(String lan, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("language", lan);
+        Call<NullDataResponse> call = this.apiService.changeLanguage(toFormBody(params));
+        enqueueRequest(call, callback, false);
+    }
+
+    public void getPhoneList(ResultCallback<List<HelpPhoneBean>> callback) {
+        Call<ListDataResponse<HelpPhoneBean>> call =
+                this.apiService.getServiceCalls();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getShopInfo(String carId, ResultCallback<List<ShopDetailsBean>> callback) {
+        Call<ListDataResponse<ShopDetailsBean>> call =
+                this.apiService.getShopInfo(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarSettingsValue(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.setLockFlashLamp(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarSwitch(String carId, boolean isOpen, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        // Concatenating a boolean gives the text "true" or "false", not "1"/"0".
+        params.put("switch", isOpen + "");
+        Call<NullDataResponse> call = this.apiService.changeCarSwitch(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setMaintain(String carId, boolean isChooseMaintenance, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("switch", isChooseMaintenance + "");
+        Call<NullDataResponse> call = this.apiService.changeMaintainMode(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getHelp(ResultCallback<List<HelpBean>> callback) {
+        Call<ListDataResponse<HelpBean>> call =
+                this.apiService.getCarCallHelp();
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * CarApi takes the page index before the group id, the reverse of this method's parameter
+     * order.
+     */
+    public void getShopList3(int groupId, int pageIdx, String longitude, String latitude, ResultCallback<List<ShopListBean>> callback) {
+        Call<ListDataResponse<ShopListBean>> call =
+                this.apiService.getShopList(pageIdx, groupId, longitude, latitude);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarSettingsV6(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.setLockVoice(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void changeDirection(String carId, int type, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("rudderType", type + "");
+        Call<NullDataResponse> call = this.apiService.changeRudderType(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    /**
+     * The raw Call lets two responses of different types pass through the same generic
+     * enqueueRequest. In exchange, the compiler no longer checks that the data handed to the
+     * callback is a List<AuthorizeBean>. A null or empty carId selects the account-wide list;
+     * otherwise the per-car list is used. listCall is built in both cases, but a Retrofit Call
+     * that is never enqueued sends nothing.
+     */
+    public void getCarAuth(String carId, ResultCallback<List<AuthorizeBean>> callback) {
+        Call<CarAuthorListResponse> listCall =
+                this.apiService.getCarAuthorizeList();
+        // The ternary needs the raw type because the two branches return Calls of different
+        // response types.
+        Call call = !StringUtils.isEmpty(carId) ? this.apiService.getAuthorizeList(carId) : listCall;
+        enqueueRequest(call, callback, false);
+    }
+
+    public void getServiceItemList(ResultCallback<List<ShopListBean>> callback) {
+        Call<ListDataResponse<ShopListBean>> call =
+                this.apiService.getServiceItemList();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarSetting2(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.setMuteMode(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void bindMobile(String carId, String mobile, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("mobile", mobile);
+        Call<NullDataResponse> call = this.apiService.changeCarUser(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void useCondition(String carId, ResultCallback<List<CarDetailsBean>> callback) {
+        Call<ListDataResponse<CarDetailsBean>> call =
+                this.apiService.getCarDetail(carId);
+        enqueueRequest(call, callback, false);
+    }
+
+    public void getSkeyList(String carId, ResultCallback<List<SkeyBean>> callback) {
+        Call<ListDataResponse<SkeyBean>> call =
+                this.apiService.getSkeyList(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarSettingsV8(ResultCallback<Object> callback, CarSetBean vo) {
+        Call<NullDataResponse> call = this.apiService.setOpenDoorFlashLamp(toJsonBody(vo));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setDir(String address, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("address", address);
+        Call<NullDataResponse> call = this.apiService.changeAddress(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getAllCarList2(String carId, ResultCallback<List<CarInfoBean2>> callback) {
+        Call<ListDataResponse<CarInfoBean2>> call =
+                this.apiService.getCarInfo(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getBrandModelV2(ResultCallback<List<BrandModel>> callback) {
+        Call<ListDataResponse<BrandModel>> call =
+                this.apiService.getSkeyLogoList();
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setCarCommand(String carId, String token, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        params.put("value", token);
+        Call<NullDataResponse> call = this.apiService.setCollisionSensitivity(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+}

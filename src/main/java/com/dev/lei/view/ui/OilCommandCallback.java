@@ -1,0 +1,35 @@
+package com.dev.lei.view.ui;
+
+import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ApiManager;
+import com.dev.lei.view.widget.ConfirmDialog;
+
+/**
+ * First step of the chain: it runs after input verification. On success it sends the circuit
+ * command; on error it only hides loading, without a message.
+ */
+class OilCommandCallback implements ApiCallback<Object> {
+    final OrderActivity activity;
+    final ConfirmDialog dialog;
+    final String code;
+    final boolean connect;
+
+    OilCommandCallback(final OrderActivity activity, final ConfirmDialog dialog, final String code, final boolean connect) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.code = code;
+        this.connect = connect;
+    }
+
+    /**
+     * Here code is the error code, not the field holding the device code.
+     */
+    @Override public void onError(int code, String msg, Throwable t) {
+        activity.showLoadingDialog(false);
+    }
+
+    @Override public void onSuccess(Object obj, String msg) {
+        final OilCommandResultCallback callback = new OilCommandResultCallback(this);
+        ApiManager.getInstance().setOilCircuit(code, connect, callback);
+    }
+}

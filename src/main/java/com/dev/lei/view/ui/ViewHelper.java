@@ -1,0 +1,4 @@
+package com.dev.lei.view.ui;
+
+public final class ViewHelper {
+}

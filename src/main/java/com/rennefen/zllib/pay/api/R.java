@@ -1,0 +1,7 @@
+package com.rennefen.zllib.pay.api;
+
+public final class R {
+
+    private R() {
+    }
+}

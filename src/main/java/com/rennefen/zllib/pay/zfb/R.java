@@ -1,0 +1,7 @@
+package com.rennefen.zllib.pay.zfb;
+
+public final class R {
+
+    private R() {
+    }
+}

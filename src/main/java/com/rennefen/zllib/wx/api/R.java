@@ -1,0 +1,7 @@
+package com.rennefen.zllib.wx.api;
+
+public final class R {
+
+    private R() {
+    }
+}
