@@ -157,4 +157,2244 @@ public final class R {
         }
     }
 
+    public static final class dimen{
+        public static int _0dp=0x7f070000;
+        public static int _100dp=0x7f070001;
+        public static int _10dp=0x7f070002;
+        public static int _14sp=0x7f070003;
+        public static int _150dp=0x7f070004;
+        public static int _16sp=0x7f070005;
+        public static int _1dp=0x7f070006;
+        public static int _20dp=0x7f070007;
+        public static int _270dp=0x7f070008;
+        public static int _2dp=0x7f070009;
+        public static int _30dp=0x7f07000a;
+        public static int _40dp=0x7f07000b;
+        public static int _50dp=0x7f07000c;
+        public static int _5dp=0x7f07000d;
+        public static int activity_horizontal_margin=0x7f07005f;
+        public static int activity_vertical_margin=0x7f070060;
+        public static int air_radius=0x7f070061;
+        public static int base_list_padding_top=0x7f070063;
+        public static int btn_radius=0x7f070064;
+        public static int card_radius_def=0x7f070065;
+        public static int card_radius_driver_record=0x7f070066;
+        public static int loading_h=0x7f0705f6;
+        public static int loading_w=0x7f0705f7;
+        public static int morenziti=0x7f070884;
+        public static int padding_top=0x7f070959;
+        public static int progress_h=0x7f07095f;
+        public static int pwk_input_item_highlight_border_width=0x7f070960;
+        public static int pwk_input_item_radius=0x7f070961;
+        public static int pwk_input_item_text_size=0x7f070962;
+        public static int pwk_input_view_border_width=0x7f070963;
+        public static int pwk_input_view_border_width_inset=0x7f070964;
+        public static int pwk_input_view_divider_split_line=0x7f070965;
+        public static int pwk_input_view_divider_split_space=0x7f070966;
+        public static int pwk_keyboard_bubble_cn_text_size=0x7f070967;
+        public static int pwk_keyboard_bubble_en_text_size=0x7f070968;
+        public static int pwk_keyboard_key_cn_text_size=0x7f070969;
+        public static int pwk_keyboard_key_en_text_size=0x7f07096a;
+        public static int pwk_keyboard_key_height=0x7f07096b;
+        public static int pwk_keyboard_key_space_horizontal=0x7f07096c;
+        public static int pwk_keyboard_key_space_vertical=0x7f07096d;
+        public static int pwk_keyboard_padding_bottom=0x7f07096e;
+        public static int pwk_keyboard_padding_left=0x7f07096f;
+        public static int pwk_keyboard_padding_right=0x7f070970;
+        public static int pwk_keyboard_padding_top=0x7f070971;
+        public static int radius_white_bg=0x7f070972;
+        public static int record_driver_line=0x7f070973;
+        public static int space10=0x7f070975;
+        public static int status_bar_height=0x7f070976;
+        public static int tupianchicun=0x7f07097f;
+
+        private dimen() {}
+    }
+
+    public static final class drawable {
+        public static int add=0x7f080078;
+        public static int add_black=0x7f080079;
+        public static int add_pic_icon=0x7f08007a;
+        public static int air_bg_1=0x7f08007b;
+        public static int air_bg_2=0x7f08007c;
+        public static int air_bg_9=0x7f08007d;
+        public static int air_btn_icon=0x7f08007e;
+        public static int air_cs=0x7f08007f;
+        public static int air_cs_sel=0x7f080080;
+        public static int air_dark_ac_nor=0x7f080081;
+        public static int air_dark_ac_sel=0x7f080082;
+        public static int air_dark_ac_selector=0x7f080083;
+        public static int air_dark_air_selector=0x7f080084;
+        public static int air_dark_auto_nor=0x7f080085;
+        public static int air_dark_auto_sel=0x7f080086;
+        public static int air_dark_auto_selector=0x7f080087;
+        public static int air_dark_bg_air_fs=0x7f080088;
+        public static int air_dark_bg_temp=0x7f080089;
+        public static int air_dark_bg_temp2=0x7f08008a;
+        public static int air_dark_cdoor_selector=0x7f08008b;
+        public static int air_dark_ctrl_nor=0x7f08008c;
+        public static int air_dark_ctrl_sel=0x7f08008d;
+        public static int air_dark_ctrl_selector=0x7f08008e;
+        public static int air_dark_icon_car_cdoor_nor=0x7f08008f;
+        public static int air_dark_icon_car_cdoor_sel=0x7f080090;
+        public static int air_dark_icon_car_nor=0x7f080091;
+        public static int air_dark_icon_car_sel=0x7f080092;
+        public static int air_dark_icon_car_window_nor=0x7f080093;
+        public static int air_dark_icon_car_window_sel=0x7f080094;
+        public static int air_dark_more_add=0x7f080095;
+        public static int air_dark_more_sub=0x7f080096;
+        public static int air_dark_no_nor=0x7f080097;
+        public static int air_dark_no_sel=0x7f080098;
+        public static int air_dark_on_selector=0x7f080099;
+        public static int air_dark_set_nor=0x7f08009a;
+        public static int air_dark_set_sel=0x7f08009b;
+        public static int air_dark_set_selector=0x7f08009c;
+        public static int air_dark_shape_bg_more_func=0x7f08009d;
+        public static int air_dark_wind=0x7f08009e;
+        public static int air_dark_window_selector=0x7f08009f;
+        public static int air_light_ac_nor=0x7f0800a0;
+        public static int air_light_ac_sel=0x7f0800a1;
+        public static int air_light_ac_selector=0x7f0800a2;
+        public static int air_light_air_selector=0x7f0800a3;
+        public static int air_light_auto_nor=0x7f0800a4;
+        public static int air_light_auto_sel=0x7f0800a5;
+        public static int air_light_auto_selector=0x7f0800a6;
+        public static int air_light_bg_air_fs=0x7f0800a7;
+        public static int air_light_bg_temp=0x7f0800a8;
+        public static int air_light_bg_temp2=0x7f0800a9;
+        public static int air_light_cdoor_selector=0x7f0800aa;
+        public static int air_light_ctrl_nor=0x7f0800ab;
+        public static int air_light_ctrl_sel=0x7f0800ac;
+        public static int air_light_ctrl_selector=0x7f0800ad;
+        public static int air_light_icon_car_cdoor_nor=0x7f0800ae;
+        public static int air_light_icon_car_cdoor_sel=0x7f0800af;
+        public static int air_light_icon_car_nor=0x7f0800b0;
+        public static int air_light_icon_car_sel=0x7f0800b1;
+        public static int air_light_icon_car_window_nor=0x7f0800b2;
+        public static int air_light_icon_car_window_sel=0x7f0800b3;
+        public static int air_light_more_add=0x7f0800b4;
+        public static int air_light_more_sub=0x7f0800b5;
+        public static int air_light_no_nor=0x7f0800b6;
+        public static int air_light_no_sel=0x7f0800b7;
+        public static int air_light_on_selector=0x7f0800b8;
+        public static int air_light_set_nor=0x7f0800b9;
+        public static int air_light_set_sel=0x7f0800ba;
+        public static int air_light_set_selector=0x7f0800bb;
+        public static int air_light_shape_bg_more_func=0x7f0800bc;
+        public static int air_light_wind=0x7f0800bd;
+        public static int air_light_window_selector=0x7f0800be;
+        public static int alert_btn1=0x7f0800bf;
+        public static int alert_btn2=0x7f0800c0;
+        public static int allow_l=0x7f0800c1;
+        public static int allow_r=0x7f0800c2;
+        public static int anim_car31_road=0x7f0800c3;
+        public static int anim_car4_wheel=0x7f0800c4;
+        public static int anim_door_lock_point=0x7f0800c5;
+        public static int anim_w_down=0x7f0800c6;
+        public static int anim_w_up=0x7f0800c7;
+        public static int arrow_down=0x7f0800c8;
+        public static int arrow_down_black=0x7f0800c9;
+        public static int arrow_up=0x7f0800ca;
+        public static int back=0x7f0800cd;
+        public static int back_grey=0x7f0800ce;
+        public static int bg_air_temp=0x7f0800cf;
+        public static int bg_board=0x7f0800d0;
+        public static int bg_board_27=0x7f0800d1;
+        public static int bg_car15=0x7f0800d2;
+        public static int bg_car24=0x7f0800d3;
+        public static int bg_car27=0x7f0800d4;
+        public static int bg_car4=0x7f0800d5;
+        public static int bg_car_number=0x7f0800d6;
+        public static int bg_dialog_confirm=0x7f0800d7;
+        public static int bg_gps_tip=0x7f0800d8;
+        public static int bg_item_4_new=0x7f0800d9;
+        public static int bg_kf=0x7f0800da;
+        public static int bg_launcher=0x7f0800db;
+        public static int bg_left=0x7f0800dc;
+        public static int bg_light_26=0x7f0800dd;
+        public static int bg_my_alert_dialog=0x7f0800de;
+        public static int bg_notice=0x7f0800df;
+        public static int bg_notice_icon=0x7f0800e0;
+        public static int bg_pro=0x7f0800e1;
+        public static int bg_pwd_1=0x7f0800e2;
+        public static int bg_pwd_2=0x7f0800e3;
+        public static int bg_record_board=0x7f0800e4;
+        public static int bg_record_tj=0x7f0800e5;
+        public static int bg_run_hw_1=0x7f0800e6;
+        public static int bg_run_hw_2=0x7f0800e7;
+        public static int bg_run_hw_3=0x7f0800e8;
+        public static int bg_run_oppo_1=0x7f0800e9;
+        public static int bg_run_oppo_2=0x7f0800ea;
+        public static int bg_run_vivo_1=0x7f0800eb;
+        public static int bg_run_vivo_2=0x7f0800ec;
+        public static int bg_run_xiaomi_1=0x7f0800ed;
+        public static int bg_run_xiaomi_2=0x7f0800ee;
+        public static int bg_share_app=0x7f0800ef;
+        public static int bg_share_hint=0x7f0800f0;
+        public static int bg_user_head=0x7f0800f1;
+        public static int bind_android_help=0x7f0800f2;
+        public static int ble_icon_main=0x7f0800f4;
+        public static int ble_nor=0x7f0800f5;
+        public static int ble_nor_8=0x7f0800f6;
+        public static int ble_off_car8=0x7f0800f7;
+        public static int ble_on_8=0x7f0800f8;
+        public static int ble_on_car8=0x7f0800f9;
+        public static int ble_sel=0x7f0800fa;
+        public static int ble_selector=0x7f0800fb;
+        public static int blue_retangle2=0x7f0800fc;
+        public static int bluetooth_device_btn=0x7f0800fd;
+        public static int blueyuandian=0x7f0800fe;
+        public static int btn_air=0x7f0800ff;
+        public static int btn_air_9=0x7f080100;
+        public static int btn_air_nor=0x7f080101;
+        public static int btn_bg_window_nor=0x7f080102;
+        public static int btn_bg_window_sel=0x7f080103;
+        public static int btn_engine_start_nor=0x7f080108;
+        public static int btn_engine_start_pre=0x7f080109;
+        public static int btn_engine_start_sel=0x7f08010a;
+        public static int btn_engine_start_selector=0x7f08010b;
+        public static int btn_engine_stop_nor=0x7f08010c;
+        public static int btn_engine_stop_pre=0x7f08010d;
+        public static int btn_engine_stop_sel=0x7f08010e;
+        public static int btn_engine_stop_selector=0x7f08010f;
+        public static int btn_find_nor=0x7f080110;
+        public static int btn_find_pre=0x7f080111;
+        public static int btn_find_sel=0x7f080112;
+        public static int btn_find_selector=0x7f080113;
+        public static int btn_lock_nor=0x7f080114;
+        public static int btn_lock_pre=0x7f080115;
+        public static int btn_lock_sel=0x7f080116;
+        public static int btn_lock_selector=0x7f080117;
+        public static int btn_nor=0x7f080118;
+        public static int btn_sel=0x7f08011d;
+        public static int btn_set_password=0x7f08011e;
+        public static int btn_trunk_nor=0x7f08011f;
+        public static int btn_trunk_pre=0x7f080120;
+        public static int btn_trunk_sel=0x7f080121;
+        public static int btn_trunk_selector=0x7f080122;
+        public static int btn_unlock_nor=0x7f080123;
+        public static int btn_unlock_pre=0x7f080124;
+        public static int btn_unlock_sel=0x7f080125;
+        public static int btn_unlock_selector=0x7f080126;
+        public static int btn_window_down_nor=0x7f080127;
+        public static int btn_window_down_pre=0x7f080128;
+        public static int btn_window_down_sel=0x7f080129;
+        public static int btn_window_down_selector=0x7f08012a;
+        public static int btn_window_up_nor=0x7f08012b;
+        public static int btn_window_up_pre=0x7f08012c;
+        public static int btn_window_up_sel=0x7f08012d;
+        public static int btn_window_up_selector=0x7f08012e;
+        public static int buletooth_icon=0x7f08012f;
+        public static int cae13_btn_cdoor_nor=0x7f080130;
+        public static int cae13_btn_cdoor_sel=0x7f080131;
+        public static int car10_car=0x7f080132;
+        public static int car10_car_bg=0x7f080133;
+        public static int car10_door_left1_close=0x7f080134;
+        public static int car10_door_left1_open=0x7f080135;
+        public static int car10_door_left2_close=0x7f080136;
+        public static int car10_door_left2_open=0x7f080137;
+        public static int car10_door_lock_left=0x7f080138;
+        public static int car10_door_lock_right=0x7f080139;
+        public static int car10_door_right1_close=0x7f08013a;
+        public static int car10_door_right1_open=0x7f08013b;
+        public static int car10_door_right2_close=0x7f08013c;
+        public static int car10_door_right2_open=0x7f08013d;
+        public static int car10_engin_off_selector=0x7f08013e;
+        public static int car10_engin_on_selector=0x7f08013f;
+        public static int car10_engin_run_status_nor=0x7f080140;
+        public static int car10_engin_run_status_sel=0x7f080141;
+        public static int car10_engin_stop_status_nor=0x7f080142;
+        public static int car10_engin_stop_status_sel=0x7f080143;
+        public static int car10_find_nor=0x7f080144;
+        public static int car10_find_sel=0x7f080145;
+        public static int car10_find_selector=0x7f080146;
+        public static int car10_gps_nor=0x7f080147;
+        public static int car10_gps_sel=0x7f080148;
+        public static int car10_gps_selector=0x7f080149;
+        public static int car10_left1_selector=0x7f08014a;
+        public static int car10_left2_selector=0x7f08014b;
+        public static int car10_light=0x7f08014c;
+        public static int car10_lock_nor=0x7f08014d;
+        public static int car10_lock_sel=0x7f08014e;
+        public static int car10_lock_selector=0x7f08014f;
+        public static int car10_mileage_sel=0x7f080150;
+        public static int car10_net_nor=0x7f080151;
+        public static int car10_net_sel=0x7f080152;
+        public static int car10_net_selector=0x7f080153;
+        public static int car10_number_allow=0x7f080154;
+        public static int car10_remote_open=0x7f080155;
+        public static int car10_right1_selector=0x7f080156;
+        public static int car10_right2_selector=0x7f080157;
+        public static int car10_run_time_sel=0x7f080158;
+        public static int car10_shadow=0x7f080159;
+        public static int car10_tail_box_nor=0x7f08015a;
+        public static int car10_tail_box_sel=0x7f08015b;
+        public static int car10_tail_light_open=0x7f08015c;
+        public static int car10_tailbox_selector=0x7f08015d;
+        public static int car10_temp_sel=0x7f08015e;
+        public static int car10_unlock_nor=0x7f08015f;
+        public static int car10_unlock_sel=0x7f080160;
+        public static int car10_unlock_selector=0x7f080161;
+        public static int car10_voltage_sel=0x7f080162;
+        public static int car111_door_bg=0x7f080163;
+        public static int car114_state_bg=0x7f080164;
+        public static int car114_state_car=0x7f080165;
+        public static int car114_state_d1=0x7f080166;
+        public static int car114_state_d1_nor=0x7f080167;
+        public static int car114_state_d1_sel=0x7f080168;
+        public static int car114_state_d2=0x7f080169;
+        public static int car114_state_d2_nor=0x7f08016a;
+        public static int car114_state_d2_sel=0x7f08016b;
+        public static int car114_state_d3=0x7f08016c;
+        public static int car114_state_d3_nor=0x7f08016d;
+        public static int car114_state_d3_sel=0x7f08016e;
+        public static int car114_state_d4=0x7f08016f;
+        public static int car114_state_d4_nor=0x7f080170;
+        public static int car114_state_d4_sel=0x7f080171;
+        public static int car114_state_door=0x7f080172;
+        public static int car114_state_door_nor=0x7f080173;
+        public static int car114_state_door_sel=0x7f080174;
+        public static int car114_state_light=0x7f080175;
+        public static int car114_state_light_nor=0x7f080176;
+        public static int car114_state_light_sel=0x7f080177;
+        public static int car114_state_trunk=0x7f080178;
+        public static int car114_state_trunk_nor=0x7f080179;
+        public static int car114_state_trunk_sel=0x7f08017a;
+        public static int car114_tire_line_1=0x7f08017b;
+        public static int car114_tire_line_2=0x7f08017c;
+        public static int car114_trunk_nor=0x7f08017d;
+        public static int car114_trunk_sel=0x7f08017e;
+        public static int car12_car=0x7f08017f;
+        public static int car12_car_dp=0x7f080180;
+        public static int car12_car_info_bg=0x7f080181;
+        public static int car12_control_bg=0x7f080182;
+        public static int car12_door_left1_open=0x7f080183;
+        public static int car12_door_left2_open=0x7f080184;
+        public static int car12_door_right1_open=0x7f080185;
+        public static int car12_door_right2_open=0x7f080186;
+        public static int car12_engin_off_selector=0x7f080187;
+        public static int car12_engin_on_selector=0x7f080188;
+        public static int car12_engin_time_selector=0x7f080189;
+        public static int car12_engine_nor=0x7f08018a;
+        public static int car12_engine_ring=0x7f08018b;
+        public static int car12_engine_run_status_nor=0x7f08018c;
+        public static int car12_engine_run_status_sel=0x7f08018d;
+        public static int car12_engine_sel=0x7f08018e;
+        public static int car12_engine_stop_status_nor=0x7f08018f;
+        public static int car12_engine_stop_status_sel=0x7f080190;
+        public static int car12_find_nor=0x7f080191;
+        public static int car12_find_sel=0x7f080192;
+        public static int car12_find_selector=0x7f080193;
+        public static int car12_light=0x7f080194;
+        public static int car12_light_small=0x7f080195;
+        public static int car12_lock_nor=0x7f080196;
+        public static int car12_lock_sel=0x7f080197;
+        public static int car12_lock_selector=0x7f080198;
+        public static int car12_remote_nor=0x7f080199;
+        public static int car12_remote_open=0x7f08019a;
+        public static int car12_remote_sel=0x7f08019b;
+        public static int car12_tailbox_selector=0x7f08019c;
+        public static int car12_unlock_nor=0x7f08019d;
+        public static int car12_unlock_sel=0x7f08019e;
+        public static int car12_unlock_selector=0x7f08019f;
+        public static int car12_unlock_state=0x7f0801a0;
+        public static int car13_air_bg=0x7f0801a1;
+        public static int car13_air_btn_ac_nor=0x7f0801a2;
+        public static int car13_air_btn_ac_sel=0x7f0801a3;
+        public static int car13_air_btn_auto_nor=0x7f0801a4;
+        public static int car13_air_btn_auto_sel=0x7f0801a5;
+        public static int car13_air_btn_ctrl_nor=0x7f0801a6;
+        public static int car13_air_btn_ctrl_sel=0x7f0801a7;
+        public static int car13_air_btn_set_nor=0x7f0801a8;
+        public static int car13_air_btn_set_sel=0x7f0801a9;
+        public static int car13_air_close=0x7f0801aa;
+        public static int car13_air_line=0x7f0801ab;
+        public static int car13_air_on_nor=0x7f0801ac;
+        public static int car13_air_on_sel=0x7f0801ad;
+        public static int car13_air_temp_down=0x7f0801ae;
+        public static int car13_air_temp_up=0x7f0801af;
+        public static int car13_air_wind=0x7f0801b0;
+        public static int car13_air_wind_bg=0x7f0801b1;
+        public static int car13_air_wind_down=0x7f0801b2;
+        public static int car13_air_wind_up=0x7f0801b3;
+        public static int car13_bg_1=0x7f0801b4;
+        public static int car13_bg_2=0x7f0801b5;
+        public static int car13_bg_3=0x7f0801b6;
+        public static int car13_bg_login_input=0x7f0801b7;
+        public static int car13_bg_register_input=0x7f0801b8;
+        public static int car13_bg_state=0x7f0801b9;
+        public static int car13_ble_nor=0x7f0801ba;
+        public static int car13_ble_off=0x7f0801bb;
+        public static int car13_ble_on=0x7f0801bc;
+        public static int car13_ble_sel=0x7f0801bd;
+        public static int car13_btn_air_nor=0x7f0801be;
+        public static int car13_btn_air_sel=0x7f0801bf;
+        public static int car13_btn_engine_nor=0x7f0801c0;
+        public static int car13_btn_engine_sel=0x7f0801c1;
+        public static int car13_btn_window_nor=0x7f0801c2;
+        public static int car13_btn_window_open_nor=0x7f0801c3;
+        public static int car13_btn_window_open_sel=0x7f0801c4;
+        public static int car13_btn_window_sel=0x7f0801c5;
+        public static int car13_car=0x7f0801c6;
+        public static int car13_car_bg=0x7f0801c7;
+        public static int car13_cdoor_l_nor=0x7f0801c8;
+        public static int car13_cdoor_l_sel=0x7f0801c9;
+        public static int car13_cdoor_r_nor=0x7f0801ca;
+        public static int car13_cdoor_r_sel=0x7f0801cb;
+        public static int car13_code=0x7f0801cc;
+        public static int car13_ctrl_tail_box_nor=0x7f0801cd;
+        public static int car13_ctrl_tail_box_press=0x7f0801ce;
+        public static int car13_ctrl_tail_box_sel=0x7f0801cf;
+        public static int car13_engine_start_nor=0x7f0801d0;
+        public static int car13_engine_start_sel=0x7f0801d1;
+        public static int car13_engine_stop_nor=0x7f0801d2;
+        public static int car13_engine_stop_sel=0x7f0801d3;
+        public static int car13_engine_time_nor=0x7f0801d4;
+        public static int car13_engine_time_pre=0x7f0801d5;
+        public static int car13_find_nor=0x7f0801d6;
+        public static int car13_find_press=0x7f0801d7;
+        public static int car13_find_sel=0x7f0801d8;
+        public static int car13_gps_nor=0x7f0801d9;
+        public static int car13_gps_sel=0x7f0801da;
+        public static int car13_info_indicator=0x7f0801db;
+        public static int car13_light=0x7f0801dc;
+        public static int car13_light_nor=0x7f0801dd;
+        public static int car13_light_sel=0x7f0801de;
+        public static int car13_location=0x7f0801df;
+        public static int car13_lock_nor=0x7f0801e0;
+        public static int car13_lock_press=0x7f0801e1;
+        public static int car13_lock_sel=0x7f0801e2;
+        public static int car13_m_car=0x7f0801e3;
+        public static int car13_m_car_sel=0x7f0801e4;
+        public static int car13_m_l1=0x7f0801e5;
+        public static int car13_m_l2=0x7f0801e6;
+        public static int car13_m_r1=0x7f0801e7;
+        public static int car13_m_r2=0x7f0801e8;
+        public static int car13_mlock_nor=0x7f0801e9;
+        public static int car13_mlock_sel=0x7f0801ea;
+        public static int car13_msg=0x7f0801eb;
+        public static int car13_msg_sel=0x7f0801ec;
+        public static int car13_net_nor=0x7f0801ed;
+        public static int car13_net_sel=0x7f0801ee;
+        public static int car13_phone=0x7f0801ef;
+        public static int car13_plate_allow=0x7f0801f0;
+        public static int car13_plate_icon=0x7f0801f1;
+        public static int car13_plate_r=0x7f0801f2;
+        public static int car13_pwd=0x7f0801f3;
+        public static int car13_shandow=0x7f0801f4;
+        public static int car13_tail_box_nor=0x7f0801f5;
+        public static int car13_tail_box_sel=0x7f0801f6;
+        public static int car13_trunk_nor=0x7f0801f7;
+        public static int car13_trunk_sel=0x7f0801f8;
+        public static int car13_unlock_nor=0x7f0801f9;
+        public static int car13_unlock_press=0x7f0801fa;
+        public static int car13_unlock_sel=0x7f0801fb;
+        public static int car13_window_l_nor=0x7f0801fc;
+        public static int car13_window_l_sel=0x7f0801fd;
+        public static int car13_window_r_nor=0x7f0801fe;
+        public static int car13_window_r_sel=0x7f0801ff;
+        public static int car15_car=0x7f080200;
+        public static int car15_door_l1=0x7f080201;
+        public static int car15_door_l2=0x7f080202;
+        public static int car15_door_r1=0x7f080203;
+        public static int car15_door_r2=0x7f080204;
+        public static int car15_engine_bg=0x7f080205;
+        public static int car15_engine_start_nor=0x7f080206;
+        public static int car15_engine_start_sel=0x7f080207;
+        public static int car15_engine_start_selector=0x7f080208;
+        public static int car15_engine_stop_nor=0x7f080209;
+        public static int car15_engine_stop_sel=0x7f08020a;
+        public static int car15_engine_stop_selector=0x7f08020b;
+        public static int car15_find_nor=0x7f08020c;
+        public static int car15_find_press=0x7f08020d;
+        public static int car15_find_sel=0x7f08020e;
+        public static int car15_find_selector=0x7f08020f;
+        public static int car15_lc=0x7f080210;
+        public static int car15_left_ear=0x7f080211;
+        public static int car15_light=0x7f080212;
+        public static int car15_lock_nor=0x7f080213;
+        public static int car15_lock_press=0x7f080214;
+        public static int car15_lock_sel=0x7f080215;
+        public static int car15_lock_selector=0x7f080216;
+        public static int car15_right_ear=0x7f080217;
+        public static int car15_shandow=0x7f080218;
+        public static int car15_state_nor=0x7f080219;
+        public static int car15_state_sel=0x7f08021a;
+        public static int car15_state_selector=0x7f08021b;
+        public static int car15_tail_box=0x7f08021c;
+        public static int car15_tail_box_nor=0x7f08021d;
+        public static int car15_tail_box_press=0x7f08021e;
+        public static int car15_tail_box_sel=0x7f08021f;
+        public static int car15_tail_box_selector=0x7f080220;
+        public static int car15_unlock_nor=0x7f080221;
+        public static int car15_unlock_press=0x7f080222;
+        public static int car15_unlock_sel=0x7f080223;
+        public static int car15_unlock_selector=0x7f080224;
+        public static int car16_bg_plate_number=0x7f080225;
+        public static int car16_board_bg=0x7f080226;
+        public static int car16_btn_engine_start=0x7f080227;
+        public static int car16_btn_engine_stop=0x7f080228;
+        public static int car16_car_bg=0x7f080229;
+        public static int car16_car_right_door=0x7f08022a;
+        public static int car16_control_bg=0x7f08022b;
+        public static int car16_dy=0x7f08022c;
+        public static int car16_engin_off_selector=0x7f08022d;
+        public static int car16_engin_on_selector=0x7f08022e;
+        public static int car16_engine_off_circle=0x7f08022f;
+        public static int car16_engine_on_circle=0x7f080230;
+        public static int car16_engine_run_status_nor=0x7f080231;
+        public static int car16_engine_run_status_sel=0x7f080232;
+        public static int car16_engine_stop_status_nor=0x7f080233;
+        public static int car16_engine_stop_status_sel=0x7f080234;
+        public static int car16_engine_time=0x7f080235;
+        public static int car16_find_nor=0x7f080236;
+        public static int car16_find_press=0x7f080237;
+        public static int car16_find_sel=0x7f080238;
+        public static int car16_find_selector=0x7f080239;
+        public static int car16_icon_auth=0x7f08023a;
+        public static int car16_icon_carlist=0x7f08023b;
+        public static int car16_icon_local=0x7f08023c;
+        public static int car16_icon_logout=0x7f08023d;
+        public static int car16_icon_msg=0x7f08023e;
+        public static int car16_icon_pay=0x7f08023f;
+        public static int car16_icon_set=0x7f080240;
+        public static int car16_lc=0x7f080241;
+        public static int car16_light=0x7f080242;
+        public static int car16_line=0x7f080243;
+        public static int car16_line2=0x7f080244;
+        public static int car16_lock_nor=0x7f080245;
+        public static int car16_lock_press=0x7f080246;
+        public static int car16_lock_sel=0x7f080247;
+        public static int car16_lock_selector=0x7f080248;
+        public static int car16_right_ble=0x7f080249;
+        public static int car16_right_call=0x7f08024a;
+        public static int car16_right_ds=0x7f08024b;
+        public static int car16_right_feedback=0x7f08024c;
+        public static int car16_right_share=0x7f08024d;
+        public static int car16_right_wz=0x7f08024e;
+        public static int car16_tail_box_nor=0x7f08024f;
+        public static int car16_tail_box_press=0x7f080250;
+        public static int car16_tail_box_sel=0x7f080251;
+        public static int car16_tail_box_selector=0x7f080252;
+        public static int car16_temp=0x7f080253;
+        public static int car16_titlebar_bg=0x7f080254;
+        public static int car16_unlock_nor=0x7f080255;
+        public static int car16_unlock_press=0x7f080256;
+        public static int car16_unlock_sel=0x7f080257;
+        public static int car16_unlock_selector=0x7f080258;
+        public static int car16_window_bg=0x7f080259;
+        public static int car16_window_car1=0x7f08025a;
+        public static int car16_window_car2=0x7f08025b;
+        public static int car16_window_car3=0x7f08025c;
+        public static int car16_window_car4=0x7f08025d;
+        public static int car16_window_close_nor=0x7f08025e;
+        public static int car16_window_close_sel=0x7f08025f;
+        public static int car16_window_close_selector=0x7f080260;
+        public static int car16_window_engine_selector=0x7f080261;
+        public static int car16_window_left_close_nor=0x7f080262;
+        public static int car16_window_left_close_sel=0x7f080263;
+        public static int car16_window_left_close_selector=0x7f080264;
+        public static int car16_window_left_open_nor=0x7f080265;
+        public static int car16_window_left_open_sel=0x7f080266;
+        public static int car16_window_left_open_selector=0x7f080267;
+        public static int car16_window_open_nor=0x7f080268;
+        public static int car16_window_open_sel=0x7f080269;
+        public static int car16_window_open_selector=0x7f08026a;
+        public static int car16_window_right_close_nor=0x7f08026b;
+        public static int car16_window_right_close_sel=0x7f08026c;
+        public static int car16_window_right_close_selector=0x7f08026d;
+        public static int car16_window_right_open_nor=0x7f08026e;
+        public static int car16_window_right_open_sel=0x7f08026f;
+        public static int car16_window_right_open_selector=0x7f080270;
+        public static int car16_window_stop_nor=0x7f080271;
+        public static int car16_window_stop_sel=0x7f080272;
+        public static int car17_bg=0x7f080273;
+        public static int car17_ble_nor=0x7f080274;
+        public static int car17_ble_sel=0x7f080275;
+        public static int car17_bottom_shadow=0x7f080276;
+        public static int car17_car_nor=0x7f080277;
+        public static int car17_car_sel=0x7f080278;
+        public static int car17_car_selector=0x7f080279;
+        public static int car17_ctrl_bg=0x7f08027a;
+        public static int car17_ctrl_top=0x7f08027b;
+        public static int car17_engine_lock_sel=0x7f08027c;
+        public static int car17_engine_lock_sel_selector=0x7f08027d;
+        public static int car17_engine_nor=0x7f08027e;
+        public static int car17_engine_press=0x7f08027f;
+        public static int car17_engine_unlock_sel=0x7f080280;
+        public static int car17_engine_unlock_sel_selector=0x7f080281;
+        public static int car17_find_nor=0x7f080282;
+        public static int car17_find_press=0x7f080283;
+        public static int car17_find_sel=0x7f080284;
+        public static int car17_find_selector=0x7f080285;
+        public static int car17_icon_lc=0x7f080286;
+        public static int car17_left1_close_nor=0x7f080287;
+        public static int car17_left1_close_sel=0x7f080288;
+        public static int car17_left1_close_selector=0x7f080289;
+        public static int car17_left1_open_nor=0x7f08028a;
+        public static int car17_left1_open_sel=0x7f08028b;
+        public static int car17_left1_open_selector=0x7f08028c;
+        public static int car17_left2_close_nor=0x7f08028d;
+        public static int car17_left2_close_sel=0x7f08028e;
+        public static int car17_left2_close_selector=0x7f08028f;
+        public static int car17_left2_open_nor=0x7f080290;
+        public static int car17_left2_open_sel=0x7f080291;
+        public static int car17_left2_open_selector=0x7f080292;
+        public static int car17_light=0x7f080293;
+        public static int car17_light_small=0x7f080294;
+        public static int car17_lock_nor=0x7f080295;
+        public static int car17_lock_press=0x7f080296;
+        public static int car17_lock_sel=0x7f080297;
+        public static int car17_lock_selector=0x7f080298;
+        public static int car17_regist_bg=0x7f080299;
+        public static int car17_right1_close_nor=0x7f08029a;
+        public static int car17_right1_close_sel=0x7f08029b;
+        public static int car17_right1_close_selector=0x7f08029c;
+        public static int car17_right1_open_nor=0x7f08029d;
+        public static int car17_right1_open_sel=0x7f08029e;
+        public static int car17_right1_open_selector=0x7f08029f;
+        public static int car17_right2_close_nor=0x7f0802a0;
+        public static int car17_right2_close_sel=0x7f0802a1;
+        public static int car17_right2_close_selector=0x7f0802a2;
+        public static int car17_right2_open_nor=0x7f0802a3;
+        public static int car17_right2_open_sel=0x7f0802a4;
+        public static int car17_right2_open_selector=0x7f0802a5;
+        public static int car17_service_icon1_nor=0x7f0802a6;
+        public static int car17_service_icon1_sel=0x7f0802a7;
+        public static int car17_service_icon1_selector=0x7f0802a8;
+        public static int car17_service_icon2_nor=0x7f0802a9;
+        public static int car17_service_icon2_sel=0x7f0802aa;
+        public static int car17_service_icon2_selector=0x7f0802ab;
+        public static int car17_service_icon3_nor=0x7f0802ac;
+        public static int car17_service_icon3_sel=0x7f0802ad;
+        public static int car17_service_icon3_selector=0x7f0802ae;
+        public static int car17_shandow=0x7f0802af;
+        public static int car17_tail_box_close_nor=0x7f0802b0;
+        public static int car17_tail_box_close_sel=0x7f0802b1;
+        public static int car17_tail_box_close_selector=0x7f0802b2;
+        public static int car17_tail_box_nor=0x7f0802b3;
+        public static int car17_tail_box_open_nor=0x7f0802b4;
+        public static int car17_tail_box_open_sel=0x7f0802b5;
+        public static int car17_tail_box_open_selector=0x7f0802b6;
+        public static int car17_tail_box_press=0x7f0802b7;
+        public static int car17_tail_box_sel=0x7f0802b8;
+        public static int car17_tail_box_selector=0x7f0802b9;
+        public static int car17_unlock_nor=0x7f0802ba;
+        public static int car17_unlock_press=0x7f0802bb;
+        public static int car17_unlock_sel=0x7f0802bc;
+        public static int car17_unlock_selector=0x7f0802bd;
+        public static int car18=0x7f0802be;
+        public static int car18_door_left1_nor=0x7f0802bf;
+        public static int car18_door_left1_sel=0x7f0802c0;
+        public static int car18_door_left2_nor=0x7f0802c1;
+        public static int car18_door_left2_sel=0x7f0802c2;
+        public static int car18_door_right1_nor=0x7f0802c3;
+        public static int car18_door_right1_sel=0x7f0802c4;
+        public static int car18_door_right2_nor=0x7f0802c5;
+        public static int car18_door_right2_sel=0x7f0802c6;
+        public static int car18_engin_off_selector=0x7f0802c7;
+        public static int car18_engin_on_selector=0x7f0802c8;
+        public static int car18_engin_run_status_nor=0x7f0802c9;
+        public static int car18_engin_stop_status_nor=0x7f0802ca;
+        public static int car18_engin_stop_status_sel=0x7f0802cb;
+        public static int car18_left1_selector=0x7f0802cc;
+        public static int car18_left2_selector=0x7f0802cd;
+        public static int car18_light_1=0x7f0802ce;
+        public static int car18_light_2=0x7f0802cf;
+        public static int car18_line1=0x7f0802d0;
+        public static int car18_line_2=0x7f0802d1;
+        public static int car18_right1_selector=0x7f0802d2;
+        public static int car18_right2_selector=0x7f0802d3;
+        public static int car19_board_line=0x7f0802d4;
+        public static int car19_engine_off_nor=0x7f0802d5;
+        public static int car19_engine_off_sel=0x7f0802d6;
+        public static int car19_engine_off_selector=0x7f0802d7;
+        public static int car19_engine_on=0x7f0802d8;
+        public static int car19_engine_on_nor=0x7f0802d9;
+        public static int car19_engine_on_sel=0x7f0802da;
+        public static int car19_engine_on_selector=0x7f0802db;
+        public static int car19_find_nor=0x7f0802dc;
+        public static int car19_find_press=0x7f0802dd;
+        public static int car19_find_sel=0x7f0802de;
+        public static int car19_find_selector=0x7f0802df;
+        public static int car19_left_allow=0x7f0802e0;
+        public static int car19_left_unlock=0x7f0802e1;
+        public static int car19_lock_nor=0x7f0802e2;
+        public static int car19_lock_press=0x7f0802e3;
+        public static int car19_lock_sel=0x7f0802e4;
+        public static int car19_lock_selector=0x7f0802e5;
+        public static int car19_phone=0x7f0802e6;
+        public static int car19_right_allow=0x7f0802e7;
+        public static int car19_right_unlock=0x7f0802e8;
+        public static int car19_shandown=0x7f0802e9;
+        public static int car19_speed_icon=0x7f0802ea;
+        public static int car19_tail_box_nor=0x7f0802eb;
+        public static int car19_tail_box_press=0x7f0802ec;
+        public static int car19_tail_box_sel=0x7f0802ed;
+        public static int car19_tail_box_selector=0x7f0802ee;
+        public static int car19_tail_box_state_nor=0x7f0802ef;
+        public static int car19_tail_box_state_sel=0x7f0802f0;
+        public static int car19_unlock_nor=0x7f0802f1;
+        public static int car19_unlock_press=0x7f0802f2;
+        public static int car19_unlock_sel=0x7f0802f3;
+        public static int car19_unlock_selector=0x7f0802f4;
+        public static int car19_user_icon=0x7f0802f5;
+        public static int car20_bg=0x7f0802f6;
+        public static int car20_bg_info=0x7f0802f7;
+        public static int car20_ble_nor=0x7f0802f8;
+        public static int car20_ble_sel=0x7f0802f9;
+        public static int car20_board_bg=0x7f0802fa;
+        public static int car20_car=0x7f0802fb;
+        public static int car20_engin_off_selector=0x7f0802fc;
+        public static int car20_engin_on_selector=0x7f0802fd;
+        public static int car20_engine_on_circle=0x7f0802fe;
+        public static int car20_engine_on_status=0x7f0802ff;
+        public static int car20_engine_run_status_nor=0x7f080300;
+        public static int car20_engine_run_status_sel=0x7f080301;
+        public static int car20_engine_stop_status_nor=0x7f080302;
+        public static int car20_engine_stop_status_sel=0x7f080303;
+        public static int car20_find_nor=0x7f080304;
+        public static int car20_find_pre=0x7f080305;
+        public static int car20_find_sel=0x7f080306;
+        public static int car20_find_selector=0x7f080307;
+        public static int car20_left_lock=0x7f080308;
+        public static int car20_left_nor=0x7f080309;
+        public static int car20_left_sel=0x7f08030a;
+        public static int car20_left_selector=0x7f08030b;
+        public static int car20_light=0x7f08030c;
+        public static int car20_lock_nor=0x7f08030d;
+        public static int car20_lock_nro=0x7f08030e;
+        public static int car20_lock_pre=0x7f08030f;
+        public static int car20_lock_sel=0x7f080310;
+        public static int car20_lock_selector=0x7f080311;
+        public static int car20_right_lock=0x7f080312;
+        public static int car20_right_nor=0x7f080313;
+        public static int car20_right_sel=0x7f080314;
+        public static int car20_right_selector=0x7f080315;
+        public static int car20_tail_box_nor=0x7f080316;
+        public static int car20_tail_box_open=0x7f080317;
+        public static int car20_tail_box_pre=0x7f080318;
+        public static int car20_tail_box_sel=0x7f080319;
+        public static int car20_tail_box_selector=0x7f08031a;
+        public static int car20_unlock_nor=0x7f08031b;
+        public static int car20_unlock_pre=0x7f08031c;
+        public static int car20_unlock_sel=0x7f08031d;
+        public static int car20_unlock_selector=0x7f08031e;
+        public static int car22_advert=0x7f08031f;
+        public static int car22_bg_ctrl_nor=0x7f080320;
+        public static int car22_bg_ctrl_sel=0x7f080321;
+        public static int car22_bg_ctrl_selector=0x7f080322;
+        public static int car22_bg_nor=0x7f080323;
+        public static int car22_bg_sel=0x7f080324;
+        public static int car22_bg_selector=0x7f080325;
+        public static int car22_car=0x7f080326;
+        public static int car22_ctrl_find_selector=0x7f080327;
+        public static int car22_ctrl_lock_selector=0x7f080328;
+        public static int car22_ctrl_start_selector=0x7f080329;
+        public static int car22_ctrl_stop_selector=0x7f08032a;
+        public static int car22_ctrl_tailbox_selector=0x7f08032b;
+        public static int car22_ctrl_unlock_selector=0x7f08032c;
+        public static int car22_engine_start_nor=0x7f08032d;
+        public static int car22_engine_start_pre=0x7f08032e;
+        public static int car22_engine_stop_nor=0x7f08032f;
+        public static int car22_engine_stop_pre=0x7f080330;
+        public static int car22_find_nor=0x7f080331;
+        public static int car22_find_sel=0x7f080332;
+        public static int car22_l1_nor=0x7f080333;
+        public static int car22_l1_sel=0x7f080334;
+        public static int car22_l1_selector=0x7f080335;
+        public static int car22_l2_nor=0x7f080336;
+        public static int car22_l2_sel=0x7f080337;
+        public static int car22_l2_selector=0x7f080338;
+        public static int car22_light1=0x7f080339;
+        public static int car22_light2=0x7f08033a;
+        public static int car22_lock_nor=0x7f08033b;
+        public static int car22_lock_sel=0x7f08033c;
+        public static int car22_lock_state=0x7f08033d;
+        public static int car22_r1_nor=0x7f08033e;
+        public static int car22_r1_sel=0x7f08033f;
+        public static int car22_r1_selector=0x7f080340;
+        public static int car22_r2_nor=0x7f080341;
+        public static int car22_r2_sel=0x7f080342;
+        public static int car22_r2_selector=0x7f080343;
+        public static int car22_tailbox_nor=0x7f080344;
+        public static int car22_tailbox_sel=0x7f080345;
+        public static int car22_tialbox=0x7f080346;
+        public static int car22_unlock_nor=0x7f080347;
+        public static int car22_unlock_sel=0x7f080348;
+        public static int car24_1_car=0x7f080349;
+        public static int car24_1_left1_selector=0x7f08034a;
+        public static int car24_1_left2_selector=0x7f08034b;
+        public static int car24_1_left_1_nor=0x7f08034c;
+        public static int car24_1_left_1_sel=0x7f08034d;
+        public static int car24_1_left_2_nor=0x7f08034e;
+        public static int car24_1_left_2_sel=0x7f08034f;
+        public static int car24_1_light=0x7f080350;
+        public static int car24_1_remote_selector=0x7f080351;
+        public static int car24_1_tailbox_nor=0x7f080352;
+        public static int car24_1_tailbox_sel=0x7f080353;
+        public static int car24_1_unlock=0x7f080354;
+        public static int car24_2_car=0x7f080355;
+        public static int car24_2_light=0x7f080356;
+        public static int car24_2_light2=0x7f080357;
+        public static int car24_2_remote_nor=0x7f080358;
+        public static int car24_2_remote_sel=0x7f080359;
+        public static int car24_2_remote_selector=0x7f08035a;
+        public static int car24_2_right1_nor=0x7f08035b;
+        public static int car24_2_right1_sel=0x7f08035c;
+        public static int car24_2_right1_selector=0x7f08035d;
+        public static int car24_2_right2_nor=0x7f08035e;
+        public static int car24_2_right2_sel=0x7f08035f;
+        public static int car24_2_right2_selector=0x7f080360;
+        public static int car24_ctrl_start_selector=0x7f080361;
+        public static int car24_ctrl_stop_selector=0x7f080362;
+        public static int car24_right_unlock=0x7f080363;
+        public static int car25_air_auto_off=0x7f080364;
+        public static int car25_air_auto_on=0x7f080365;
+        public static int car25_air_auto_selector=0x7f080366;
+        public static int car25_air_off=0x7f080367;
+        public static int car25_air_on=0x7f080368;
+        public static int car25_air_on_selector=0x7f080369;
+        public static int car25_air_zl_selector=0x7f08036a;
+        public static int car25_air_zr_selector=0x7f08036b;
+        public static int car25_ble_nor=0x7f08036c;
+        public static int car25_ble_sel=0x7f08036d;
+        public static int car25_btn_air_selector=0x7f08036e;
+        public static int car25_btn_ble_selector=0x7f08036f;
+        public static int car25_btn_engine_selector=0x7f080370;
+        public static int car25_btn_find_selector=0x7f080371;
+        public static int car25_btn_lock_selector=0x7f080372;
+        public static int car25_btn_trunk_selector=0x7f080373;
+        public static int car25_btn_unlock_selector=0x7f080374;
+        public static int car25_car=0x7f080375;
+        public static int car25_ctrl_bg=0x7f080376;
+        public static int car25_engine_nor=0x7f080377;
+        public static int car25_engine_on=0x7f080378;
+        public static int car25_find_nor=0x7f080379;
+        public static int car25_find_sel=0x7f08037a;
+        public static int car25_fs=0x7f08037b;
+        public static int car25_l1_nor=0x7f08037c;
+        public static int car25_l1_sel=0x7f08037d;
+        public static int car25_l1_selector=0x7f08037e;
+        public static int car25_l2_nor=0x7f08037f;
+        public static int car25_l2_sel=0x7f080380;
+        public static int car25_l2_selector=0x7f080381;
+        public static int car25_light=0x7f080382;
+        public static int car25_lock_nor=0x7f080383;
+        public static int car25_lock_sel=0x7f080384;
+        public static int car25_r1_nor=0x7f080385;
+        public static int car25_r1_sel=0x7f080386;
+        public static int car25_r1_selector=0x7f080387;
+        public static int car25_r2_nor=0x7f080388;
+        public static int car25_r2_sel=0x7f080389;
+        public static int car25_r2_selector=0x7f08038a;
+        public static int car25_trunk_nor=0x7f08038b;
+        public static int car25_trunk_open=0x7f08038c;
+        public static int car25_trunk_sel=0x7f08038d;
+        public static int car25_unlock_nor=0x7f08038e;
+        public static int car25_unlock_sel=0x7f08038f;
+        public static int car25_zl_nor=0x7f080390;
+        public static int car25_zl_sel=0x7f080391;
+        public static int car25_zr_nor=0x7f080392;
+        public static int car25_zr_sel=0x7f080393;
+        public static int car26_car_gq=0x7f080394;
+        public static int car26_line=0x7f080395;
+        public static int car30_car=0x7f080396;
+        public static int car30_door_line=0x7f080397;
+        public static int car30_engine_line=0x7f080398;
+        public static int car9_lock_nor=0x7f080583;
+
+        public static int car9_lock_sel=0x7f080584;
+
+        public static int car9_lock_selector=0x7f080585;
+
+        public static int car9_m_engine=0x7f080586;
+
+        public static int car9_m_lock=0x7f080587;
+
+        public static int car9_m_mileage=0x7f080588;
+
+        public static int car9_mcar=0x7f080589;
+
+        public static int car9_ml1=0x7f08058a;
+
+        public static int car9_ml2=0x7f08058b;
+
+        public static int car9_mr1=0x7f08058c;
+
+        public static int car9_mr2=0x7f08058d;
+
+        public static int car9_page_1=0x7f08058e;
+
+        public static int car9_page_2=0x7f08058f;
+
+        public static int car9_r=0x7f080590;
+
+        public static int car9_remote_btn_nor=0x7f080591;
+
+        public static int car9_remote_btn_sel=0x7f080592;
+
+        public static int car9_remote_nor=0x7f080593;
+
+        public static int car9_remote_open=0x7f080594;
+
+        public static int car9_remote_sel=0x7f080595;
+
+        public static int car9_right1_selector=0x7f080596;
+
+        public static int car9_right2_selector=0x7f080597;
+
+        public static int car9_shadow=0x7f080598;
+
+        public static int car9_status_nor=0x7f080599;
+
+        public static int car9_status_sel=0x7f08059a;
+
+        public static int car9_status_selector=0x7f08059b;
+
+        public static int car9_step0=0x7f08059c;
+
+        public static int car9_step1=0x7f08059d;
+
+        public static int car9_step10=0x7f08059e;
+
+        public static int car9_step2=0x7f08059f;
+
+        public static int car9_step3=0x7f0805a0;
+
+        public static int car9_step4=0x7f0805a1;
+
+        public static int car9_step5=0x7f0805a2;
+
+        public static int car9_step6=0x7f0805a3;
+
+        public static int car9_step7=0x7f0805a4;
+
+        public static int car9_step8=0x7f0805a5;
+
+        public static int car9_step9=0x7f0805a6;
+
+        public static int car9_step_down=0x7f0805a7;
+
+        public static int car9_step_up=0x7f0805a8;
+
+        public static int car9_tail_light_open=0x7f0805a9;
+
+        public static int car9_tailbox_btn_selector=0x7f0805aa;
+
+        public static int car9_tailbox_selector=0x7f0805ab;
+
+        public static int car9_time_nor=0x7f0805ac;
+
+        public static int car9_time_sel=0x7f0805ad;
+
+        public static int car9_time_selector=0x7f0805ae;
+
+        public static int car9_unlock_nor=0x7f0805af;
+
+        public static int car9_unlock_sel=0x7f0805b0;
+
+        public static int car9_unlock_selector=0x7f0805b1;
+
+        public static int car9_window=0x7f0805b2;
+
+        public static int car9_window_close_nor=0x7f0805b3;
+
+        public static int car9_window_close_sel=0x7f0805b4;
+
+        public static int car9_window_open_nor=0x7f0805b5;
+
+        public static int car9_window_open_sel=0x7f0805b6;
+
+        public static int car_19_banner_def=0x7f0805b7;
+
+        public static int car_alarm_icon=0x7f0805b8;
+
+        public static int car_board_bg=0x7f0805b9;
+
+        public static int car_help=0x7f0805ba;
+
+        public static int car_info_bg=0x7f0805bb;
+
+        public static int car_key=0x7f0805bc;
+
+        public static int car_key_icon=0x7f0805bd;
+
+        public static int car_locate_false=0x7f0805be;
+
+        public static int car_locate_true=0x7f0805bf;
+
+        public static int car_more=0x7f0805c0;
+
+        public static int car_off_locator=0x7f0805c1;
+
+        public static int car_oil_off=0x7f0805c2;
+
+        public static int car_oil_on=0x7f0805c3;
+
+        public static int car_on_locator=0x7f0805c4;
+
+        public static int car_page_bg=0x7f0805c5;
+
+        public static int car_plate_bg=0x7f0805c6;
+
+        public static int car_plate_right_allow=0x7f0805c7;
+
+        public static int car_run_locator=0x7f0805c8;
+
+        public static int car_speed=0x7f0805c9;
+
+        public static int car_trunk_nor=0x7f0805ca;
+
+        public static int car_trunk_sel=0x7f0805cb;
+
+        public static int car_trunk_selector=0x7f0805cc;
+
+        public static int cb_51=0x7f0805cd;
+
+        public static int cb_51_nor=0x7f0805ce;
+
+        public static int cb_51_sel=0x7f0805cf;
+
+        public static int cb_nor=0x7f0805d0;
+
+        public static int cb_red_nor=0x7f0805d1;
+
+        public static int cb_red_sel=0x7f0805d2;
+
+        public static int cb_sel=0x7f0805d3;
+
+        public static int cb_state_err=0x7f0805d4;
+
+        public static int cb_state_ok=0x7f0805d5;
+
+        public static int cb_time_start_nor=0x7f0805d6;
+
+        public static int cb_time_start_sel=0x7f0805d7;
+
+        public static int cdoor_car=0x7f0805d8;
+
+        public static int cdoor_car_26=0x7f0805d9;
+
+        public static int cdoor_l_nor=0x7f0805da;
+
+        public static int cdoor_l_sel=0x7f0805db;
+
+        public static int cdoor_left=0x7f0805dc;
+
+        public static int cdoor_r_nor=0x7f0805dd;
+
+        public static int cdoor_r_sel=0x7f0805de;
+
+        public static int chaxundrawable=0x7f0805df;
+
+        public static int che_bg=0x7f0805e0;
+
+        public static int che_bgy=0x7f0805e1;
+
+        public static int chefang_blue=0x7f0805e2;
+
+        public static int chefang_moren=0x7f0805e3;
+
+        public static int cheliangxuanzetrue=0x7f0805e4;
+
+        public static int circle_point=0x7f0805e6;
+
+        public static int clover_10=0x7f0805e7;
+
+        public static int copy=0x7f0805e8;
+
+        public static int ctrl_top_logo=0x7f0805e9;
+
+        public static int custom_dialog_drawable=0x7f0805ea;
+
+        public static int daohang=0x7f0805ec;
+
+        public static int def_advert=0x7f0805ed;
+
+        public static int def_car_icon=0x7f0805ee;
+
+        public static int def_car_item=0x7f0805ef;
+
+        public static int def_car_type=0x7f0805f0;
+
+        public static int default_loading_pic=0x7f0805f2;
+
+        public static int deleteicon=0x7f0805f3;
+
+        public static int deleteicon1=0x7f0805f4;
+
+        public static int dialog_loading=0x7f0805fa;
+
+        public static int dialogedtext=0x7f0805fb;
+
+        public static int dianhuahujiao=0x7f0805fc;
+
+        public static int doc_green=0x7f0805fd;
+
+        public static int doc_grey=0x7f0805fe;
+
+        public static int doc_white=0x7f0805ff;
+
+        public static int door_bg=0x7f080600;
+
+        public static int door_dl_10=0x7f080601;
+
+        public static int door_dl_100=0x7f080602;
+
+        public static int door_dl_20=0x7f080603;
+
+        public static int door_dl_30=0x7f080604;
+
+        public static int door_dl_40=0x7f080605;
+
+        public static int door_dl_50=0x7f080606;
+
+        public static int door_dl_60=0x7f080607;
+
+        public static int door_dl_70=0x7f080608;
+
+        public static int door_dl_80=0x7f080609;
+
+        public static int door_dl_90=0x7f08060a;
+
+        public static int door_icon_active=0x7f08060b;
+
+        public static int door_line_h=0x7f08060c;
+
+        public static int door_lock_bg=0x7f08060d;
+
+        public static int door_lock_board_bg=0x7f08060e;
+
+        public static int door_lock_point_1=0x7f08060f;
+
+        public static int door_lock_point_2=0x7f080610;
+
+        public static int door_lock_point_3=0x7f080611;
+
+        public static int door_lock_point_4=0x7f080612;
+
+        public static int door_lock_point_5=0x7f080613;
+
+        public static int door_lock_point_6=0x7f080614;
+
+        public static int door_lock_state_nor=0x7f080615;
+
+        public static int door_lock_state_sel=0x7f080616;
+
+        public static int door_net_nor=0x7f080617;
+
+        public static int door_net_sel=0x7f080618;
+
+        public static int door_pwd_copy=0x7f080619;
+
+        public static int door_pwd_share=0x7f08061a;
+
+        public static int door_unlock_bg=0x7f08061b;
+
+        public static int edit_user=0x7f08061c;
+
+        public static int engine_0=0x7f08061d;
+
+        public static int engine_1=0x7f08061e;
+
+        public static int engine_10=0x7f08061f;
+
+        public static int engine_11=0x7f080620;
+
+        public static int engine_12=0x7f080621;
+
+        public static int engine_13=0x7f080622;
+
+        public static int engine_14=0x7f080623;
+
+        public static int engine_15=0x7f080624;
+
+        public static int engine_16=0x7f080625;
+
+        public static int engine_17=0x7f080626;
+
+        public static int engine_18=0x7f080627;
+
+        public static int engine_19=0x7f080628;
+
+        public static int engine_2=0x7f080629;
+
+        public static int engine_20=0x7f08062a;
+
+        public static int engine_21=0x7f08062b;
+
+        public static int engine_22=0x7f08062c;
+
+        public static int engine_23=0x7f08062d;
+
+        public static int engine_24=0x7f08062e;
+
+        public static int engine_25=0x7f08062f;
+
+        public static int engine_26=0x7f080630;
+
+        public static int engine_3=0x7f080631;
+
+        public static int engine_4=0x7f080632;
+
+        public static int engine_5=0x7f080633;
+
+        public static int engine_6=0x7f080634;
+
+        public static int engine_7=0x7f080635;
+
+        public static int engine_8=0x7f080636;
+
+        public static int engine_9=0x7f080637;
+
+        public static int engine_on_2=0x7f080638;
+
+        public static int engine_status_1=0x7f080639;
+
+        public static int engine_status_2=0x7f08063a;
+
+        public static int engine_status_3=0x7f08063b;
+
+        public static int fuwuneirongdrawable=0x7f08063c;
+
+        public static int global_btn_nor=0x7f08063d;
+
+        public static int goto_here=0x7f08063e;
+
+        public static int gps_guide_pic=0x7f08063f;
+
+        public static int gy_car_1=0x7f080641;
+
+        public static int gy_cycle_lock_nor=0x7f080642;
+
+        public static int gy_cycle_lock_sel=0x7f080643;
+
+        public static int gy_cycle_unlock_nor=0x7f080644;
+
+        public static int gy_cycle_unlock_sel=0x7f080645;
+
+        public static int gy_jz_end=0x7f080646;
+
+        public static int gy_jz_lock_value=0x7f080647;
+
+        public static int gy_jz_progress_0=0x7f080648;
+
+        public static int gy_jz_progress_10=0x7f080649;
+
+        public static int gy_jz_progress_100=0x7f08064a;
+
+        public static int gy_jz_progress_20=0x7f08064b;
+
+        public static int gy_jz_progress_30=0x7f08064c;
+
+        public static int gy_jz_progress_40=0x7f08064d;
+
+        public static int gy_jz_progress_50=0x7f08064e;
+
+        public static int gy_jz_progress_60=0x7f08064f;
+
+        public static int gy_jz_progress_70=0x7f080650;
+
+        public static int gy_jz_progress_80=0x7f080651;
+
+        public static int gy_jz_progress_90=0x7f080652;
+
+        public static int gy_jz_start=0x7f080653;
+
+        public static int gy_jz_unlock_value=0x7f080654;
+
+        public static int gy_now=0x7f080655;
+
+        public static int gy_progress_anim=0x7f080656;
+
+        public static int gy_step1_icon=0x7f080657;
+
+        public static int gy_step2_icon=0x7f080658;
+
+        public static int gy_step3_icon=0x7f080659;
+
+        public static int gy_step4_icon=0x7f08065a;
+
+        public static int gy_step6_icon=0x7f08065b;
+
+        public static int gy_step_bottom_line=0x7f08065c;
+
+        public static int gy_step_nor=0x7f08065d;
+
+        public static int gy_step_sel=0x7f08065e;
+
+        public static int hongseweizhi=0x7f08065f;
+
+        public static int houbeixiang=0x7f080660;
+
+        public static int houdeng_you=0x7f080661;
+
+        public static int houdeng_zuo=0x7f080662;
+
+        public static int huiselanya=0x7f080663;
+
+        public static int huobeixiang=0x7f080664;
+
+        public static int icon_about_us=0x7f08067c;
+
+        public static int icon_account_balanc=0x7f08067d;
+
+        public static int icon_account_safe=0x7f08067e;
+
+        public static int icon_add=0x7f08067f;
+
+        public static int icon_aiche=0x7f080680;
+
+        public static int icon_aiche_moren=0x7f080681;
+
+        public static int icon_allow_down=0x7f080682;
+
+        public static int icon_allow_down_black=0x7f080683;
+
+        public static int icon_allow_dwon_orange=0x7f080684;
+
+        public static int icon_author_nor=0x7f080685;
+
+        public static int icon_author_sel=0x7f080686;
+
+        public static int icon_authored=0x7f080687;
+
+        public static int icon_authored_door=0x7f080688;
+
+        public static int icon_avg=0x7f080689;
+
+        public static int icon_back_black=0x7f08068a;
+
+        public static int icon_back_right=0x7f08068b;
+
+        public static int icon_baoyang_nor=0x7f08068c;
+
+        public static int icon_baoyang_sel=0x7f08068d;
+
+        public static int icon_ble_active_nor=0x7f08068e;
+
+        public static int icon_ble_active_sel=0x7f08068f;
+
+        public static int icon_ble_param=0x7f080690;
+
+        public static int icon_calendar=0x7f080691;
+
+        public static int icon_call_phone=0x7f080692;
+
+        public static int icon_car8_logo=0x7f080693;
+
+        public static int icon_car_author=0x7f080694;
+
+        public static int icon_car_authored_new=0x7f080695;
+
+        public static int icon_car_color=0x7f080696;
+
+        public static int icon_car_lbs=0x7f080697;
+
+        public static int icon_car_location=0x7f080698;
+
+        public static int icon_car_new=0x7f080699;
+
+        public static int icon_change_pwd=0x7f08069a;
+
+        public static int icon_check_nor=0x7f08069b;
+
+        public static int icon_check_sel=0x7f08069c;
+
+        public static int icon_chetai_nor=0x7f08069d;
+
+        public static int icon_chetai_sel=0x7f08069e;
+
+        public static int icon_circle_end=0x7f08069f;
+
+        public static int icon_circle_start=0x7f0806a0;
+
+        public static int icon_close=0x7f0806a1;
+
+        public static int icon_close2=0x7f0806a2;
+
+        public static int icon_common_set=0x7f0806a3;
+
+        public static int icon_contact=0x7f0806a4;
+
+        public static int icon_contacts=0x7f0806a5;
+
+        public static int icon_current_car=0x7f0806a6;
+
+        public static int icon_current_car_new=0x7f0806a7;
+
+        public static int icon_delete=0x7f0806a8;
+
+        public static int icon_delete_get_cash=0x7f0806a9;
+
+        public static int icon_door_current=0x7f0806aa;
+
+        public static int icon_drive_avg=0x7f0806ab;
+
+        public static int icon_drive_max=0x7f0806ac;
+
+        public static int icon_drive_meileage=0x7f0806ad;
+
+        public static int icon_drive_time=0x7f0806ae;
+
+        public static int icon_edit=0x7f0806af;
+
+        public static int icon_empty=0x7f0806b0;
+
+        public static int icon_empty_recommend=0x7f0806b1;
+
+        public static int icon_end_time=0x7f0806b2;
+
+        public static int icon_ewm=0x7f0806b3;
+
+        public static int icon_feedback=0x7f0806b4;
+
+        public static int icon_gift=0x7f0806b5;
+
+        public static int icon_gift_package=0x7f0806b6;
+
+        public static int icon_gift_pop=0x7f0806b7;
+
+        public static int icon_gold=0x7f0806b8;
+
+        public static int icon_gps_active_nor=0x7f0806b9;
+
+        public static int icon_gps_active_sel=0x7f0806ba;
+
+        public static int icon_gps_signal_nor=0x7f0806bb;
+
+        public static int icon_gps_signal_sel=0x7f0806bc;
+
+        public static int icon_gps_tip=0x7f0806bd;
+
+        public static int icon_group_title=0x7f0806be;
+
+        public static int icon_guan=0x7f0806bf;
+
+        public static int icon_gy_lock=0x7f0806c0;
+
+        public static int icon_gy_unlock=0x7f0806c1;
+
+        public static int icon_help=0x7f0806c2;
+
+        public static int icon_hs=0x7f0806c3;
+
+        public static int icon_invite_success=0x7f0806c4;
+
+        public static int icon_jiuyuan_nor=0x7f0806c5;
+
+        public static int icon_jiuyuan_sel=0x7f0806c6;
+
+        public static int icon_jz_title=0x7f0806c7;
+
+        public static int icon_kai=0x7f0806c8;
+
+        public static int icon_kf=0x7f0806c9;
+
+        public static int icon_language=0x7f0806ca;
+
+        public static int icon_lbs_car=0x7f0806cb;
+
+        public static int icon_located=0x7f0806cc;
+
+        public static int icon_location_point=0x7f0806cd;
+
+        public static int icon_location_t=0x7f0806ce;
+
+        public static int icon_locator_car=0x7f0806cf;
+
+        public static int icon_locator_car_offline=0x7f0806d0;
+
+        public static int icon_locator_car_online=0x7f0806d1;
+
+        public static int icon_locator_car_start=0x7f0806d2;
+
+        public static int icon_locator_down=0x7f0806d3;
+
+        public static int icon_locator_mine=0x7f0806d4;
+
+        public static int icon_locator_query=0x7f0806d5;
+
+        public static int icon_locator_up=0x7f0806d6;
+
+        public static int icon_lock_off=0x7f0806d7;
+
+        public static int icon_lock_on=0x7f0806d8;
+
+        public static int icon_log=0x7f0806d9;
+
+        public static int icon_main_function=0x7f0806da;
+
+        public static int icon_main_r=0x7f0806db;
+
+        public static int icon_main_user=0x7f0806dc;
+
+        public static int icon_max=0x7f0806dd;
+
+        public static int icon_meileage=0x7f0806de;
+
+        public static int icon_menu=0x7f0806df;
+
+        public static int icon_mileage=0x7f0806e0;
+
+        public static int icon_mine_about=0x7f0806e1;
+
+        public static int icon_mine_message=0x7f0806e2;
+
+        public static int icon_msg=0x7f0806e3;
+
+        public static int icon_msg_red=0x7f0806e4;
+
+        public static int icon_my_location=0x7f0806e5;
+
+        public static int icon_my_location_sel=0x7f0806e6;
+
+        public static int icon_my_wallat=0x7f0806e7;
+
+        public static int icon_my_wallet=0x7f0806e8;
+
+        public static int icon_net_signal_0=0x7f0806e9;
+
+        public static int icon_net_signal_1=0x7f0806ea;
+
+        public static int icon_net_signal_2=0x7f0806eb;
+
+        public static int icon_net_signal_3=0x7f0806ec;
+
+        public static int icon_net_signal_4=0x7f0806ed;
+
+        public static int icon_net_signal_5=0x7f0806ee;
+
+        public static int icon_net_signal_nor=0x7f0806ef;
+
+        public static int icon_net_signal_sel=0x7f0806f0;
+
+        public static int icon_no_location=0x7f0806f1;
+
+        public static int icon_one_key_phone=0x7f0806f2;
+
+        public static int icon_pay_wx=0x7f0806f3;
+
+        public static int icon_pay_zfb=0x7f0806f4;
+
+        public static int icon_phone=0x7f0806f5;
+
+        public static int icon_pop_del=0x7f0806f6;
+
+        public static int icon_qita_nor=0x7f0806f7;
+
+        public static int icon_qita_sel=0x7f0806f8;
+
+        public static int icon_quick_bind=0x7f0806f9;
+
+        public static int icon_quit=0x7f0806fa;
+
+        public static int icon_rail=0x7f0806fb;
+
+        public static int icon_recommend=0x7f0806fc;
+
+        public static int icon_refresh=0x7f0806fd;
+
+        public static int icon_refresh_gps=0x7f0806fe;
+
+        public static int icon_register_input=0x7f0806ff;
+
+        public static int icon_renew_nor=0x7f080700;
+
+        public static int icon_renew_sel=0x7f080701;
+
+        public static int icon_room_in_nor=0x7f080702;
+
+        public static int icon_room_in_sel=0x7f080703;
+
+        public static int icon_room_out_nor=0x7f080704;
+
+        public static int icon_room_out_sel=0x7f080705;
+
+        public static int icon_ruzhu_nor=0x7f080706;
+
+        public static int icon_ruzhu_sel=0x7f080707;
+
+        public static int icon_search=0x7f080708;
+
+        public static int icon_set_nor=0x7f080709;
+
+        public static int icon_set_sel=0x7f08070a;
+
+        public static int icon_set_starttime=0x7f08070b;
+
+        public static int icon_set_white=0x7f08070c;
+
+        public static int icon_share=0x7f08070d;
+
+        public static int icon_simulator=0x7f08070e;
+
+        public static int icon_simulator2=0x7f08070f;
+
+        public static int icon_simulator3=0x7f080710;
+
+        public static int icon_sound=0x7f080711;
+
+        public static int icon_start_time=0x7f080712;
+
+        public static int icon_start_time_en=0x7f080713;
+
+        public static int icon_step_1=0x7f080714;
+
+        public static int icon_step_2=0x7f080715;
+
+        public static int icon_step_3=0x7f080716;
+
+        public static int icon_step_4=0x7f080717;
+
+        public static int icon_step_5=0x7f080718;
+
+        public static int icon_temp=0x7f080719;
+
+        public static int icon_terminal_nor=0x7f08071a;
+
+        public static int icon_terminal_sel=0x7f08071b;
+
+        public static int icon_time=0x7f08071c;
+
+        public static int icon_time_start=0x7f08071d;
+
+        public static int icon_trans=0x7f08071e;
+
+        public static int icon_update=0x7f08071f;
+
+        public static int icon_user_car=0x7f080720;
+
+        public static int icon_user_location=0x7f080721;
+
+        public static int icon_voltage=0x7f080722;
+
+        public static int icon_wechat=0x7f080723;
+
+        public static int icon_weixiu_nor=0x7f080724;
+
+        public static int icon_weixiu_sel=0x7f080725;
+
+        public static int icon_weizhang_nor=0x7f080726;
+
+        public static int icon_weizhang_sel=0x7f080727;
+
+        public static int icon_wifi_door_step_1=0x7f080728;
+
+        public static int icon_wifi_door_step_2=0x7f080729;
+
+        public static int icon_wifi_door_step_4=0x7f08072a;
+
+        public static int icon_wifi_door_step_51=0x7f08072b;
+
+        public static int icon_wifi_door_step_52=0x7f08072c;
+
+        public static int icon_wifi_door_step_53=0x7f08072d;
+
+        public static int icon_wifi_door_step_6=0x7f08072e;
+
+        public static int icon_wx=0x7f08072f;
+
+        public static int icon_wx_act=0x7f080730;
+
+        public static int icon_wx_notice=0x7f080731;
+
+        public static int icon_wx_pyq_act=0x7f080732;
+
+        public static int icon_wx_share=0x7f080733;
+
+        public static int icon_wx_share_nor=0x7f080734;
+
+        public static int icon_wx_share_sel=0x7f080735;
+
+        public static int icon_xiche_nor=0x7f080736;
+
+        public static int icon_xiche_sel=0x7f080737;
+
+        public static int icon_yy=0x7f080738;
+
+        public static int iconweixiang=0x7f080739;
+
+        public static int iconweixiang_moren=0x7f08073a;
+
+        public static int ios_back_drawable=0x7f08073b;
+
+        public static int ios_thumb=0x7f08073c;
+
+        public static int ios_thumb_disable=0x7f08073d;
+
+        public static int ios_thumb_selector=0x7f08073e;
+
+        public static int iv_car24_light2=0x7f08073f;
+
+        public static int iv_car_manager_icon=0x7f080740;
+
+        public static int iv_m_car_l1=0x7f080741;
+
+        public static int iv_m_car_l2=0x7f080742;
+
+        public static int iv_m_car_r1=0x7f080743;
+
+        public static int iv_m_car_r2=0x7f080744;
+
+        public static int key_kp=0x7f080745;
+
+        public static int key_mm=0x7f080746;
+
+        public static int key_yk=0x7f080747;
+
+        public static int key_zw=0x7f080748;
+
+        public static int kf_close=0x7f080749;
+
+        public static int kf_item_bg=0x7f08074a;
+
+        public static int kf_phone=0x7f08074b;
+
+        public static int kf_wx=0x7f08074c;
+
+        public static int layout_grey_bg=0x7f08074e;
+
+        public static int layout_grey_sel_bg=0x7f08074f;
+
+        public static int level_air9=0x7f080750;
+
+        public static int level_car9_net_signal=0x7f080751;
+
+        public static int level_door_dl=0x7f080752;
+
+        public static int line_25_1=0x7f080753;
+
+        public static int line_25_2=0x7f080754;
+
+        public static int line_29=0x7f080755;
+
+        public static int line_location=0x7f080756;
+
+        public static int loading=0x7f080757;
+
+        public static int loading_01=0x7f080758;
+
+        public static int loading_02=0x7f080759;
+
+        public static int loading_03=0x7f08075a;
+
+        public static int loading_04=0x7f08075b;
+
+        public static int loading_05=0x7f08075c;
+
+        public static int loading_06=0x7f08075d;
+
+        public static int loading_07=0x7f08075e;
+
+        public static int loading_bg=0x7f08075f;
+
+        public static int location_service=0x7f080760;
+
+        public static int location_user=0x7f080761;
+
+        public static int locatior_btn_bg=0x7f080762;
+
+        public static int locator_bg_nor=0x7f080763;
+
+        public static int locator_bg_sel=0x7f080764;
+
+        public static int locator_query_car_drive=0x7f080765;
+
+        public static int locator_query_car_offline=0x7f080766;
+
+        public static int locator_query_car_online=0x7f080767;
+
+        public static int locator_query_car_out=0x7f080768;
+
+        public static int locator_query_input_bg_selector=0x7f080769;
+    }
+
+    public static final class style {
+        public static int ActionSheetDialogAnimation = 2131951616;
+        public static int AnimationFromBack = 2131951629;
+        public static int AnimationFromButtom = 2131951630;
+        public static int AnimationFromLeft = 2131951631;
+        public static int AnimationFromTop = 2131951632;
+        public static int AnimationUpPopup = 2131951633;
+        public static int AppTheme = 2131951634;
+        public static int AppTheme2 = 2131951635;
+        public static int BaseDialog = 2131951915;
+        public static int Bubble_TextAppearance_Dark = 2131951918;
+        public static int Bubble_TextAppearance_Light = 2131951919;
+        public static int ClusterIcon_TextAppearance = 2131951923;
+        public static int CustomDialog = 2131951924;
+        public static int LauncherTheme = 2131951925;
+        public static int MIS_NO_ACTIONBAR = 2131951926;
+        public static int MainUITheme = 2131951927;
+        public static int MyDialogStyle = 2131951954;
+        public static int MyTabLayoutTextAppearance = 2131951955;
+        public static int PWKInputItemBaseStyle = 2131951956;
+        public static int PWKInputItemStyleKey = 2131951957;
+        public static int PWKInputItemStyle_BORDER_KEY = 2131951958;
+        public static int PWKInputItemStyle_FILLED_KEY = 2131951959;
+        public static int PWKInputViewBaseStyle = 2131951960;
+        public static int PWKInputViewStyle = 2131951961;
+        public static int PWKInputViewStyle_DIVIDED = 2131951962;
+        public static int PWKInputViewStyle_MIXED = 2131951963;
+        public static int SwitchButtonStyleMD = 2131952089;
+        public static int air_pop_bg = 2131952882;
+        public static int air_temp_desc = 2131952883;
+        public static int author_time = 2131952884;
+        public static int author_title = 2131952885;
+        public static int ble_set_btn_style = 2131952886;
+        public static int bottom_dialog = 2131952887;
+        public static int btn_air = 2131952888;
+        public static int btn_air4_new = 2131952889;
+        public static int btn_ble = 2131952890;
+        public static int btn_car27 = 2131952891;
+        public static int btn_cdoor_l = 2131952892;
+        public static int btn_cdoor_l2 = 2131952893;
+        public static int btn_cdoor_r = 2131952894;
+        public static int btn_cdoor_r2 = 2131952895;
+        public static int btn_ctrl_car29 = 2131952896;
+        public static int btn_ctrl_car30 = 2131952897;
+        public static int btn_door_input_password = 2131952898;
+        public static int btn_door_style = 2131952899;
+        public static int btn_key_pair = 2131952900;
+        public static int btn_locator = 2131952901;
+        public static int btn_login = 2131952902;
+        public static int btn_orange = 2131952903;
+        public static int car10_car_size = 2131952904;
+        public static int car10_control_btn_icon = 2131952905;
+        public static int car114_tv_state = 2131952906;
+        public static int car12_control_btn = 2131952907;
+        public static int car13_control_btn = 2131952908;
+        public static int car13_ctrl = 2131952909;
+        public static int car13_rl_state = 2131952910;
+        public static int car13_tv_state = 2131952911;
+        public static int car13_tv_state_title = 2131952912;
+        public static int car14_btn_icon = 2131952913;
+        public static int car14_ctrl_btn = 2131952914;
+        public static int car14_ctrl_size = 2131952915;
+        public static int car14_ctrl_text = 2131952916;
+        public static int car15_ctrl_btn = 2131952917;
+        public static int car15_right_state_style = 2131952918;
+        public static int car16_control_btn = 2131952919;
+        public static int car16_right_state_style = 2131952920;
+        public static int car16_state_icon = 2131952921;
+        public static int car17_info_style = 2131952922;
+        public static int car17_state_icon = 2131952923;
+        public static int car18_state_icon = 2131952924;
+        public static int car19_ctrl_btn = 2131952925;
+        public static int car19_state_icon = 2131952926;
+        public static int car21_ctrl_btn = 2131952927;
+        public static int car22control_btn = 2131952928;
+        public static int car24_car_size = 2131952929;
+        public static int car24_ctrl_btn = 2131952930;
+        public static int car25_ctrl_text = 2131952931;
+        public static int car25_state_icon = 2131952932;
+        public static int car25_tv_air_btn = 2131952933;
+        public static int car26_control_btn = 2131952934;
+        public static int car26_l1 = 2131952935;
+        public static int car26_l2 = 2131952936;
+        public static int car26_mileage = 2131952937;
+        public static int car26_tv1 = 2131952938;
+        public static int car26_tv2 = 2131952939;
+        public static int car26_tv3 = 2131952940;
+        public static int car27_l2 = 2131952941;
+        public static int car28_state_icon = 2131952942;
+        public static int car29_l2 = 2131952943;
+        public static int car29_line = 2131952944;
+        public static int car29_tv = 2131952945;
+        public static int car29_tv1 = 2131952946;
+        public static int car29_tv2 = 2131952947;
+        public static int car30_net_style = 2131952948;
+        public static int car30_tv_status = 2131952949;
+        public static int car31_state_icon = 2131952950;
+        public static int car32_control_btn_icon = 2131952951;
+        public static int car36_ll_status = 2131952952;
+        public static int car37_ll_status = 2131952953;
+        public static int car37_tv_ll_status = 2131952954;
+        public static int car38_iv_ctrl = 2131952955;
+        public static int car4_btn = 2131952956;
+        public static int car4_car_size = 2131952957;
+        public static int car4_control_btn_icon = 2131952958;
+        public static int car4_state = 2131952959;
+        public static int car8_control_btn = 2131952960;
+        public static int car8_ctrl_btn = 2131952961;
+        public static int car8_titlebar_title = 2131952962;
+        public static int car9_car_size = 2131952963;
+        public static int car9_control_btn_icon = 2131952964;
+        public static int car9_ctrl_btn = 2131952965;
+        public static int car9_line = 2131952966;
+        public static int car9_ll_btn = 2131952967;
+        public static int car9_m_icon = 2131952968;
+        public static int car_list_text_style = 2131952969;
+        public static int car_manager_btn = 2131952970;
+        public static int card_26 = 2131952971;
+        public static int cb_test_ble = 2131952972;
+        public static int cb_time_start = 2131952973;
+        public static int code_view_style = 2131952974;
+        public static int current_car = 2131952975;
+        public static int custom_dialog_style = 2131952977;
+        public static int day_1 = 2131952978;
+        public static int day_2 = 2131952979;
+        public static int day_item = 2131952980;
+        public static int day_line = 2131952981;
+        public static int def_line = 2131952982;
+        public static int default_animation = 2131952983;
+        public static int dialog = 2131952984;
+        public static int dialog_bottom = 2131952985;
+        public static int dialog_btn_style = 2131952986;
+        public static int dialog_from_bottom = 2131952987;
+        public static int door_add_style = 2131952988;
+        public static int door_state_icon = 2131952989;
+        public static int et_add_car_input = 2131952990;
+        public static int et_apn_param = 2131952991;
+        public static int et_buy_style = 2131952992;
+        public static int et_car_owner_input = 2131952993;
+        public static int et_card_user = 2131952994;
+        public static int et_door_item = 2131952995;
+        public static int et_get_cash_input = 2131952996;
+        public static int et_param = 2131952997;
+        public static int et_rz_item = 2131952998;
+        public static int et_rz_item19 = 2131952999;
+        public static int et_test_ble = 2131953000;
+        public static int icon_s1 = 2131953001;
+        public static int icon_s10 = 2131953002;
+        public static int icon_s2 = 2131953003;
+        public static int icon_s3 = 2131953004;
+        public static int icon_s4 = 2131953005;
+        public static int item_icon_right_style = 2131953006;
+        public static int item_left_icon_style = 2131953007;
+        public static int item_start_time = 2131953008;
+        public static int item_title_style = 2131953009;
+        public static int iv_act_icon = 2131953010;
+        public static int iv_car13_state = 2131953011;
+        public static int iv_feedback_icon = 2131953012;
+        public static int iv_login_logo = 2131953013;
+        public static int iv_mine_item_icon = 2131953014;
+        public static int iv_mine_item_icon16 = 2131953015;
+        public static int iv_param_edit = 2131953016;
+        public static int iv_param_query = 2131953017;
+        public static int iv_record_time = 2131953018;
+        public static int iv_register_logo = 2131953019;
+        public static int iv_shake_cb = 2131953020;
+        public static int iv_title_bar_icon = 2131953021;
+        public static int label = 2131953022;
+        public static int label51 = 2131953023;
+        public static int line_car_manager = 2131953024;
+        public static int line_driver_header = 2131953025;
+        public static int ll_balance = 2131953026;
+        public static int ll_car10_info = 2131953027;
+        public static int ll_car26_net = 2131953028;
+        public static int ll_car4_info = 2131953029;
+        public static int ll_car8_net = 2131953030;
+        public static int ll_car9_info = 2131953031;
+        public static int ll_car_location = 2131953032;
+        public static int ll_car_service_style = 2131953033;
+        public static int ll_h_90_white = 2131953034;
+        public static int ll_item = 2131953035;
+        public static int ll_item4 = 2131953036;
+        public static int ll_item_break = 2131953037;
+        public static int ll_login_bg = 2131953038;
+        public static int ll_login_input = 2131953039;
+        public static int ll_login_input_car17 = 2131953040;
+        public static int ll_mine_func = 2131953041;
+        public static int ll_mine_item = 2131953042;
+        public static int ll_mine_item16 = 2131953043;
+        public static int ll_record_1 = 2131953044;
+        public static int ll_rz_item = 2131953045;
+        public static int ll_service_detail_item = 2131953046;
+        public static int ll_time_start = 2131953047;
+        public static int ll_user_item = 2131953048;
+        public static int ll_x_w1 = 2131953049;
+        public static int loading_bg = 2131953050;
+        public static int loading_text = 2131953051;
+        public static int location_bg_no_gps = 2131953052;
+        public static int locator_infor_btn_style = 2131953053;
+        public static int locator_query_rb_style = 2131953054;
+        public static int locator_view_desc_style = 2131953055;
+        public static int login_input = 2131953056;
+        public static int login_item_register = 2131953057;
+        public static int login_line = 2131953058;
+        public static int match_xy = 2131953059;
+        public static int mine_name_style = 2131953064;
+        public static int money_style = 2131953065;
+        public static int more_add = 2131953066;
+        public static int more_func_btn = 2131953067;
+        public static int more_func_btn_2 = 2131953068;
+        public static int more_func_btn_2_dark = 2131953069;
+        public static int more_func_version = 2131953070;
+        public static int more_temp = 2131953071;
+        public static int more_temp2 = 2131953072;
+        public static int msg_switch_xt = 2131953073;
+        public static int param_btn = 2131953074;
+        public static int phone_code_style = 2131953075;
+        public static int plate_no_location = 2131953078;
+        public static int pop_user_content = 2131953079;
+        public static int rb = 2131953080;
+        public static int rb_door_style = 2131953081;
+        public static int rb_start_music = 2131953082;
+        public static int record_desc = 2131953083;
+        public static int record_item_style = 2131953084;
+        public static int record_title = 2131953085;
+        public static int renew_car_number = 2131953086;
+        public static int renew_time = 2131953087;
+        public static int rl_board = 2131953088;
+        public static int rl_buy_step = 2131953089;
+        public static int rl_item_add_car = 2131953090;
+        public static int rl_msg_list = 2131953091;
+        public static int rl_nickname = 2131953092;
+        public static int rl_record_bg = 2131953093;
+        public static int rv_date = 2131953094;
+        public static int rv_menu_style = 2131953095;
+        public static int sb_size = 2131953096;
+        public static int selectCarDialog = 2131953097;
+        public static int service_banner = 2131953098;
+        public static int service_item_style = 2131953099;
+        public static int service_item_title_style = 2131953100;
+        public static int service_type = 2131953101;
+        public static int set_label = 2131953102;
+        public static int set_start_time_style = 2131953103;
+        public static int size_tab_top = 2131953104;
+        public static int space_car_set = 2131953105;
+        public static int state_style = 2131953106;
+        public static int stroke = 2131953107;
+        public static int sw_style = 2131953108;
+        public static int sw_style2 = 2131953109;
+        public static int tab_bar = 2131953110;
+        public static int tab_main_style = 2131953111;
+        public static int text_record = 2131953112;
+        public static int tip_status_bar = 2131953113;
+        public static int tv_act_share = 2131953114;
+        public static int tv_add_car_title = 2131953115;
+        public static int tv_air13 = 2131953116;
+        public static int tv_air4 = 2131953117;
+        public static int tv_author_title = 2131953118;
+        public static int tv_author_title2 = 2131953119;
+        public static int tv_balance_style = 2131953120;
+        public static int tv_balance_text_style = 2131953121;
+        public static int tv_ble_param = 2131953122;
+        public static int tv_break_detail = 2131953123;
+        public static int tv_buy_step_desc = 2131953124;
+        public static int tv_buy_step_icon = 2131953125;
+        public static int tv_buy_step_number = 2131953126;
+        public static int tv_buy_step_title = 2131953127;
+        public static int tv_car10_info = 2131953128;
+        public static int tv_car12_info = 2131953129;
+        public static int tv_car13_state = 2131953130;
+        public static int tv_car14_info = 2131953131;
+        public static int tv_car14_status_info = 2131953132;
+        public static int tv_car15_status_info = 2131953133;
+        public static int tv_car16_status_info = 2131953134;
+        public static int tv_car17_status_info = 2131953135;
+        public static int tv_car18_status_info = 2131953136;
+        public static int tv_car20_status_info = 2131953137;
+        public static int tv_car21_status_info = 2131953138;
+        public static int tv_car26_status_info = 2131953139;
+        public static int tv_car30_car = 2131953140;
+        public static int tv_car31_status_info = 2131953141;
+        public static int tv_car32_info = 2131953142;
+        public static int tv_car32_info_value2 = 2131953143;
+        public static int tv_car4_info = 2131953144;
+        public static int tv_car8_ctrl = 2131953145;
+        public static int tv_car8_info = 2131953146;
+        public static int tv_car8_status_info = 2131953147;
+        public static int tv_car9_ctrl_text = 2131953148;
+        public static int tv_car9_info = 2131953149;
+        public static int tv_car9_info_value = 2131953150;
+        public static int tv_car9_info_value2 = 2131953151;
+        public static int tv_car_set_value = 2131953152;
+        public static int tv_card_title = 2131953153;
+        public static int tv_change_carinfo = 2131953154;
+        public static int tv_door = 2131953156;
+        public static int tv_door_item_text = 2131953157;
+        public static int tv_drive_record_icon = 2131953158;
+        public static int tv_drive_record_icon2 = 2131953159;
+        public static int tv_drive_record_icon3 = 2131953160;
+        public static int tv_drive_record_text = 2131953161;
+        public static int tv_feedback = 2131953162;
+        public static int tv_gy_step_title = 2131953163;
+        public static int tv_icon_item = 2131953164;
+        public static int tv_item_test = 2131953165;
+        public static int tv_item_title = 2131953166;
+        public static int tv_key_active = 2131953167;
+        public static int tv_key_item_text = 2131953168;
+        public static int tv_key_vale_style = 2131953169;
+        public static int tv_location_detail = 2131953170;
+        public static int tv_location_icon = 2131953171;
+        public static int tv_m_desc = 2131953172;
+        public static int tv_main_item_text = 2131953173;
+        public static int tv_mine4 = 2131953174;
+        public static int tv_mine_item_text = 2131953175;
+        public static int tv_phone_area_style = 2131953176;
+        public static int tv_point_buy = 2131953177;
+        public static int tv_record_address = 2131953178;
+        public static int tv_record_date = 2131953179;
+        public static int tv_renew_title = 2131953180;
+        public static int tv_retry = 2131953181;
+        public static int tv_right_allow = 2131953182;
+        public static int tv_rz_title = 2131953183;
+        public static int tv_service_content = 2131953184;
+        public static int tv_service_item = 2131953185;
+        public static int tv_service_time = 2131953186;
+        public static int tv_test_desc = 2131953187;
+        public static int tv_user_info_input = 2131953188;
+        public static int tv_user_info_text = 2131953189;
+        public static int tv_week = 2131953190;
+        public static int tv_zj_title = 2131953191;
+        public static int tv_zj_value = 2131953192;
+        public static int user_pop_head_style = 2131953200;
+        public static int window_btn_style = 2131953201;
+        public static int window_down = 2131953202;
+        public static int window_up = 2131953203;
+        public static int zoom_out_style = 2131953204;
+        public static int zz_thumb_tv = 2131953206;
+
+        private style() {}
+    }
+
+    public static final class styleable {
+        public static int[] CarNumberView = {
+            2130968707, 2130969767, 2130969851, 2130969860, 2130970055, 2130970074
+        };
+        public static int CarNumberView_bold = 0;
+        public static int CarNumberView_rightIcon = 1;
+        public static int CarNumberView_showAllow = 2;
+        public static int CarNumberView_showIcon = 3;
+        public static int CarNumberView_textColor = 4;
+        public static int CarNumberView_textSize = 5;
+        public static int[] CodeView = {
+            2130969676, 2130969825
+        };
+        public static int CodeView_needNotice = 0;
+        public static int CodeView_sendType = 1;
+        public static int[] IconView = {
+            2130969268, 2130969279, 2130970110
+        };
+        public static int IconView_icon = 0;
+        public static int IconView_iconValue = 1;
+        public static int IconView_title = 2;
+        public static int[] InputView = {
+            2130969740, 2130969741, 2130969743
+        };
+        public static int InputView_pwkInputTextSize = 0;
+        public static int InputView_pwkItemBorderSelectedColor = 1;
+        public static int InputView_pwkSelectedDrawable = 2;
+        public static int[] KeyboardView = {
+            2130969738, 2130969742
+        };
+        public static int KeyboardView_pwkBubbleColor = 0;
+        public static int KeyboardView_pwkOKKeyColor = 1;
+        public static int[] Label51 = {
+            2130968764, 2130968765, 2130968766, 2130968767, 2130968768, 2130968819,
+            2130969055, 2130969056, 2130969057, 2130969058, 2130969252, 2130969268,
+            2130969308, 2130969484, 2130969766, 2130970110, 2130970113, 2130970180
+        };
+        public static int Label51_btn1 = 0;
+        public static int Label51_btn1Txt = 1;
+        public static int Label51_btn2 = 2;
+        public static int Label51_btn2Txt = 3;
+        public static int Label51_btn3Txt = 4;
+        public static int Label51_checked = 5;
+        public static int Label51_desc = 6;
+        public static int Label51_descColor = 7;
+        public static int Label51_desc_sw_on = 8;
+        public static int Label51_description = 9;
+        public static int Label51_hint = 10;
+        public static int Label51_icon = 11;
+        public static int Label51_input_hint = 12;
+        public static int Label51_lineColor = 13;
+        public static int Label51_rightAllow = 14;
+        public static int Label51_title = 15;
+        public static int Label51_titleColor = 16;
+        public static int Label51_type = 17;
+        public static int[] LazyViewPager = {
+            2130969305
+        };
+        public static int LazyViewPager_init_lazy_item_offset = 0;
+        public static int[] MainItem = {
+            16842904, 16842906, 2130969055, 2130969271, 2130969274, 2130970110
+        };
+        public static int MainItem_android_textColor = 0;
+        public static int MainItem_android_textColorHint = 1;
+        public static int MainItem_desc = 2;
+        public static int MainItem_iconL = 3;
+        public static int MainItem_iconR = 4;
+        public static int MainItem_title = 5;
+        public static int[] MySeekBar = {
+            2130969774, 2130969775, 2130969776, 2130969777, 2130969778, 2130969779,
+            2130969780
+        };
+        public static int MySeekBar_sb_progress_l = 0;
+        public static int MySeekBar_sb_progress_r = 1;
+        public static int MySeekBar_sb_text_color_l = 2;
+        public static int MySeekBar_sb_text_color_r = 3;
+        public static int MySeekBar_sb_text_l = 4;
+        public static int MySeekBar_sb_text_r = 5;
+        public static int MySeekBar_sb_text_size = 6;
+        public static int[] SlantedTextView = {
+            2130969888, 2130969889, 2130969890, 2130969891, 2130969892, 2130969893
+        };
+        public static int SlantedTextView_slantedBackgroundColor = 0;
+        public static int SlantedTextView_slantedLength = 1;
+        public static int SlantedTextView_slantedMode = 2;
+        public static int SlantedTextView_slantedText = 3;
+        public static int SlantedTextView_slantedTextColor = 4;
+        public static int SlantedTextView_slantedTextSize = 5;
+        public static int[] StateView = {
+            2130970129, 2130970130
+        };
+        public static int StateView_title_nor = 0;
+        public static int StateView_title_sel = 1;
+        public static int[] StateViewCar13 = {
+            2130969922, 2130970110, 2130970197
+        };
+        public static int StateViewCar13_stateValue = 0;
+        public static int StateViewCar13_title = 1;
+        public static int StateViewCar13_unit = 2;
+        public static int[] TextView2 = {
+            2130968892, 2130968893, 2130969316, 2130969885, 2130969886, 2130969961,
+            2130969962
+        };
+        public static int TextView2_color1 = 0;
+        public static int TextView2_color2 = 1;
+        public static int TextView2_isY = 2;
+        public static int TextView2_size1 = 3;
+        public static int TextView2_size2 = 4;
+        public static int TextView2_t1 = 5;
+        public static int TextView2_t2 = 6;
+        public static int[] TitleBar = {
+            16842904, 16843233, 2130969233, 2130969768, 2130969854
+        };
+        public static int TitleBar_android_textColor = 0;
+        public static int TitleBar_android_title = 1;
+        public static int TitleBar_full_screen = 2;
+        public static int TitleBar_rightTxt = 3;
+        public static int TitleBar_showBack = 4;
+        public static int[] ZLDragLayout = {
+            2130969867, 2130969868
+        };
+        public static int ZLDragLayout_show_all = 0;
+        public static int ZLDragLayout_show_height = 1;
+        public static int[] ZLGpsTipView = {
+            2130969675
+        };
+        public static int ZLGpsTipView_needAnim = 0;
+        public static int[] ZLRadioDesc = {
+            2130968819, 2130969252, 2130969268, 2130969864, 2130970110
+        };
+        public static int ZLRadioDesc_checked = 0;
+        public static int ZLRadioDesc_hint = 1;
+        public static int ZLRadioDesc_icon = 2;
+        public static int ZLRadioDesc_showSet = 3;
+        public static int ZLRadioDesc_title = 4;
+
+        private styleable() {}
+    }
+
+    public static final class xml {
+        public static int file_paths = 2132082688;
+        public static int mis_file_paths = 2132082693;
+
+        private xml() {}
+    }
 }

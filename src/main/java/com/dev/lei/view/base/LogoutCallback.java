@@ -8,8 +8,15 @@ import com.dev.lei.utils.SessionManager;
  */
 class LogoutCallback implements ResultCallback<Object> {
     private final BaseCommonSetAC activity;
+    final BaseMineFragment fragment;
     LogoutCallback(BaseCommonSetAC activity) {
         this.activity = activity;
+        fragment = null;
+    }
+
+    LogoutCallback(BaseMineFragment baseminefragment) {
+        activity = null;
+        fragment = baseminefragment;
     }
     @Override
     public void onSuccess(Object data, String message) {
