@@ -8,7 +8,7 @@ shopt -s nullglob
 T=target GEN=target/generated-sources/aapt PUB=target/aapt-public
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar-x" "$GEN" "$PUB"; mkdir -p "$T/aar-x" "$GEN" "$PUB/values" "$T/classes" "$T/test-classes"
-S=(-S src/main/res) PK=()
+S=(-S src/main/res) PK=(com.rennefen.zllib com.rennefen.lib.shops)   # project packages with no committed R
 for aar in "$T"/aar/*/*.aar; do                       # target/aar/<scope>/x.aar (maven-dependency-plugin)
   d=$T/aar-x/$(basename "$aar" .aar); unzip -qo "$aar" -d "$d"
   case $aar in */test/*) out=$T/test-classes;; *) out=$T/classes;; esac

@@ -98,7 +98,7 @@ public abstract class BaseRegisterAC extends BaseActivity {
 
         if (isRegisterMode) {
             DialogManager.getInstance().showLoading("", true);
-            ApiClient.getInstance().registerUser(account, password, verify_code, accountType, new ResultCallback<Object>() {
+            ApiClient.getInstance().register(account, password, verify_code, accountType, new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object o, String msg) {
                     cancelDialog();
@@ -118,7 +118,7 @@ public abstract class BaseRegisterAC extends BaseActivity {
             });
         } else {
             DialogManager.getInstance().showLoading("", true);
-            // Arguments are in a different order here: code before password, unlike registerUser.
+            // Arguments are in a different order here: code before password, unlike register.
             ApiClient.getInstance().loginByCaptcha(account, verify_code, password, accountType, new ResultCallback<Object>() {
 
                 @Override

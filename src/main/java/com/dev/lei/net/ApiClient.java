@@ -90,13 +90,90 @@ import com.dev.lei.mode.bean.ZJCarModel;
 import com.dev.lei.mode.bean.ZJInfoBean;
 import com.dev.lei.mode.bean.ZZMessageRuleBean;
 import com.dev.lei.mode.bean.ZZOrderBean;
+import com.dev.lei.mode.bean.response.ActivityListResponse;
+import com.dev.lei.mode.bean.response.AddCarResponse;
+import com.dev.lei.mode.bean.response.AdvertListResponse;
+import com.dev.lei.mode.bean.response.AirCarModeResponse;
+import com.dev.lei.mode.bean.response.AirSetResponse;
+import com.dev.lei.mode.bean.response.AlarmListResponse;
+import com.dev.lei.mode.bean.response.AlarmPushSwitchResponse;
+import com.dev.lei.mode.bean.response.ApnResponse;
 import com.dev.lei.mode.bean.response.AwCodeBean;
+import com.dev.lei.mode.bean.response.AwCodeResponse;
+import com.dev.lei.mode.bean.response.AwTypeResponse;
+import com.dev.lei.mode.bean.response.BrandResponse;
 import com.dev.lei.mode.bean.response.CarAuthorListResponse;
+import com.dev.lei.mode.bean.response.CarCallListResponse;
+import com.dev.lei.mode.bean.response.CarClockListResponse;
+import com.dev.lei.mode.bean.response.CarDetailResponse;
+import com.dev.lei.mode.bean.response.CarIconResponse;
+import com.dev.lei.mode.bean.response.CarInfo2Response;
+import com.dev.lei.mode.bean.response.CarListResponse;
+import com.dev.lei.mode.bean.response.CarModeImgResponse;
+import com.dev.lei.mode.bean.response.CarModelsResponse;
+import com.dev.lei.mode.bean.response.CarPayMentResponse;
+import com.dev.lei.mode.bean.response.CarServiceResponse;
+import com.dev.lei.mode.bean.response.CarSetResponse;
+import com.dev.lei.mode.bean.response.CarStartTimeResponse;
+import com.dev.lei.mode.bean.response.CarStatisticsResponse;
+import com.dev.lei.mode.bean.response.CarStatusResponse;
+import com.dev.lei.mode.bean.response.CarTravelListResponse;
+import com.dev.lei.mode.bean.response.ControlBoxDipResponse;
+import com.dev.lei.mode.bean.response.ControlBoxInfoResponse;
+import com.dev.lei.mode.bean.response.ControlBoxVersionResponse;
+import com.dev.lei.mode.bean.response.GetCasnResponse;
+import com.dev.lei.mode.bean.response.GuideImgRespoonse;
+import com.dev.lei.mode.bean.response.HelpResponse;
+import com.dev.lei.mode.bean.response.HostZJResponse;
+import com.dev.lei.mode.bean.response.InitResponse;
+import com.dev.lei.mode.bean.response.InviteListResponse;
+import com.dev.lei.mode.bean.response.InviteStateResponse;
 import com.dev.lei.mode.bean.response.LbsBean;
+import com.dev.lei.mode.bean.response.LbsResponse;
+import com.dev.lei.mode.bean.response.LocatorBindResponse;
+import com.dev.lei.mode.bean.response.LockStateResponse;
+import com.dev.lei.mode.bean.response.LogResponse;
+import com.dev.lei.mode.bean.response.LoginDeviceResponse;
+import com.dev.lei.mode.bean.response.LoginResponse;
 import com.dev.lei.mode.bean.response.MapKeyBean;
+import com.dev.lei.mode.bean.response.MapKeyResponse;
 import com.dev.lei.mode.bean.response.MessageGroupBean;
+import com.dev.lei.mode.bean.response.MessageGroupResponse;
 import com.dev.lei.mode.bean.response.MessageListBean;
+import com.dev.lei.mode.bean.response.MessageListResponse;
+import com.dev.lei.mode.bean.response.MileageResponse;
+import com.dev.lei.mode.bean.response.OrderResultResponse;
+import com.dev.lei.mode.bean.response.ParseAddressResponse;
 import com.dev.lei.mode.bean.response.ParseBean;
+import com.dev.lei.mode.bean.response.PeccancyResponse;
+import com.dev.lei.mode.bean.response.RecommendListResponse;
+import com.dev.lei.mode.bean.response.SendAuthCodeResponse;
+import com.dev.lei.mode.bean.response.ServiceListResponse;
+import com.dev.lei.mode.bean.response.ShareAddResponse;
+import com.dev.lei.mode.bean.response.ShareInfoResponse;
+import com.dev.lei.mode.bean.response.ShopDetailResponse;
+import com.dev.lei.mode.bean.response.ShopGroupListResponse;
+import com.dev.lei.mode.bean.response.ShopListResponse;
+import com.dev.lei.mode.bean.response.ShopUrlResponse;
+import com.dev.lei.mode.bean.response.SkeyListResponse;
+import com.dev.lei.mode.bean.response.SysNoticeResponse;
+import com.dev.lei.mode.bean.response.TotalIncomeResponse;
+import com.dev.lei.mode.bean.response.ToyotaKeyResponse;
+import com.dev.lei.mode.bean.response.TraceInfoResponse;
+import com.dev.lei.mode.bean.response.TrackListResponse;
+import com.dev.lei.mode.bean.response.TraveResponse;
+import com.dev.lei.mode.bean.response.UpgradeResponse;
+import com.dev.lei.mode.bean.response.UploadAvatarResponse;
+import com.dev.lei.mode.bean.response.UploadImageResponse;
+import com.dev.lei.mode.bean.response.UserInfoResponse;
+import com.dev.lei.mode.bean.response.VasBalanceResponse;
+import com.dev.lei.mode.bean.response.VasRenewPackageResponse;
+import com.dev.lei.mode.bean.response.VersionResponse;
+import com.dev.lei.mode.bean.response.WXCodeResponse;
+import com.dev.lei.mode.bean.response.ZJCarModelResponse;
+import com.dev.lei.mode.bean.response.ZJInfoResponse;
+import com.dev.lei.mode.bean.response.ZZMessageRuleResponse;
+import com.dev.lei.mode.bean.response.ZZOrderListResponse;
 import com.dev.lei.net.interceptor.logging.LogInterceptor;
 import com.dev.lei.utils.SessionManager;
 import com.dev.lei.utils.DeviceUuidFactory;
@@ -274,7 +351,7 @@ public class ApiClient {
     }
 
     public void getRecords(String carId, String beginTime, String endTime, int sign, ResultCallback<List<DriveRecordBean>> callback) {
-        Call<ListDataResponse<DriveRecordBean>> call = this.apiService.getGpsTravelList(
+        Call<TraveResponse> call = this.apiService.getGpsTravelList(
                 carId,
                 beginTime,
                 endTime,
@@ -283,10 +360,10 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getDriveRecordMileageList(String carId, String beginTime, String endTime, ResultCallback<List<CarDayStatistics>> callback) {
+    public void getCarDayStatistics(String carId, String beginTime, String endTime, ResultCallback<List<CarDayStatistics>> callback) {
         ControlVO controlVO = new ControlVO();
         controlVO.setCarId(carId);
-        Call<ListDataResponse<CarDayStatistics>> call = this.apiService.getTravelStatistics(
+        Call<CarStatisticsResponse> call = this.apiService.getTravelStatistics(
                 carId,
                 beginTime,
                 endTime
@@ -303,23 +380,23 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeAvatar(String path, ResultCallback<Object> callback) {
+    public void updateAvatar(String path, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("avatar", path);
         Call<NullDataResponse> call = this.apiService.changeAvatar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getFenceList(String carId, ResultCallback<List<RailBean>> callback) {
-        Call<ListDataResponse<RailBean>> call = this.apiService.getCarFenceList(carId);
+    public void getRailList(String carId, ResultCallback<List<RailBean>> callback) {
+        Call<TraceInfoResponse> call = this.apiService.getFenceList(carId);
         enqueueRequest(call, callback, true);
     }
 
     /*
      * 获取最新系统消息
      */
-    public void getSystemNotifyList(ResultCallback<List<SysNoticeBean>> callback) {
-        Call<ListDataResponse<SysNoticeBean>> call = this.apiService.getLatestSystemNotify();
+    public void getSysNotices(ResultCallback<List<SysNoticeBean>> callback) {
+        Call<SysNoticeResponse> call = this.apiService.getSysNotice();
         // Background fetch: showLoading is false, so ResponseCallback gets no loading request for
         // it.
         enqueueRequest(call, callback, false);
@@ -333,7 +410,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeBirthday(String birthday, ResultCallback<Object> callback) {
+    public void updateBirthday(String birthday, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         // + "" makes a null birthday arrive as the string "null" rather than being omitted.
         params.put("birthday", birthday + "");
@@ -342,12 +419,12 @@ public class ApiClient {
     }
 
     public void getCarIcons(String carId, ResultCallback<List<CarIconBean>> callback) {
-        Call<ListDataResponse<CarIconBean>> call = this.apiService.getCarIcons(carId);
+        Call<CarIconResponse> call = this.apiService.getAppCarIcons(carId);
         enqueueRequest(call, callback, true);
     }
 
     public void getMileageList(String carId, ResultCallback<List<MileageModel>> callback) {
-        Call<ListDataResponse<MileageModel>> call = this.apiService.getTodayMileage(carId);
+        Call<MileageResponse> call = this.apiService.getTodayMileage(carId);
         enqueueRequest(call, callback, true);
     }
 
@@ -356,7 +433,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeGender(int i, ResultCallback<Object> callback) {
+    public void updateGender(int i, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         // The int is sent as text, e.g. 2 → "2".
         params.put("gender", i + "");
@@ -364,13 +441,13 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getAdvertList(ResultCallback<List<CarImgBean>> callback) {
-        Call<ListDataResponse<CarImgBean>> call = this.apiService.getCarImages();
+    public void getCarImages(ResultCallback<List<CarImgBean>> callback) {
+        Call<CarModeImgResponse> call = this.apiService.getCarImages();
         enqueueRequest(call, callback, false);
     }
 
     public void getTotalIncome(String carId, ResultCallback<List<TotalIcomeBean>> callback) {
-        Call<ListDataResponse<TotalIcomeBean>> call = this.apiService.getTotalIncome(carId);
+        Call<TotalIncomeResponse> call = this.apiService.getToatalIncome(carId);
         enqueueRequest(call, callback, true);
     }
 
@@ -383,7 +460,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeMobile(String captcha, String mobile, String password, ResultCallback<Object> callback) {
+    public void registerAccount(String captcha, String mobile, String password, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("captcha", captcha);
@@ -400,12 +477,12 @@ public class ApiClient {
     }
 
     public void getCarList(ResultCallback<List<CarInfoBean>> callback) {
-        Call<ListDataResponse<CarInfoBean>> call = this.apiService.getCarList();
+        Call<CarListResponse> call = this.apiService.getCarList();
         enqueueRequest(call, callback, false);
     }
 
     public void getToyotaKeyList(String carId, ResultCallback<List<ToyotaKeyBean>> callback) {
-        Call<ListDataResponse<ToyotaKeyBean>> call = this.apiService.getToyotaKeyList(carId);
+        Call<ToyotaKeyResponse> call = this.apiService.getToyotaKeyInfo(carId);
         enqueueRequest(call, callback, true);
     }
 
@@ -417,20 +494,20 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeNickname(String nickName, ResultCallback<Object> callback) {
+    public void updateNickname(String nickName, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("nickname", nickName);
         Call<NullDataResponse> call = this.apiService.changeNickname(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getMsgList(ResultCallback<List<MessageListBean>> callback) {
-        Call<ListDataResponse<MessageListBean>> call = this.apiService.getLatestOperateLogGroups();
+    public void getMessageList(ResultCallback<List<MessageListBean>> callback) {
+        Call<MessageListResponse> call = this.apiService.getLatestOperateLogGroupList();
         enqueueRequest(call, callback, true);
     }
 
     public void getTrackList(String carId, String startTime, String endTime, ResultCallback<List<TrackListBean>> callback) {
-        Call<ListDataResponse<TrackListBean>> call = this.apiService.getGpsTrackList(carId, startTime, endTime);
+        Call<TrackListResponse> call = this.apiService.getGpsTrackList(carId, startTime, endTime);
         enqueueRequest(call, callback, true);
     }
 
@@ -450,48 +527,48 @@ public class ApiClient {
     }
 
     public void getCarModels(String brandId, ResultCallback<List<CarModel>> callback) {
-        Call<ListDataResponse<CarModel>> call = this.apiService.getControlBoxCarModels(brandId);
+        Call<CarModelsResponse> call = this.apiService.getControlBoxCarModels(brandId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getDriveRecords(String carId, String date, ResultCallback<List<DriveRecordBean>> callback) {
+    public void getCarDriveRecords(String carId, String date, ResultCallback<List<DriveRecordBean>> callback) {
         ControlVO controlVO = new ControlVO();
         controlVO.setCarId(carId);
-        Call<ListDataResponse<DriveRecordBean>> call = this.apiService.getTravelList(carId, date);
+        Call<CarTravelListResponse> call = this.apiService.getTravelList(carId, date);
         enqueueRequest(call, callback, true);
     }
 
     public void setCarSetting(ResultCallback<Object> callback, CarSetBean vo) {
-        Call<NullDataResponse> call = this.apiService.setUnlockFlashLamp(toJsonBody(vo));
+        Call<NullDataResponse> call = this.apiService.setUnlockFlashLamb(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
-    public void forgetPassword(String captcha, String mobile, String password, ResultCallback<Object> callback) {
+    public void resetAccountPassword(String captcha, String mobile, String password, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("captcha", captcha);
-        // smsId comes from the last code request recorded in SessionManager, as in changeMobile.
+        // smsId comes from the last code request recorded in SessionManager, as in registerAccount.
         params.put("smsId", SessionManager.getInstance().getLastSmsId());
         // Null or empty password leaves the key out of the body.
         if (!StringUtils.isEmpty(password)) {
             params.put("password", password);
         }
-        Call<NullDataResponse> call = this.apiService.forgetPassword(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.resetPassword(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getMessageList(String carId, String pageIndex, ResultCallback<List<LogBean>> callback) {
+    public void getCarLogs(String carId, String pageIndex, ResultCallback<List<LogBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("pageIndex", pageIndex);
-        Call<ListDataResponse<LogBean>> call = this.apiService.getCarOperateLogs(toFormBody(params));
+        Call<LogResponse> call = this.apiService.getCarOperateLogList(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getUpgradeVersion(ResultCallback<List<UpgradeVersion>> callback) {
+    public void getUpgradeVersions(ResultCallback<List<UpgradeVersion>> callback) {
         // The second argument is the same fixed 1 as in getUpgradeVersionByAppId. This check runs
         // with showLoading false, the by-app-id one with true.
-        Call<ListDataResponse<UpgradeVersion>> call = this.apiService.getUpgradeVersion(
+        Call<UpgradeResponse> call = this.apiService.getUpgradeVersion(
                 AppConfig.getAppId(),
                 1
         );
@@ -504,20 +581,20 @@ public class ApiClient {
     }
 
     public void getUpgradeVersionByAppId(String appId, boolean silent, ResultCallback<List<UpgradeVersion>> callback) {
-        Call<ListDataResponse<UpgradeVersion>> call = this.apiService.getUpgradeVersion(
+        Call<UpgradeResponse> call = this.apiService.getUpgradeVersion(
                 appId,
                 1
         );
         enqueueRequest(call, callback, true);
     }
 
-    public void startTimeList(String carId, ResultCallback<List<StartTimeBean>> callback) {
-        Call<ListDataResponse<StartTimeBean>> call = this.apiService.getIgnitionValueList(carId);
+    public void getStartTimes(String carId, ResultCallback<List<StartTimeBean>> callback) {
+        Call<CarStartTimeResponse> call = this.apiService.getIgnitionValueList(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getUser(ResultCallback<List<UserInfoBean>> callback) {
-        Call<ListDataResponse<UserInfoBean>> call = this.apiService.getUserInfo();
+    public void getUserInfo(ResultCallback<List<UserInfoBean>> callback) {
+        Call<UserInfoResponse> call = this.apiService.getUserInfo();
         enqueueRequest(call, callback, true);
     }
 
@@ -526,7 +603,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void clearWarn(String carId, ResultCallback<Object> callback) {
+    public void resetCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.clearAlarm(toFormBody(params));
@@ -534,37 +611,37 @@ public class ApiClient {
     }
 
     public void iot_carNow(String carId, boolean silent, ResultCallback<List<CarNowInfoBean>> callback) {
-        Call<ListDataResponse<CarNowInfoBean>> call = this.apiService.getGpsDataById(carId);
+        Call<CarStatusResponse> call = this.apiService.getGpsDataById(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarVasBalance(String carId, ResultCallback<List<VasBalanceBean>> callback) {
-        Call<ListDataResponse<VasBalanceBean>> call = this.apiService.getVasBalance(carId);
+    public void getVasBalance(String carId, ResultCallback<List<VasBalanceBean>> callback) {
+        Call<VasBalanceResponse> call = this.apiService.getVasBalanceInfo(carId);
         enqueueRequest(call, callback, false);
     }
 
-    public void changeMotion(String carId, String status, ResultCallback<Object> callback) {
+    public void setCarValue(String carId, String status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", status);
-        Call<NullDataResponse> call = this.apiService.setVibrationSensitivity(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setShockSensitiveState(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void iot_gateControl(String doorId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("doorId", doorId);
-        Call<NullDataResponse> call = this.apiService.clearGatelockMessages(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.clearLockMessage(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void getMoneyList(String versionName, ResultCallback<List<GetCashItem>> callback) {
-        Call<ListDataResponse<GetCashItem>> call = this.apiService.getCashExtractList(versionName);
+        Call<GetCasnResponse> call = this.apiService.getCashExtractList(versionName);
         enqueueRequest(call, callback, true);
     }
 
-    public void getRenewalPackage(String carId, String serviceType, ResultCallback<List<VasRenewPackage>> callback) {
-        Call<ListDataResponse<VasRenewPackage>> call = this.apiService.getRenewalPackages(carId, serviceType);
+    public void getVasRenewPackages(String carId, String serviceType, ResultCallback<List<VasRenewPackage>> callback) {
+        Call<VasRenewPackageResponse> call = this.apiService.getRenewalPackages(carId, serviceType);
         enqueueRequest(call, callback, true);
     }
 
@@ -578,7 +655,7 @@ public class ApiClient {
     public void iot_sendCarState(String carId, ResultCallback<Object> callback) {
         ControlVO controlVO = new ControlVO();
         controlVO.setCarId(carId);
-        Call<NullDataResponse> call = this.apiService.lockWlk(toJsonBody(controlVO));
+        Call<NullDataResponse> call = this.apiService.wlkLock(toJsonBody(controlVO));
         enqueueRequest(call, callback, true);
     }
 
@@ -590,8 +667,8 @@ public class ApiClient {
         return httpClient;
     }
 
-    public void getEvadeCarModels(String brandId, ResultCallback<List<ZJCarModel>> callback) {
-        Call<ListDataResponse<ZJCarModel>> call = this.apiService.getEvadeCarModels(brandId);
+    public void getZjModels(String brandId, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ZJCarModelResponse> call = this.apiService.getEvadeCarModels(brandId);
         enqueueRequest(call, callback, true);
     }
 
@@ -605,30 +682,30 @@ public class ApiClient {
     public void iot_sendControlFlag(String carId, ResultCallback<Object> callback) {
         ControlVO controlVO = new ControlVO();
         controlVO.setCarId(carId);
-        Call<NullDataResponse> call = this.apiService.unlockWlk(toJsonBody(controlVO));
+        Call<NullDataResponse> call = this.apiService.wlkUnLock(toJsonBody(controlVO));
         enqueueRequest(call, callback, true);
     }
 
     public void getTimerList(String carId, ResultCallback<List<ClockItem>> callback) {
         ControlVO controlVO = new ControlVO();
         controlVO.setCarId(carId);
-        Call<ListDataResponse<ClockItem>> call = this.apiService.getClockList(carId);
+        Call<CarClockListResponse> call = this.apiService.getClockList(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarModelList(String brandId, ResultCallback<List<ZJCarModel>> callback) {
-        Call<ListDataResponse<ZJCarModel>> call = this.apiService.getEvadeVersions(brandId);
+    public void bindTerminal(String brandId, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ZJCarModelResponse> call = this.apiService.getEvadeVersions(brandId);
         enqueueRequest(call, callback, true);
     }
 
-    public void createPayOrder(String carId, String packageId, String payType, ResultCallback<List<OrderStringBean>> callback) {
+    public void createPaymentOrder(String carId, String packageId, String payType, ResultCallback<List<OrderStringBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", carId);
         params.put("packageId", packageId);
         params.put("paymentId", payType);
         // The endpoint URL is looked up from ApiUrlHolder on every call instead of being fixed in
         // CarApi, so it can differ from the base URL. The car id goes out under the key deviceId.
-        Call<ListDataResponse<OrderStringBean>> call = this.apiService.sendCarServiceRequest(ApiUrlHolder.getApiUrls().getCreateOrderUrl(), toFormBody(params));
+        Call<CarServiceResponse> call = this.apiService.sendCarServiceRequest(ApiUrlHolder.getApiUrls().getServiceOrderAddPath(), toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -637,17 +714,17 @@ public class ApiClient {
         params.put("carId", carId);
         // Inverted compared with setCarLock: true is sent as "0" and false as "1".
         params.put("value", status ? "0" : "1");
-        Call<NullDataResponse> call = this.apiService.setCarStatus(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setAirCondition(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getDipList(String carId, ResultCallback<List<DipSwitchBean>> callback) {
-        Call<ListDataResponse<DipSwitchBean>> call = this.apiService.getControlBoxDipSwitches(carId);
+    public void getDipSwitches(String carId, ResultCallback<List<DipSwitchBean>> callback) {
+        Call<ControlBoxDipResponse> call = this.apiService.getControlBoxDipSwitches(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getZzOrderList(String carId, String serviceType, ResultCallback<List<ZZOrderBean>> callback) {
-        Call<ListDataResponse<ZZOrderBean>> call = this.apiService.getRenewalOrders(carId, serviceType, "1", "100");
+    public void getZzOrders(String carId, String serviceType, ResultCallback<List<ZZOrderBean>> callback) {
+        Call<ZZOrderListResponse> call = this.apiService.getRenewalOrders(carId, serviceType, "1", "100");
         enqueueRequest(call, callback, true);
     }
 
@@ -657,20 +734,20 @@ public class ApiClient {
         params.put("alarmId", property + "");
         // Sent as the text "true" or "false".
         params.put("isOpen", isOpen + "");
-        Call<NullDataResponse> call = this.apiService.changeAlarmPushSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.ChangeAlarmPushSwitch(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarLoc(String locatorId, boolean status, ResultCallback<Object> callback) {
+    public void setOilCircuit(String locatorId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("locatorId", locatorId);
         params.put("value", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.sendLocatorOilCircuit(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.bindingAW(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getVersionList(String carId, ResultCallback<List<ControlBoxVersion>> callback) {
-        Call<ListDataResponse<ControlBoxVersion>> call = this.apiService.getControlBoxVersions(carId);
+    public void getControlBoxVersions(String carId, ResultCallback<List<ControlBoxVersion>> callback) {
+        Call<ControlBoxVersionResponse> call = this.apiService.getControlBoxVersions(carId);
         enqueueRequest(call, callback, true);
     }
 
@@ -678,11 +755,11 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
-        Call<NullDataResponse> call = this.apiService.setGpsSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.gpsSwitch(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void changeMessageOperateType(String id, int operateType, ResultCallback<Object> callback) {
+    public void setOperateType(String id, int operateType, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("operateType", operateType + "");
@@ -690,7 +767,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void deleteMessage(String id, String carId, String rcvTime, int objectId, ResultCallback<Object> callback) {
+    public void updateReceiveRecord(String id, String carId, String rcvTime, int objectId, ResultCallback<Object> callback) {
         // objectId stays a JSON number here. The other three fields are strings, and a null one is
         // omitted.
         HashMap<String, Object> params = new HashMap<>();
@@ -703,7 +780,7 @@ public class ApiClient {
     }
 
     public void getControlBoxInfo(String versionId, ResultCallback<List<ControlBoxInfo>> callback) {
-        Call<ListDataResponse<ControlBoxInfo>> call = this.apiService.getControlBoxInfo(versionId);
+        Call<ControlBoxInfoResponse> call = this.apiService.getControlBoxInfo(versionId);
         enqueueRequest(call, callback, true);
     }
 
@@ -714,23 +791,23 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void deleteAuthorize(String id, ResultCallback<Object> callback) {
+    public void getAuthInfo(String id, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.deleteAuthorize(id);
         enqueueRequest(call, callback, true);
     }
 
     // 获取设备版本列表
-    public void getDeviceVersions(String carId, String token, ResultCallback<List<VersionBean>> callback) {
-        Call<ListDataResponse<VersionBean>> call = this.apiService.getDeviceVersions(carId, token);
+    public void getVersionList(String carId, String token, ResultCallback<List<VersionBean>> callback) {
+        Call<VersionResponse> call = this.apiService.getDeviceVersions(carId, token);
         enqueueRequest(call, callback, false);
     }
 
     public void getInitList(ResultCallback<List<Integer>> callback) {
-        Call<ListDataResponse<Integer>> call = this.apiService.init(AppConfig.getAppId());
+        Call<InitResponse> call = this.apiService.init(AppConfig.getAppId());
         enqueueRequest(call, callback, true);
     }
 
-    public void setCommand(String carId, String token, ResultCallback<Object> callback) {
+    public void sendHostCommand(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
@@ -747,18 +824,18 @@ public class ApiClient {
         HashMap<String, Object> params = new HashMap<>();
         params.put("doorId", doorId);
         params.put("displayAdmin", displayAdmin);
-        Call<ListDataResponse<AuthorizeBean>> call = this.apiService.getGatelockAuthorizeList(toMapBody(params));
+        Call<CarAuthorListResponse> call = this.apiService.getGatelockAuthorizeList(toMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_getCarState(String carId, ResultCallback<Object> callback) {
+    public void getCarIotStatus(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.lockCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_unbindMobile(String carId, String token, ResultCallback<Object> callback) {
+    public void bindBluetooth(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("bluetoothId", token);
@@ -766,7 +843,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void deleteTimer(String clockId, ResultCallback<Object> callback) {
+    public void deleteClock(String clockId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("clockId", clockId);
         Call<NullDataResponse> call = this.apiService.deleteClock(toFormBody(params));
@@ -774,7 +851,7 @@ public class ApiClient {
     }
 
     public void getMessageGroups(ResultCallback<List<MessageGroupBean>> callback) {
-        Call<ListDataResponse<MessageGroupBean>> call = this.apiService.getGatelockMessageGroups();
+        Call<MessageGroupResponse> call = this.apiService.getGroupList();
         enqueueRequest(call, callback, true);
     }
 
@@ -785,7 +862,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void iot_unbindNfc(String carId, String token, ResultCallback<Object> callback) {
+    public void bindNfc(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("btNfcId", token);
@@ -799,16 +876,16 @@ public class ApiClient {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("doorId", doorId);
-        Call<NullDataResponse> call = this.apiService.deleteGatelockLockMessage(toMapBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteLockMessage(toMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarInfo(String carId, boolean silent, ResultCallback<List<CarNowInfoBean>> callback) {
-        Call<ListDataResponse<CarNowInfoBean>> call = this.apiService.getGpsData(carId);
+    public void getCarRealtime(String carId, boolean silent, ResultCallback<List<CarNowInfoBean>> callback) {
+        Call<CarStatusResponse> call = this.apiService.getGpsData(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void login(String mobile, String password, Context context, ResultCallback<List<LoginBean>> callback) {
+    public void loginByPassword(String mobile, String password, Context context, ResultCallback<List<LoginBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("password", password);
@@ -822,11 +899,11 @@ public class ApiClient {
         // The "" + prefix keeps a null UUID in the body as the string "null" instead of letting
         // Gson drop the key.
         params.put("serialNo", "" + new DeviceUuidFactory(context).getDeviceUuid());
-        Call<ListDataResponse<LoginBean>> call = this.apiService.login(toFormBody(params));
+        Call<LoginResponse> call = this.apiService.login(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
 
-    public void unbindMobileCar(String carId, String token, ResultCallback<Object> callback) {
+    public void setGpsSwitch(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("gpsId", token);
@@ -842,16 +919,16 @@ public class ApiClient {
     }
 
     public void getImageList(String carId, ResultCallback<List<GuideImageBean>> callback) {
-        Call<ListDataResponse<GuideImageBean>> call = this.apiService.getLaunchImages(carId);
+        Call<GuideImgRespoonse> call = this.apiService.getLaunchImageList(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void logout(String captcha, boolean voice, ResultCallback<Object> callback) {
+    public void getCaptchaStatus(String captcha, boolean voice, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.logout(captcha);
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarDetail(String carId, String token, ResultCallback<Object> callback) {
+    public void setSkeyPlate(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("skeyId", token);
@@ -862,13 +939,13 @@ public class ApiClient {
     public void deleteFence(String fenceId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("fenceId", fenceId);
-        Call<NullDataResponse> call = this.apiService.deleteCarFence(fenceId);
+        Call<NullDataResponse> call = this.apiService.deleteFence(fenceId);
         enqueueRequest(call, callback, true);
     }
 
     public void getTrackListSky(String carId, String startTime, String endTime, ResultCallback<List<TrackListBean>> callback) {
-        Call<ListDataResponse<TrackListBean>> call =
-                this.apiService.getLocatorHistoryList(carId, startTime, endTime);
+        Call<TrackListResponse> call =
+                this.apiService.getHistoryDataList(carId, startTime, endTime);
         enqueueRequest(call, callback, true);
     }
 
@@ -879,7 +956,7 @@ public class ApiClient {
             params.put("value", value);
         }
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.matchToyotaKey(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.controlBoxMatching(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -893,17 +970,17 @@ public class ApiClient {
     public void saveTimer(String id, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        Call<NullDataResponse> call = this.apiService.deleteRecord(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteTravel(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getCategoryList(String modelNo, ResultCallback<List<ZJCarModel>> callback) {
-        Call<ListDataResponse<ZJCarModel>> call =
+    public void getZjCarModels(String modelNo, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ZJCarModelResponse> call =
                 this.apiService.getControlBoxCategories(modelNo);
         enqueueRequest(call, callback, true);
     }
 
-    public void changeLockAccumSkyS(String carId, boolean status, ResultCallback<Object> callback) {
+    public void setCarSwitchInverted(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         // Also inverted: true is sent as "0", false as "1".
@@ -912,7 +989,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeLockAccumSkyL(String carId, String token, ResultCallback<Object> callback) {
+    public void setLocatorBind(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("locatorId", token);
@@ -920,15 +997,15 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void deleteSky(String id, ResultCallback<Object> callback) {
+    public void deleteSkeyCar(String id, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         Call<NullDataResponse> call = this.apiService.deleteMessage(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getCategoryVersionList(String caterogyId, ResultCallback<List<ZJCarModel>> callback) {
-        Call<ListDataResponse<ZJCarModel>> call =
+    public void getZjCarModelList(String caterogyId, ResultCallback<List<ZJCarModel>> callback) {
+        Call<ZJCarModelResponse> call =
                 this.apiService.getControlBoxCategoryVersions(caterogyId);
         enqueueRequest(call, callback, true);
     }
@@ -939,7 +1016,7 @@ public class ApiClient {
         params.put("id", id);
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
-        Call<ListDataResponse<ParseBean>> call =
+        Call<ParseAddressResponse> call =
                 this.apiService.parseTravelAddress(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
@@ -951,7 +1028,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void deleteShareHistory(String shareId, ResultCallback<Object> callback) {
+    public void cancelShare(String shareId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("shareId", shareId);
         Call<NullDataResponse> call =
@@ -959,8 +1036,8 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void getZjList(String id, ResultCallback<List<ZJBean>> callback) {
-        Call<ListDataResponse<ZJBean>> call = this.apiService.getZjBeans(id);
+    public void getZjBeans(String id, ResultCallback<List<ZJBean>> callback) {
+        Call<HostZJResponse> call = this.apiService.getControlBoxOpption(id);
         enqueueRequest(call, callback, true);
     }
 
@@ -1002,17 +1079,17 @@ public class ApiClient {
         params.put("carId", carId);
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
-        Call<NullDataResponse> call = this.apiService.updateAuthorizeTime(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.updateAuthorize(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void getIllegalList(String carId, ResultCallback<List<IllegalInfoBean>> callback) {
-        Call<ListDataResponse<IllegalInfoBean>> call = this.apiService.getPeccancyList(carId);
+        Call<PeccancyResponse> call = this.apiService.getPeccancyList(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarBrandModel(String mobile, ResultCallback<List<BrandModel>> callback) {
-        Call<ListDataResponse<BrandModel>> call = this.apiService.getBrandModelList(mobile);
+    public void getCarBrands(String mobile, ResultCallback<List<BrandModel>> callback) {
+        Call<BrandResponse> call = this.apiService.getBrandModelList(mobile);
         enqueueRequest(call, callback, true);
     }
 
@@ -1060,12 +1137,12 @@ public class ApiClient {
     }
 
     public void getOrderResult(String carId, ResultCallback<List<OrderResultBean>> callback) {
-        Call<ListDataResponse<OrderResultBean>> call =
-                this.apiService.queryRenewalOrder(carId);
+        Call<OrderResultResponse> call =
+                this.apiService.checkRenewalOrderResult(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void saveSky(ClockItem vo, ResultCallback<Object> callback) {
+    public void saveClockItem(ClockItem vo, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.updateClock(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -1074,7 +1151,7 @@ public class ApiClient {
      * Parameters map by position: carNo → name, internelNo → mobile, carId → address, s →
      * carModel.
      */
-    public void addPurchaseInfo(String carNo, String internelNo, String carId, String s, ResultCallback<Object> callback) {
+    public void buyDevice(String carNo, String internelNo, String carId, String s, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("name", carNo);
         params.put("mobile", internelNo);
@@ -1084,7 +1161,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setSkyOriginState(String clockId, boolean status, ResultCallback<Object> callback) {
+    public void setClockEnabled(String clockId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("clockId", clockId);
         // status picks the endpoint: true enables the clock, false disables it. The body is the
@@ -1100,15 +1177,15 @@ public class ApiClient {
 
     public void getOrderList(String carId, ResultCallback<List<OrderResultBean>> callback) {
         // The URL comes from ApiUrlHolder at call time, as with the other order and payment calls.
-        Call<ListDataResponse<OrderResultBean>> call =
-                this.apiService.getOrderResultByUrl(ApiUrlHolder.getApiUrls().getOrderResultUrl(), carId);
+        Call<OrderResultResponse> call =
+                this.apiService.getOrderResultByUrl(ApiUrlHolder.getApiUrls().getCarServiceQueryPath(), carId);
         enqueueRequest(call, callback, false);
     }
 
     /**
      * mobile is sent as pushId, and str as the text pushType, e.g. 2 → "2".
      */
-    public void setReceiveMessage3(String mobile, int str, boolean b, ResultCallback<Object> callback) {
+    public void setPushType(String mobile, int str, boolean b, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pushId", mobile);
         params.put("pushType", str + "");
@@ -1129,19 +1206,19 @@ public class ApiClient {
         params.put("vinNo", carId);
         params.put("engineNo", s);
         params.put("isAutoDoor", status + "");
-        Call<ListDataResponse<CarInfoBean>> call = this.apiService.addCar(toFormBody(params));
+        Call<AddCarResponse> call = this.apiService.addCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getInviteList(String carId, String str, int mode, ResultCallback<List<InviteItemBean>> callback) {
-        Call<ListDataResponse<InviteItemBean>> call = this.apiService.getInviteList(carId, str, mode);
+    public void getInviteItems(String carId, String str, int mode, ResultCallback<List<InviteItemBean>> callback) {
+        Call<InviteListResponse> call = this.apiService.getInviteList(carId, str, mode);
         enqueueRequest(call, callback, true);
     }
 
     /**
      * Parameters map by position: carNo → plateNo, internelNo → terminalNo, token → brandModelId.
      */
-    public void getJinAn(String carNo, String internelNo, String token, ResultCallback<Object> callback) {
+    public void addTerminal(String carNo, String internelNo, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("plateNo", carNo);
         params.put("terminalNo", internelNo);
@@ -1150,14 +1227,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void dismssPair(String bluetoothId, ResultCallback<Object> callback) {
+    public void requestKey(String bluetoothId, ResultCallback<Object> callback) {
         HashMap<String, String> p = new HashMap<>();
         p.put("bluetoothId", bluetoothId);
-        Call<NullDataResponse> call = this.apiService.changeEvadeAccum(toFormBody(p));
+        Call<NullDataResponse> call = this.apiService.evadeChangeAccum(toFormBody(p));
         enqueueRequest(call, callback, false);
     }
 
-    public void saveSkyL(ClockVo vo, ResultCallback<Object> callback) {
+    public void saveClockVo(ClockVo vo, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.addClock(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -1170,12 +1247,12 @@ public class ApiClient {
     }
 
     public void getShopType(String carId, ResultCallback<List<InviteStateBean>> callback) {
-        Call<ListDataResponse<InviteStateBean>> call =
-                this.apiService.getInviteStateGroups(carId);
+        Call<InviteStateResponse> call =
+                this.apiService.getInviteStateGroupList(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void quickBind(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindTerminal(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1183,15 +1260,15 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void updateErrorReason(String carId, String token, ResultCallback<Object> callback) {
+    public void reportCarReason(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("reason", token);
-        Call<NullDataResponse> call = this.apiService.uploadGpsAbnormal(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.gpsHelp(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void feekBack(String content, ResultCallback<Object> callback) {
+    public void submitFeedback(String content, ResultCallback<Object> callback) {
         PostBeanForFeedBack vo = new PostBeanForFeedBack();
         vo.setContent(content);
         Call<NullDataResponse> call = this.apiService.addFeedback(toJsonBody(vo));
@@ -1199,7 +1276,7 @@ public class ApiClient {
     }
 
     public void getActivityList(String carId, String token, ResultCallback<List<ActivityItemBean>> callback) {
-        Call<ListDataResponse<ActivityItemBean>> call =
+        Call<ActivityListResponse> call =
                 this.apiService.getActivityList(carId, token);
         enqueueRequest(call, callback, true);
     }
@@ -1229,8 +1306,8 @@ public class ApiClient {
 
     // 上传图片
     public void uploadImages(List<File> listFiles, ResultCallback<List<ImageBean>> callback) {
-        Call<ListDataResponse<ImageBean>> call =
-                apiService.uploadShopImage(buildImageParts(listFiles));
+        Call<UploadImageResponse> call =
+                apiService.uploadImage(buildImageParts(listFiles));
         enqueueRequest(call, callback, true);
     }
 
@@ -1251,35 +1328,35 @@ public class ApiClient {
         params.put("radius", radius);
         // Building a Retrofit Call sends nothing, so when the locator call replaces this one
         // below, this one is simply discarded.
-        Call<NullDataResponse> call = this.apiService.addCarFence(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.addFence(toFormBody(params));
         // The same isEmpty test as above, so the body and the endpoint always agree on locator
         // versus car.
         if (!StringUtils.isEmpty(locatorId)) {
-            call = this.apiService.addLocatorFence(toFormBody(params));
+            call = this.apiService.lockeAddFence(toFormBody(params));
         }
         enqueueRequest(call, callback, true);
     }
 
     public void getAdvertList2(ResultCallback<List<AdvertBean>> callback) {
-        Call<ListDataResponse<AdvertBean>> call = this.apiService.getAdvertList();
+        Call<AdvertListResponse> call = this.apiService.getAdvertList();
         enqueueRequest(call, callback, true);
     }
 
     public void getLbsList(String versionId, ResultCallback<List<LbsBean>> callback) {
-        Call<ListDataResponse<LbsBean>> call =
+        Call<LbsResponse> call =
                 this.apiService.getLbsData(versionId);
         enqueueRequest(call, callback, true);
     }
 
-    public void ping(String carId, ResultCallback<Object> callback) {
+    public void disableCarFunction(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.rollCall(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
 
-    public void uploadAvatars(List<File> listFiles, ResultCallback<List<AvatarBean>> callback) {
-        Call<ListDataResponse<AvatarBean>> call =
+    public void uploadAvatar(List<File> listFiles, ResultCallback<List<AvatarBean>> callback) {
+        Call<UploadAvatarResponse> call =
                 apiService.uploadAvatar(buildImageParts(listFiles));
         enqueueRequest(call, callback, true);
     }
@@ -1292,15 +1369,15 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getAirConditionCarModels(String brandId, ResultCallback<List<AirCarMode>> callback) {
-        Call<ListDataResponse<AirCarMode>> call =
-                this.apiService.getAirConditionCarModels(brandId);
+    public void getAirCars(String brandId, ResultCallback<List<AirCarMode>> callback) {
+        Call<AirCarModeResponse> call =
+                this.apiService.getAirCarModels(brandId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getLocatorList(String versionId, ResultCallback<List<LocatorBindBean>> callback) {
-        Call<ListDataResponse<LocatorBindBean>> call =
-                this.apiService.getCarLocators(versionId);
+    public void getLocatorBinds(String versionId, ResultCallback<List<LocatorBindBean>> callback) {
+        Call<LocatorBindResponse> call =
+                this.apiService.getLocatorList(versionId);
         enqueueRequest(call, callback, true);
     }
 
@@ -1324,7 +1401,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void verifyCode(String phone, String captcha, String smsId, ResultCallback<Object> callback) {
+    public void verifyCaptcha(String phone, String captcha, String smsId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("captcha", captcha);
@@ -1351,22 +1428,22 @@ public class ApiClient {
             params.put("fenceId", id + "");
             call = this.apiService.updateFence(toFormBody(params));
         } else {
-            call = this.apiService.addCarFence(toFormBody(params));
+            call = this.apiService.addFence(toFormBody(params));
         }
         enqueueRequest(call, callback, true);
     }
 
-    public void getAirConditionOptions(String carId, ResultCallback<List<AirSetBean>> callback) {
-        Call<ListDataResponse<AirSetBean>> call =
-                this.apiService.getAirConditionOptions(carId);
+    public void getAirSets(String carId, ResultCallback<List<AirSetBean>> callback) {
+        Call<AirSetResponse> call =
+                this.apiService.getAirOptionInfo(carId);
         enqueueRequest(call, callback, true);
     }
 
     public void getLockList(String lockId, ResultCallback<List<LockState>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lockId", lockId);
-        Call<ListDataResponse<LockState>> call =
-                this.apiService.getLockState(toFormBody(params));
+        Call<LockStateResponse> call =
+                this.apiService.getLockStateData(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1375,7 +1452,7 @@ public class ApiClient {
      * request. A null map sends an empty body.
      */
     public void setAutoDoor(HashMap<String, String> p, ResultCallback<Object> callback) {
-        Call<NullDataResponse> call = this.apiService.setAutoDoor(toFormBody(p));
+        Call<NullDataResponse> call = this.apiService.setLeftAutoDoor(toFormBody(p));
         enqueueRequest(call, callback, true);
     }
 
@@ -1397,7 +1474,7 @@ public class ApiClient {
         params.put("ServiceItemIds", serviceItemIds);
         params.put("imageIds", imageIds);
 
-        Call<NullDataResponse> call = this.apiService.applyShop(toMapBody(params));
+        Call<NullDataResponse> call = this.apiService.createShop(toMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1405,18 +1482,18 @@ public class ApiClient {
      * CarApi takes type before the time range, the reverse of this method's parameter order.
      */
     public void getAlarmList(String carId, String beginTime, String endTime, int type, ResultCallback<List<AlarmListBean>> callback) {
-        Call<ListDataResponse<AlarmListBean>> call =
+        Call<AlarmListResponse> call =
                 this.apiService.getAlarmList(carId, type, beginTime, endTime);
         enqueueRequest(call, callback, true);
     }
 
-    public void getLoginDeviceList(ResultCallback<List<LoginDevice>> callback) {
-        Call<ListDataResponse<LoginDevice>> call =
+    public void getLoginDevices(ResultCallback<List<LoginDevice>> callback) {
+        Call<LoginDeviceResponse> call =
                 this.apiService.getLoginDeviceList();
         enqueueRequest(call, callback, true);
     }
 
-    public void loginByCode(String account, String captcha, String password, AccountType loginWay, ResultCallback<Object> callback) {
+    public void loginByCaptcha(String account, String captcha, String password, AccountType loginWay, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", account);
         params.put("captcha", captcha);
@@ -1433,36 +1510,36 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void verifyLogin(String account, String captcha, ResultCallback<Object> callback) {
+    public void loginBySms(String account, String captcha, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", account);
         params.put("captcha", captcha);
         // smsId is the one last recorded by SessionManager, not the smsId parameter that
-        // verifyCode accepts.
+        // verifyCaptcha accepts.
         params.put("smsId", SessionManager.getInstance().getLastSmsId());
         Call<NullDataResponse> call =
                 this.apiService.verifyMobile(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getCreateOrderZzString(String gpsId, String packageId, String paymentId, ResultCallback<List<OrderStringBean>> callback) {
+    public void createGpsOrder(String gpsId, String packageId, String paymentId, ResultCallback<List<OrderStringBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("gpsId", gpsId);
         params.put("packageId", packageId);
         params.put("paymentId", paymentId);
-        Call<ListDataResponse<OrderStringBean>> call =
-                this.apiService.addRenewalOrder(toFormBody(params));
+        Call<CarServiceResponse> call =
+                this.apiService.payService(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getAlarmRuleList(String carId, ResultCallback<List<ZZMessageRuleBean>> callback) {
-        Call<ListDataResponse<ZZMessageRuleBean>> call =
-                this.apiService.getVasAlarmItems(carId);
+    public void getZzMessageRules(String carId, ResultCallback<List<ZZMessageRuleBean>> callback) {
+        Call<ZZMessageRuleResponse> call =
+                this.apiService.getMessageRuleList(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getReceiveMessages(String carId, ResultCallback<List<MsgFragmentBean>> callback) {
-        Call<ListDataResponse<MsgFragmentBean>> call =
+    public void getMsgFragments(String carId, ResultCallback<List<MsgFragmentBean>> callback) {
+        Call<AlarmPushSwitchResponse> call =
                 this.apiService.getAlarmPushSwitchList(carId);
         enqueueRequest(call, callback, true);
     }
@@ -1472,11 +1549,11 @@ public class ApiClient {
         params.put("bluetoothId", bluetoothId);
         params.put("macAddress", macAddress);
         Call<NullDataResponse> call =
-                this.apiService.changeBtMacAddress(toFormBody(params));
+                this.apiService.setBtMacAddress(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void checkLoginPw(String password, ResultCallback<Object> callback) {
+    public void confirmPassword(String password, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("password", password);
         Call<NullDataResponse> call = this.apiService.verifyPassword(toFormBody(params));
@@ -1490,13 +1567,13 @@ public class ApiClient {
         // flag picks batch enable or batch disable for every switch under cateId. The body is the
         // same either way.
         Call<NullDataResponse> call = flag ?
-                this.apiService.batchEnableAlarmPushSwitch(toFormBody(params))
-                : this.apiService.batchDisableAlarmPushSwitch(toFormBody(params));
+                this.apiService.BatchEnableAlarmPushSwitch(toFormBody(params))
+                : this.apiService.BatchDisableAlarmPushSwitch(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void getApnList(String versionId, ResultCallback<List<ApnMode>> callback) {
-        Call<ListDataResponse<ApnMode>> call = this.apiService.getApnCategories(versionId);
+        Call<ApnResponse> call = this.apiService.getCategories(versionId);
         enqueueRequest(call, callback, true);
     }
 
@@ -1507,19 +1584,19 @@ public class ApiClient {
         // mapType is the string "1", because 1 + "" is concatenated before serialization. appId
         // and osType match the values sent at login.
         params.put("mapType", 1 + "");
-        Call<ListDataResponse<MapKeyBean>> call = this.apiService.getMapKey(toFormBody(params));
+        Call<MapKeyResponse> call = this.apiService.getMapParams(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void sendVoiceCode(String mobile, String areaCode, String sendMode, ResultCallback<List<CaptchaBean>> callback) {
+    public void requestCaptcha(String mobile, String areaCode, String sendMode, ResultCallback<List<CaptchaBean>> callback) {
         PostBeanForSendMessage vo = new PostBeanForSendMessage();
         vo.setMobile(mobile);
         vo.setAreaCode(areaCode);
         vo.setSendMode(sendMode);
         // Voice and SMS codes share the request bean. They differ only in the URL taken from
         // ApiUrlHolder and the sendMode value passed in.
-        Call<ListDataResponse<CaptchaBean>> call =
-                this.apiService.sendAuthCodeByUrl(ApiUrlHolder.getApiUrls().getAuthCodeUrl(), toJsonBody(vo));
+        Call<SendAuthCodeResponse> call =
+                this.apiService.sendAuthCodeByUrl(ApiUrlHolder.getApiUrls().getUserSendCaptchaPath(), toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
@@ -1536,26 +1613,26 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getApnList2(String versionId, ResultCallback<List<ApnMode>> callback) {
-        Call<ListDataResponse<ApnMode>> call = this.apiService.getApnCategoryItems(versionId);
+    public void getApnModes(String versionId, ResultCallback<List<ApnMode>> callback) {
+        Call<ApnResponse> call = this.apiService.getCategoryItems(versionId);
         enqueueRequest(call, callback, true);
     }
 
     public void getMessageGroupList(ResultCallback<List<MessageGroupBean>> callback) {
-        Call<ListDataResponse<MessageGroupBean>> call =
-                this.apiService.getMessageGroups();
+        Call<MessageGroupResponse> call =
+                this.apiService.getMessageGroupList();
         enqueueRequest(call, callback, true);
     }
 
-    public void getCode(String mobile, String areaCode, String sendMode, ResultCallback<List<CaptchaBean>> callback) {
+    public void sendCaptcha(String mobile, String areaCode, String sendMode, ResultCallback<List<CaptchaBean>> callback) {
         PostBeanForSendMessage vo = new PostBeanForSendMessage();
         vo.setMobile(mobile);
         vo.setAreaCode(areaCode);
         vo.setSendMode(sendMode);
         // The URL is resolved per call. The response carries the captcha data the caller may store
         // for later smsId use.
-        Call<ListDataResponse<CaptchaBean>> call =
-                this.apiService.sendSmsAuthCodeByUrl(ApiUrlHolder.getApiUrls().getSmsAuthCodeUrl(), toJsonBody(vo));
+        Call<SendAuthCodeResponse> call =
+                this.apiService.sendSmsAuthCodeByUrl(ApiUrlHolder.getApiUrls().getSendCaptchaPath(), toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
@@ -1566,17 +1643,17 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void setRemoteCal(String carId, boolean status, ResultCallback<Object> callback) {
+    public void setBluetoothSwitch(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        // Sent as "1"/"0". setCarSwitch and setMaintain send "true"/"false" for the same key name
-        // instead.
+        // Sent as "1"/"0". setCarSwitch and setMaintainMode send "true"/"false" for the same key
+        // name instead.
         params.put("switch", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.authorizeBackend(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.addBackend(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getWxAuthCode(String code, ResultCallback<List<WXCodeBean>> callback) {
+    public void getWeixinAuthCode(String code, ResultCallback<List<WXCodeBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", AppConfig.getAppId());
         params.put("wxCode", code);
@@ -1584,7 +1661,7 @@ public class ApiClient {
         // Debug-level log of the app id and WeChat app id only. The wxCode itself is not logged.
         LogUtils.d("api/Weixin/AuthCode appId=" + AppConfig.getAppId() + ", wxAppId=" + AppConfig.getWxId());
 
-        Call<ListDataResponse<WXCodeBean>> call =
+        Call<WXCodeResponse> call =
                 this.apiService.getWeixinAuthCode(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1592,15 +1669,15 @@ public class ApiClient {
     /**
      * Any other operateType is translated by NoticeType.getApiType before it is sent.
      */
-    public void getMessageList2(int operateType, ResultCallback<List<MessageListBean>> callback) {
+    public void getNoticeList(int operateType, ResultCallback<List<MessageListBean>> callback) {
         // 100 selects the grouped alarm list
-        Call<ListDataResponse<MessageListBean>> call = operateType == 100 ?
+        Call<MessageListResponse> call = operateType == 100 ?
                 this.apiService.getGroupAlarmList()
                 : this.apiService.getMessageList(NoticeType.getApiType(operateType));
         enqueueRequest(call, callback, true);
     }
 
-    public void setAirCondition(String carId, String token, ResultCallback<Object> callback) {
+    public void setCarOptionValue(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
@@ -1612,8 +1689,8 @@ public class ApiClient {
      * The caller's map is serialized immediately. Later changes to it have no effect on this
      * request.
      */
-    public void bindWeixin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
-        Call<ListDataResponse<LoginBean>> call = this.apiService.bindWeixin(toFormBody(p));
+    public void setCarDipSwitch(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
+        Call<LoginResponse> call = this.apiService.bindWeixin(toFormBody(p));
         enqueueRequest(call, callback, true);
     }
 
@@ -1626,11 +1703,11 @@ public class ApiClient {
     }
 
     public void getMessageList5(String carId, String pageIdx, int operateType, ResultCallback<List<LogBean>> callback) {
-        Call<ListDataResponse<LogBean>> call = this.apiService.getOperateLogList(carId, pageIdx, operateType);
+        Call<LogResponse> call = this.apiService.getOperateLogList(carId, pageIdx, operateType);
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarModel(String carId, String internelNo, ResultCallback<Object> callback) {
+    public void setCarLockValue(String carId, String internelNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", internelNo);
@@ -1639,14 +1716,22 @@ public class ApiClient {
     }
 
     /**
-     * Same as bindWeixin: the map is serialized now, and null values are dropped.
+     * Same as setCarDipSwitch: the map is serialized now, and null values are dropped.
      */
-    public void getLogin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
-        Call<ListDataResponse<LoginBean>> call = this.apiService.weixinLogin(toFormBody(p));
+    public void getLoginRecords(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
+        Call<LoginResponse> call = this.apiService.weixinLogin(toFormBody(p));
         enqueueRequest(call, callback, false);
     }
 
-    public void setBind(String carId, String token, ResultCallback<Object> callback) {
+    /**
+     * Verifies a new login device (api/User/VerifyLoginDevice). The map is serialized now.
+     */
+    public void submitSettings(HashMap<String, String> p, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.verifyLoginDevice(toFormBody(p));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setTerminalBind(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1655,13 +1740,13 @@ public class ApiClient {
     }
 
     public void getAwList(String carId, String str, ResultCallback<List<AwCodeBean>> callback) {
-        Call<ListDataResponse<AwCodeBean>> call =
-                this.apiService.getAwBack(carId, str);
+        Call<AwCodeResponse> call =
+                this.apiService.getAwWrongCode(carId, str);
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarInfoBySky(String carId, ResultCallback<List<CarSetInfo>> callback) {
-        Call<ListDataResponse<CarSetInfo>> call = this.apiService.getCarOptionInfo(carId);
+    public void getCarSetInfos(String carId, ResultCallback<List<CarSetInfo>> callback) {
+        Call<CarSetResponse> call = this.apiService.getCarOptionInfo(carId);
         enqueueRequest(call, callback, true);
     }
 
@@ -1677,17 +1762,17 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarShare(String carId, String beginTime, String endTime, ResultCallback<List<ShareAddBean>> callback) {
+    public void getShareAddList(String carId, String beginTime, String endTime, ResultCallback<List<ShareAddBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
-        Call<ListDataResponse<ShareAddBean>> call =
+        Call<ShareAddResponse> call =
                 this.apiService.addCarShare(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
 
-    public void setJinAn(String carId, String token, ResultCallback<Object> callback) {
+    public void bindTerminalCar(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1696,19 +1781,19 @@ public class ApiClient {
     }
 
     public void getAwList2(String carId, String str, String str2, ResultCallback<List<AwTypeBean>> callback) {
-        Call<ListDataResponse<AwTypeBean>> call =
+        Call<AwTypeResponse> call =
                 this.apiService.getAwTypeRate(carId, str, str2);
         enqueueRequest(call, callback, true);
     }
 
     public void getShopList2(String carId, String lng, ResultCallback<List<ShopListBean>> callback) {
-        Call<ListDataResponse<ShopListBean>> call =
-                this.apiService.getRecommendShops(carId, lng);
+        Call<RecommendListResponse> call =
+                this.apiService.getRecommendList(carId, lng);
         enqueueRequest(call, callback, true);
     }
 
     public void saveCarSettingsV5(ResultCallback<Object> callback, CarSetBean vo) {
-        Call<NullDataResponse> call = this.apiService.remoteControlLearnCode(toJsonBody(vo));
+        Call<NullDataResponse> call = this.apiService.openTrunkByPhone(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
@@ -1717,7 +1802,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void unbindCar(String carId, String token, ResultCallback<Object> callback) {
+    public void removeCarTerminal(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1725,18 +1810,18 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getSkeyInfo(String terminalNo, ResultCallback<List<ZJInfoBean>> callback) {
+    public void fetchZjInfo(String terminalNo, ResultCallback<List<ZJInfoBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("terminalNo", terminalNo);
-        Call<ListDataResponse<ZJInfoBean>> call =
-                this.apiService.scanEvadeQrCode(toFormBody(params));
+        Call<ZJInfoResponse> call =
+                this.apiService.getEvadeInfo(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
 
-    public void iot_getPayList(String carId, ResultCallback<List<PayItemBean>> callback) {
+    public void getPayItems(String carId, ResultCallback<List<PayItemBean>> callback) {
         // The payment list URL is looked up per call, and carId is passed as given.
-        Call<ListDataResponse<PayItemBean>> call =
-                this.apiService.getPaymentByUrl(ApiUrlHolder.getApiUrls().getPaymentUrl(), carId);
+        Call<CarPayMentResponse> call =
+                this.apiService.getPaymentByUrl(ApiUrlHolder.getApiUrls().getServicePackageListPath(), carId);
         enqueueRequest(call, callback, true);
     }
 
@@ -1748,7 +1833,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeLocatorBind(String carId, String property, ResultCallback<Object> callback) {
+    public void setTerminalNo(String carId, String property, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", property);
@@ -1757,7 +1842,7 @@ public class ApiClient {
     }
 
     public void getShareInfoSKEY(String carId, ResultCallback<List<ShareInfoBean>> callback) {
-        Call<ListDataResponse<ShareInfoBean>> call =
+        Call<ShareInfoResponse> call =
                 this.apiService.getAppShareInfo(carId);
         enqueueRequest(call, callback, true);
     }
@@ -1771,7 +1856,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarBind(String carId, String terminalNo, ResultCallback<Object> callback) {
+    public void setPlateTerminal(String carId, String terminalNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", terminalNo);
@@ -1779,8 +1864,8 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getShareAddList(String carId, ResultCallback<List<ShareAddBean>> callback) {
-        Call<ListDataResponse<ShareAddBean>> call =
+    public void getShareAddListSimple(String carId, ResultCallback<List<ShareAddBean>> callback) {
+        Call<ShareAddResponse> call =
                 this.apiService.getCarShare(carId);
         enqueueRequest(call, callback, false);
     }
@@ -1793,20 +1878,20 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void vasSwitch(String gpsId, String switches, ResultCallback<Object> callback) {
+    public void setGpsSwitches(String gpsId, String switches, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("gpsId", gpsId);
         params.put("switches", switches);
-        Call<NullDataResponse> call = this.apiService.changeVasAlarmSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeAlarmSwitch(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getShopGroupList(ResultCallback<List<ShopGroupBean>> callback) {
-        Call<ListDataResponse<ShopGroupBean>> call = this.apiService.getServiceItemGroups();
+    public void getShopGroups(ResultCallback<List<ShopGroupBean>> callback) {
+        Call<ShopGroupListResponse> call = this.apiService.getServiceItemGroupList();
         enqueueRequest(call, callback, true);
     }
 
-    public void unbindSKEY(String carId, String skeyId, String plateNo, ResultCallback<Object> callback) {
+    public void setSkeyCarPlate(String carId, String skeyId, String plateNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("skeyId", skeyId);
@@ -1815,13 +1900,13 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getUrlList(ResultCallback<List<ShopUrlBean>> callback) {
-        Call<ListDataResponse<ShopUrlBean>> call =
+    public void requestShopUrl(ResultCallback<List<ShopUrlBean>> callback) {
+        Call<ShopUrlResponse> call =
                 this.apiService.getGatelockShopInfo();
         enqueueRequest(call, callback, true);
     }
 
-    public void setLeftAutoDoor(String carId, boolean status, ResultCallback<Object> callback) {
+    public void setCarValueFlag(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", status ? "1" : "0");
@@ -1829,21 +1914,37 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeLan(String lan, ResultCallback<Object> callback) {
+    // 关闭车窗 (UpWindow)
+    public void getCarShareList(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.upWindow(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    // 打开车窗 (DownWindow)
+    public void resetCarUsage(String carId, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("carId", carId);
+        Call<NullDataResponse> call = this.apiService.downWindow(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void setLanguage(String lan, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("language", lan);
         Call<NullDataResponse> call = this.apiService.changeLanguage(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
 
-    public void getPhoneList(ResultCallback<List<HelpPhoneBean>> callback) {
-        Call<ListDataResponse<HelpPhoneBean>> call =
+    public void getHelpPhones(ResultCallback<List<HelpPhoneBean>> callback) {
+        Call<CarCallListResponse> call =
                 this.apiService.getServiceCalls();
         enqueueRequest(call, callback, true);
     }
 
-    public void getShopInfo(String carId, ResultCallback<List<ShopDetailsBean>> callback) {
-        Call<ListDataResponse<ShopDetailsBean>> call =
+    public void getShopDetails(String carId, ResultCallback<List<ShopDetailsBean>> callback) {
+        Call<ShopDetailResponse> call =
                 this.apiService.getShopInfo(carId);
         enqueueRequest(call, callback, true);
     }
@@ -1858,11 +1959,11 @@ public class ApiClient {
         params.put("carId", carId);
         // Concatenating a boolean gives the text "true" or "false", not "1"/"0".
         params.put("switch", isOpen + "");
-        Call<NullDataResponse> call = this.apiService.changeCarSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeGpsSwitch(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void setMaintain(String carId, boolean isChooseMaintenance, ResultCallback<Object> callback) {
+    public void setMaintainMode(String carId, boolean isChooseMaintenance, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("switch", isChooseMaintenance + "");
@@ -1871,7 +1972,7 @@ public class ApiClient {
     }
 
     public void getHelp(ResultCallback<List<HelpBean>> callback) {
-        Call<ListDataResponse<HelpBean>> call =
+        Call<HelpResponse> call =
                 this.apiService.getCarCallHelp();
         enqueueRequest(call, callback, true);
     }
@@ -1880,8 +1981,8 @@ public class ApiClient {
      * CarApi takes the page index before the group id, the reverse of this method's parameter
      * order.
      */
-    public void getShopList3(int groupId, int pageIdx, String longitude, String latitude, ResultCallback<List<ShopListBean>> callback) {
-        Call<ListDataResponse<ShopListBean>> call =
+    public void getServiceShops(int groupId, int pageIdx, String longitude, String latitude, ResultCallback<List<ShopListBean>> callback) {
+        Call<ShopListResponse> call =
                 this.apiService.getShopList(pageIdx, groupId, longitude, latitude);
         enqueueRequest(call, callback, true);
     }
@@ -1891,7 +1992,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeDirection(String carId, int type, ResultCallback<Object> callback) {
+    public void setRudderType(String carId, int type, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("rudderType", type + "");
@@ -1906,7 +2007,7 @@ public class ApiClient {
      * otherwise the per-car list is used. listCall is built in both cases, but a Retrofit Call
      * that is never enqueued sends nothing.
      */
-    public void getCarAuth(String carId, ResultCallback<List<AuthorizeBean>> callback) {
+    public void getAuthorizeListByCar(String carId, ResultCallback<List<AuthorizeBean>> callback) {
         Call<CarAuthorListResponse> listCall =
                 this.apiService.getCarAuthorizeList();
         // The ternary needs the raw type because the two branches return Calls of different
@@ -1916,7 +2017,7 @@ public class ApiClient {
     }
 
     public void getServiceItemList(ResultCallback<List<ShopListBean>> callback) {
-        Call<ListDataResponse<ShopListBean>> call =
+        Call<ServiceListResponse> call =
                 this.apiService.getServiceItemList();
         enqueueRequest(call, callback, true);
     }
@@ -1926,22 +2027,27 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void bindMobile(String carId, String mobile, ResultCallback<Object> callback) {
+    public void bindCarMobile(String carId, String mobile, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("mobile", mobile);
-        Call<NullDataResponse> call = this.apiService.changeCarUser(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeUser(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void useCondition(String carId, ResultCallback<List<CarDetailsBean>> callback) {
-        Call<ListDataResponse<CarDetailsBean>> call =
+    public void deleteCar(String carId, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.deleteCar(carId);
+        enqueueRequest(call, callback, true);
+    }
+
+    public void getCarDetails(String carId, ResultCallback<List<CarDetailsBean>> callback) {
+        Call<CarDetailResponse> call =
                 this.apiService.getCarDetail(carId);
         enqueueRequest(call, callback, false);
     }
 
     public void getSkeyList(String carId, ResultCallback<List<SkeyBean>> callback) {
-        Call<ListDataResponse<SkeyBean>> call =
+        Call<SkeyListResponse> call =
                 this.apiService.getSkeyList(carId);
         enqueueRequest(call, callback, true);
     }
@@ -1951,21 +2057,21 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setDir(String address, ResultCallback<Object> callback) {
+    public void searchAddress(String address, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("address", address);
         Call<NullDataResponse> call = this.apiService.changeAddress(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getAllCarList2(String carId, ResultCallback<List<CarInfoBean2>> callback) {
-        Call<ListDataResponse<CarInfoBean2>> call =
+    public void getCarInfoList2(String carId, ResultCallback<List<CarInfoBean2>> callback) {
+        Call<CarInfo2Response> call =
                 this.apiService.getCarInfo(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void getBrandModelV2(ResultCallback<List<BrandModel>> callback) {
-        Call<ListDataResponse<BrandModel>> call =
+    public void getSkeyLogoBrands(ResultCallback<List<BrandModel>> callback) {
+        Call<BrandResponse> call =
                 this.apiService.getSkeyLogoList();
         enqueueRequest(call, callback, true);
     }

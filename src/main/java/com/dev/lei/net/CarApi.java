@@ -81,6 +81,8 @@ import com.dev.lei.mode.bean.response.ZJInfoResponse;
 import com.dev.lei.mode.bean.response.ZZMessageRuleResponse;
 import com.dev.lei.mode.bean.response.ZZOrderListResponse;
 
+import com.dev.lei.mode.bean.ShopListBean;
+
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -877,4 +879,16 @@ public interface CarApi {
 
     @POST("api/Wlk/Control/Unlock")
     Call<NullDataResponse> wlkUnLock(@Body RequestBody body);
+
+    @POST("api/Bluetooth/Evade/RequestKey")
+    Call<NullDataResponse> requestById(@Query("id") String id);
+
+    @POST("api/Car/Control/Common")
+    Call<NullDataResponse> controlCar(@Body RequestBody body);
+
+    @POST("api/Car/PackageOrder/Add")
+    Call<NullDataResponse> submitPackageOrder(@Body RequestBody body);
+
+    @GET("api/Activity/GetInviteStates")
+    Call<ListDataResponse<ShopListBean>> getInviteStates(@Query("versionId") String versionId);
 }

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.limits.AppLimits;
-import login.AccountLoginHelper;
+import account.AccountLoginHelper;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -369,7 +369,7 @@ object ZLBLE {
                     return@fail
                 }
                 log("连接失败 $mac $status")
-                val policy = if (status == BluetoothGatt.GATT_ERROR) {
+                val policy = if (status == 133) {
                     BleFailurePolicy.CACHE_REFRESH
                 } else {
                     BleFailurePolicy.CONNECT_SETUP

@@ -25,7 +25,7 @@ import com.rennefen.zzservice.ui.ZZMessageRuleActivity;
 import com.rennefen.zzservice.ui.ZZOrderListActivity;
 import com.rennefen.zzservice.ui.ZZServiceRenewActivity;
 
-import login.AccountLoginHelper;
+import account.AccountLoginHelper;
 
 import java.util.ArrayList;
 import java.util.List;

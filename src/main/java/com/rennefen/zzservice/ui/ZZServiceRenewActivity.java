@@ -441,7 +441,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
     private void queryOrderResult() {
         if (mOrder != null) {
             showLoadingDialog(true);
-            ApiClient.getInstance().getOrderResults(mOrder.getOrderNo(), new ResultCallback<List<OrderResultBean>>() {
+            ApiClient.getInstance().getOrderResult(mOrder.getOrderNo(), new ResultCallback<List<OrderResultBean>>() {
                 @Override
                 public void onSuccess(List<OrderResultBean> data, String msg) {
                     cancelDialog();

@@ -18,7 +18,7 @@ import com.dev.lei.view.ui.SetAccountSecureActivity;
 import com.dev.lei.view.ui.SoundActivity;
 import com.dev.lei.view.ui.TerParamActivity;
 import com.dev.lei.view.widget.DeleteAccountDialog;
-import router.AccountLoginHelper;
+import account.AccountLoginHelper;
 
 /**
  * Activity: 设置

@@ -25,7 +25,7 @@ import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.widget.AlertDialog;
 import com.dev.lei.view.widget.PrivacyDialog;
 
-import router.AccountLoginHelper;
+import account.AccountLoginHelper;
 
 public abstract class BaseLauncherAC extends AppCompatActivity {
     private static final int REQUEST_CODE_SETTINGS = 1000;

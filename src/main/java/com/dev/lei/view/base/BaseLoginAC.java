@@ -44,7 +44,7 @@ import com.dev.lei.view.ui.HtmlActivity;
 import com.dev.lei.view.widget.AlertDialog;
 import com.dev.lei.view.widget.PasswordDialog;
 import app.lock.CooldownHelper;
-import login.AccountLoginHelper;
+import account.AccountLoginHelper;
 
 import java.util.HashMap;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.dev.lei.view.ui.UserInfoActivity;
 import com.dev.lei.view.widget.CallPhonePopup;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import helper.AccountLoginHelper;
+import account.AccountLoginHelper;
 
 import java.util.List;
 

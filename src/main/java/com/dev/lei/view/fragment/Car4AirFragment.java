@@ -21,7 +21,7 @@ import com.dev.lei.mode.bean.AirSetBean;
 import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.mode.bean.CarNowInfoBean;
 import com.dev.lei.mode.event.AirStatusEvent;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.net.NetConfig;
 import com.dev.lei.operate.BleOperator;
@@ -149,7 +149,7 @@ public class Car4AirFragment extends BaseFragment {
         carInfo = AppConfig.getInstance().getCarInfo(); //获取已选中的车辆信息，可能为空，当前用户还未添加车辆
         if (isAdded() && isPageVisible) {
             if (carInfo != null && carInfo.getGps() != null) {
-                ApiClient.getInstance().getNowInfo(carInfo.getCarId(), false, new ApiCallback<List<CarNowInfoBean>>() {
+                ApiClient.getInstance().getCarRealtime(carInfo.getCarId(), false, new ResultCallback<List<CarNowInfoBean>>() {
                     @Override
                     public void onSuccess(List<CarNowInfoBean> carNowInfoBeans, String message) {
                         // Uses the first element only, so the response must hold at least one
@@ -599,7 +599,7 @@ public class Car4AirFragment extends BaseFragment {
             applyAdjust(action);
         } else {
             showLoading(true);
-            ApiClient.getInstance().sendCarCommand(car.getCarId(), action+"", new ApiCallback<Object>() {
+            ApiClient.getInstance().setCarOptionValue(car.getCarId(), action+"", new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data, String message) {
                     applyAdjust(action);
@@ -627,7 +627,7 @@ public class Car4AirFragment extends BaseFragment {
             showLoading(true);
         }
 
-        ApiClient.getInstance().getAirSets(vin, new ApiCallback<List<AirSetBean>>() {
+        ApiClient.getInstance().getAirSets(vin, new ResultCallback<List<AirSetBean>>() {
             @Override
             public void onSuccess(List<AirSetBean> data, String message) {
                 // Uses the first element only, so the response must hold at least one entry.

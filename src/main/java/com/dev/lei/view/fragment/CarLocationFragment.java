@@ -38,7 +38,7 @@ import com.dev.lei.mode.bean.CarPointBean;
 import com.dev.lei.mode.bean.CarType;
 import com.dev.lei.mode.bean.MapBean;
 import com.dev.lei.mode.bean.TcpCarState;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.CarStateManager;
 import com.dev.lei.operate.LocationHelper;
@@ -58,7 +58,7 @@ import com.dev.lei.view.ui.RailListActivity;
 import com.dev.lei.view.widget.CarNumberView;
 import com.dev.lei.view.widget.LazyFragmentPagerAdapter;
 import com.dev.lei.view.widget.LazyViewPager;
-import com.dev.lei.view.widget.TitleBar;
+import com.dev.lei.view.TitleBar;
 import com.dev.lei.view.widget.ZLGpsTipView;
 import com.dev.lei.view.widget.MapChooserDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -248,7 +248,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         // offline hint is shown instead.
         if (rInfo != null && currentCarPoint != null && currentCarPoint.isOnline()) {
             showLoading(true);
-            ApiClient.getInstance().refreshCarLocation(rInfo.getCarId(), new ApiCallback<Object>() {
+            ApiClient.getInstance().disableCarFunction(rInfo.getCarId(), new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object o, String toastMsg) {
                     showLoading(false);
@@ -795,7 +795,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
 
         if (isAdded() && pageVisible) {
             if (rInfo != null) {
-                ApiClient.getInstance().getCarNowInfo(rInfo.getCarId(), false, new ApiCallback<List<CarNowInfoBean>>() {
+                ApiClient.getInstance().getCarRealtime(rInfo.getCarId(), false, new ResultCallback<List<CarNowInfoBean>>() {
                     @Override
                     public void onSuccess(List<CarNowInfoBean> carNowInfoBeans, String toastMsg) {
                         handleCarNowInfo(carNowInfoBeans);

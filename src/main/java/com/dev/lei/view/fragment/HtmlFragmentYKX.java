@@ -15,14 +15,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarType;
 import com.dev.lei.mode.bean.ShopUrlBean;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.util.ClickControl;
 import com.dev.lei.util.PictureUtil;
 import com.dev.lei.util.ZLPermission;
 import com.dev.lei.utils.AppConfig;
 import com.dev.lei.view.widget.ErrorPager;
-import com.dev.lei.view.widget.TitleBar;
+import com.dev.lei.view.TitleBar;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -63,7 +63,7 @@ public class HtmlFragmentYKX extends BaseFragment {
      */
     private void loadShopUrl() {
         if (isViewCreated) {
-            ApiClient.getInstance().requestShopUrl(new ApiCallback<List<ShopUrlBean>>() {
+            ApiClient.getInstance().requestShopUrl(new ResultCallback<List<ShopUrlBean>>() {
                 @Override
                 public void onSuccess(List<ShopUrlBean> mode, String listString) {
                     // Takes index 0, so an empty list throws here before AppConfig is updated.

@@ -17,7 +17,7 @@ import com.dev.lei.util.ClickControl;
 import com.dev.lei.util.PictureUtil;
 import com.dev.lei.util.ZLPermission;
 import com.dev.lei.view.widget.ErrorPager;
-import com.dev.lei.view.widget.TitleBar;
+import com.dev.lei.view.TitleBar;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;

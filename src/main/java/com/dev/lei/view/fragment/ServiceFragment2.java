@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dev.lei.mode.bean.CarType;
 import com.dev.lei.mode.bean.GroupItemBean;
 import com.dev.lei.mode.bean.ShopGroupBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.OperateHelper;
 import com.dev.lei.view.adapter.ShopAdapter;
 import com.dev.lei.view.widget.Car19BannerView;
@@ -99,7 +99,7 @@ public class ServiceFragment2 extends BaseListFragment<GroupItemBean> {
 
     @Override
     protected void onLoadData() {
-        ApiManager.getInstance().getShopGroups(new ApiCallback<List<ShopGroupBean>>() {
+        ApiClient.getInstance().getShopGroups(new ResultCallback<List<ShopGroupBean>>() {
             @Override
             public void onSuccess(List<ShopGroupBean> data, String msg) {
                 // Flattens groups into one list, with a header item before each group's items.

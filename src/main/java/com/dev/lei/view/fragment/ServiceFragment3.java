@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarType;
 import com.dev.lei.mode.bean.ShopGroupBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.view.TitleBar;
 import com.dev.lei.view.adapter.Service3Pager;
 import com.dev.lei.view.widget.ErrorPager;
@@ -79,7 +79,7 @@ public class ServiceFragment3 extends BaseFragment {
     protected void init() {
         // Also re-run by retry, which shows the loading dialog and fetches the groups again.
         showLoadingDialog(true);
-        ApiManager.getInstance().getShopGroups(new ApiCallback<List<ShopGroupBean>>() {
+        ApiClient.getInstance().getShopGroups(new ResultCallback<List<ShopGroupBean>>() {
             @Override
             public void onSuccess(List<ShopGroupBean> data, String msg) {
                 showLoadingDialog(false);

@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarDetailsBean;
 import com.dev.lei.mode.bean.CarInfoBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.AppGlobal;
 import com.umeng.analytics.MobclickAgent;
 
@@ -101,7 +101,7 @@ public class WindowFragment extends BaseFragment {
         CarInfoBean carInfo = AppGlobal.getInstance().getCurrentCar();
         if (carInfo != null) {
             if (carDetailsBean == null) {
-                ApiManager.getInstance().getCarDetails(carInfo.getCarId(), new ApiCallback<List<CarDetailsBean>>() {
+                ApiClient.getInstance().getCarDetails(carInfo.getCarId(), new ResultCallback<List<CarDetailsBean>>() {
                     @Override
                     public void onSuccess(List<CarDetailsBean> listResp, String msg) {
                         // Only the first element of the response is stored as the current car's
@@ -147,7 +147,7 @@ public class WindowFragment extends BaseFragment {
 
     private void openWindow(DialogInterface dialog, int which) {
 
-        ApiManager.getInstance().openWindow(AppGlobal.getCurrentCarId(), new ApiCallback<Object>() {
+        ApiClient.getInstance().openWindow(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 // The server's message is shown as it is on success.
@@ -165,7 +165,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void closeWindow(DialogInterface dialog, int which) {
-        ApiManager.getInstance().closeWindow(AppGlobal.getCurrentCarId(), new ApiCallback<Object>() {
+        ApiClient.getInstance().closeWindow(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -183,7 +183,7 @@ public class WindowFragment extends BaseFragment {
 
         // True is passed to open the left side and false to close it; the right side uses
         // controlRight the same way.
-        ApiManager.getInstance().controlLeft(AppGlobal.getCurrentCarId(), true, new ApiCallback<Object>() {
+        ApiClient.getInstance().controlLeft(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -199,7 +199,7 @@ public class WindowFragment extends BaseFragment {
 
     private void closeLeft(DialogInterface dialog, int which) {
 
-        ApiManager.getInstance().controlLeft(AppGlobal.getCurrentCarId(), false, new ApiCallback<Object>() {
+        ApiClient.getInstance().controlLeft(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -214,7 +214,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void openRight(DialogInterface dialog, int which) {
-        ApiManager.getInstance().controlRight(AppGlobal.getCurrentCarId(), true, new ApiCallback<Object>() {
+        ApiClient.getInstance().controlRight(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -230,7 +230,7 @@ public class WindowFragment extends BaseFragment {
 
     private void closeRight(DialogInterface dialog, int which) {
 
-        ApiManager.getInstance().controlRight(AppGlobal.getCurrentCarId(), false, new ApiCallback<Object>() {
+        ApiClient.getInstance().controlRight(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -245,7 +245,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void engineStop(DialogInterface dialog, int which) {
-        ApiManager.getInstance().stopEngine(AppGlobal.getCurrentCarId(), new ApiCallback<Object>() {
+        ApiClient.getInstance().stopEngine(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);

@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.mode.bean.ZZOrderBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.view.adapter.ZZOrderAdapter;
 
@@ -57,7 +57,7 @@ public class ZZOrderListFragment extends BaseListFragment<ZZOrderBean> {
         if(info!=null){
             if(info.getGps()!=null){
 
-                ApiManager.getInstance().getOrderList(info.getGps().getGpsId(),orderType+"", new ApiCallback<List<ZZOrderBean>>() {
+                ApiClient.getInstance().getOrderList(info.getGps().getGpsId(),orderType+"", new ResultCallback<List<ZZOrderBean>>() {
 
                     @Override
                     public void onSuccess(List<ZZOrderBean> vo, String s) {

@@ -13,8 +13,8 @@ import com.dev.lei.mode.bean.BalanceBean;
 import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.mode.bean.VasBalanceBean;
 import com.dev.lei.mode.event.ChangeCurrentCarEvent;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.DialogHelper;
 import com.dev.lei.util.ZLPermission;
 import com.dev.lei.utils.AppGlobal;
@@ -163,7 +163,7 @@ public class ZZServiceFragment extends BaseFragment {
         CarInfoBean carInfo = AppGlobal.getInstance().getCurrentCar();
         if (carInfo != null) {
             plateText.setText("车牌:" + carInfo.getPlateNo());
-            ApiManager.getInstance().getVasBalance(carInfo.getCarId(), new ApiCallback<List<VasBalanceBean>>() {
+            ApiClient.getInstance().getVasBalance(carInfo.getCarId(), new ResultCallback<List<VasBalanceBean>>() {
 
                 @Override
                 public void onSuccess(List<VasBalanceBean> vo, String s) {

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.BaseModel;
 import com.dev.lei.mode.bean.DoorKeyBean;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ApiClient;
 
 import java.io.Serializable;
 
@@ -65,7 +65,7 @@ public class AddKeyInfoActivity extends BaseActivity {
         }
         // Without a DoorKeyBean the button validates input but sends nothing.
         if (doorKey != null) {
-            ApiManager.getInstance().updateKeyNickname(doorKey.getId(), keyName, new UpdateKeyCallback(this, keyName));
+            ApiClient.getInstance().updateKeyNickname(doorKey.getId(), keyName, new UpdateKeyCallback(this, keyName));
         }
     }
     /**

@@ -260,7 +260,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
 
     private void sendPzValue(int value) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarCommandValue(carInfo.getCarId(), value + "", new ResultCallback<Object>() {
+        ApiClient.getInstance().setCarCommand(carInfo.getCarId(), value + "", new ResultCallback<Object>() {
 
             @Override
             public void onSuccess(Object data, String message) {
@@ -387,7 +387,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         if (this.checkGpsAndEdit(null)) {
             showLoadingDialog(true);
             CarSetBean carSetBean = new CarSetBean(carInfo.getCarId(), 0);
-            ApiClient.getInstance().saveCarSettingsSimple(createResultCallback(null), carSetBean);
+            ApiClient.getInstance().saveCarSettingsV5(createResultCallback(null), carSetBean);
         }
     }
 

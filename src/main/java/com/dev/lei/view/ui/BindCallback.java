@@ -1,7 +1,7 @@
 package com.dev.lei.view.ui;
 
 import com.dev.lei.mode.event.BaseCarEvent;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 import com.dev.lei.operate.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * On success it hides loading, posts BaseCarEvent(2) for subscribers and closes the bind screen.
  * On error it shows the server message and keeps the screen open.
  */
-class BindCallback implements ApiCallback<Object> {
+class BindCallback implements ResultCallback<Object> {
     final QuickBindActivity activity;
 
     BindCallback(final QuickBindActivity activity) {

@@ -14,8 +14,8 @@ import com.dev.lei.R;
 import com.dev.lei.mode.bean.BrandModel;
 import com.dev.lei.mode.bean.ContactBean;
 import com.dev.lei.mode.bean.SkeyBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.BrandIndexUtils;
 import com.dev.lei.view.adapter.BrandPickAdapter;
 import com.gjiazhe.wavesidebar.WaveSideBar;
@@ -92,7 +92,7 @@ public class BrandPickActivity extends BaseActivity {
      */
     public void loadBrands(String brandType) {
         showLoadingDialog(true);
-        ApiManager.getInstance().getCarBrands(brandType, new ApiCallback<List<BrandModel>>() {
+        ApiClient.getInstance().getCarBrands(brandType, new ResultCallback<List<BrandModel>>() {
             @Override
             public void onSuccess(List<BrandModel> data, String message) {
                 // showBrands also cancels the loading dialog.
@@ -113,7 +113,7 @@ public class BrandPickActivity extends BaseActivity {
      */
     public void loadLogoBrands() {
         showLoadingDialog(true);
-        ApiManager.getInstance().getSkeyLogoBrands(new ApiCallback<List<BrandModel>>() {
+        ApiClient.getInstance().getSkeyLogoBrands(new ResultCallback<List<BrandModel>>() {
 
             @Override
             public void onError(int i, String str, Throwable th) {
@@ -212,7 +212,7 @@ public class BrandPickActivity extends BaseActivity {
     private void bindCarBrand(int i) {
         // Needs skeyBean, which is set only in logo mode. The brand id comes from the adapter's
         // data at the tapped position.
-        ApiManager.getInstance().setSkeyLogo(skeyBean.get_carId(), skeyBean.getSkeyId(), adapter.getData().get(i).getId(), new ApiCallback<Object>() {
+        ApiClient.getInstance().setSkeyLogo(skeyBean.get_carId(), skeyBean.getSkeyId(), adapter.getData().get(i).getId(), new ResultCallback<Object>() {
             private void dismissAndFinish(DialogInterface dialog, int which) {
                 finish();
             }

@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -95,7 +95,7 @@ public class BuyDeviceActivity extends BaseActivity {
             ToastUtils.showLong(R.string.hint_input_car_type);
             return;
         }
-        ApiManager.getInstance().buyDevice(nameStr,phoneStr,cityStr,carTypeStr, new ApiCallback<Object>() {
+        ApiClient.getInstance().buyDevice(nameStr,phoneStr,cityStr,carTypeStr, new ResultCallback<Object>() {
             @Override
             public void onError(int code, String message, Throwable throwable) {
             }

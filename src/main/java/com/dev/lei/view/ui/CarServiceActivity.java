@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dev.lei.app.LocationHolder;
 import com.dev.lei.app.LocationService;
 import com.dev.lei.mode.bean.ShopListBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.view.adapter.ServiceAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.rennefen.map.api.bean.LatLon;
@@ -94,7 +94,7 @@ public class CarServiceActivity extends BaseListActivity<ShopListBean> {
 
     private void loadShops(String longitude, String latitude) {
         // pageIndex selects which page of shops is requested.
-        ApiManager.getInstance().getServiceShops(serviceType, pageIndex, longitude, latitude, new ApiCallback<List<ShopListBean>>() {
+        ApiClient.getInstance().getServiceShops(serviceType, pageIndex, longitude, latitude, new ResultCallback<List<ShopListBean>>() {
             @Override
             public void onSuccess(List<ShopListBean> data, String message) {
                 for (ShopListBean i : data) {

@@ -8,7 +8,7 @@ import com.dev.lei.R;
 import com.dev.lei.mode.bean.LockInfoBean;
 import com.dev.lei.operate.LockOperator;
 import com.dev.lei.util.TitleBarUtil;
-import com.dev.lei.view.widget.TitleBar;
+import com.dev.lei.view.TitleBar;
 
 /**
  * 临时密码类型选择

@@ -9,7 +9,7 @@ import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.mode.bean.DoorInfoBean;
 import com.dev.lei.mode.event.UnBindWifiLockEvent;
 import com.dev.lei.util.TitleBarUtil;
-import com.dev.lei.view.widget.TitleBar;
+import com.dev.lei.view.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

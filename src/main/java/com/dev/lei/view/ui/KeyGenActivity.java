@@ -27,7 +27,7 @@ import com.clj.fastble.scan.BleScanRuleConfig;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.ZJCarModel;
 import com.dev.lei.mode.bean.ZJInfoBean;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.net.NetConfig;
 import com.dev.lei.net.Downloader;
@@ -37,7 +37,7 @@ import com.dev.lei.operate.LockOperator;
 import com.dev.lei.util.TitleBarUtil;
 import com.dev.lei.util.ZLPermission;
 import com.dev.lei.view.widget.Label51;
-import com.dev.lei.view.widget.TitleBar;
+import com.dev.lei.view.TitleBar;
 import com.remotecar.lib.CarLib51;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class KeyGenActivity extends BaseActivity {
 
     private void reportDevice() {
         if (zjInfo != null) {
-            ApiClient.getInstance().requestKey(zjInfo.getBluetoothId(), new ApiCallback<Object>() {
+            ApiClient.getInstance().requestKey(zjInfo.getBluetoothId(), new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data, String msg) {
                 }
@@ -448,7 +448,7 @@ public class KeyGenActivity extends BaseActivity {
                     return;
                 }
                 clearView.performClick();
-                ApiClient.getInstance().fetchZjInfo(lockKey, new ApiCallback<List<ZJInfoBean>>() {
+                ApiClient.getInstance().fetchZjInfo(lockKey, new ResultCallback<List<ZJInfoBean>>() {
                     @Override
                     public void onSuccess(List<ZJInfoBean> data, String msg) {
                         zjInfo = data.get(0);

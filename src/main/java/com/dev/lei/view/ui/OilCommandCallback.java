@@ -1,14 +1,14 @@
 package com.dev.lei.view.ui;
 
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.view.widget.ConfirmDialog;
 
 /**
  * First step of the chain: it runs after input verification. On success it sends the circuit
  * command; on error it only hides loading, without a message.
  */
-class OilCommandCallback implements ApiCallback<Object> {
+class OilCommandCallback implements ResultCallback<Object> {
     final OrderActivity activity;
     final ConfirmDialog dialog;
     final String code;
@@ -30,6 +30,6 @@ class OilCommandCallback implements ApiCallback<Object> {
 
     @Override public void onSuccess(Object obj, String msg) {
         final OilCommandResultCallback callback = new OilCommandResultCallback(this);
-        ApiManager.getInstance().setOilCircuit(code, connect, callback);
+        ApiClient.getInstance().setOilCircuit(code, connect, callback);
     }
 }

@@ -1,13 +1,13 @@
 package com.dev.lei.view.ui;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 
 /**
  * Final step. The confirm dialog is dismissed only on success, so after an error it stays open for
  * another try.
  */
-class OilCommandResultCallback implements ApiCallback<Object> {
+class OilCommandResultCallback implements ResultCallback<Object> {
     final OilCommandCallback commandCallback;
 
     OilCommandResultCallback(final OilCommandCallback commandCallback) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarInfoBean;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.util.ClickControl;
 import com.dev.lei.view.widget.ConfirmDialog;
 
@@ -47,7 +47,7 @@ public class OrderActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(true);
-        ApiManager.getInstance().verifyInput(dialog.getInputText(), new OilCommandCallback(this, dialog, imei, breakStatus));
+        ApiClient.getInstance().verifyInput(dialog.getInputText(), new OilCommandCallback(this, dialog, imei, breakStatus));
     }
     @Override
     protected void initEvent() {

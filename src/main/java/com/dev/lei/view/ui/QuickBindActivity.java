@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.ContactBean;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.DialogHelper;
 import com.dev.lei.util.HWScan;
 import com.dev.lei.utils.AppUtil;
@@ -98,7 +98,7 @@ public class QuickBindActivity extends BaseActivity {
         }
         DialogHelper.getInstance().showLoading("", false);
         // The id is sent as its decimal string, e.g. 57 becomes "57".
-        ApiManager.getInstance().quickBind(plate, code, vehicleTypeId + "", new BindCallback(this));
+        ApiClient.getInstance().addTerminal(plate, code, vehicleTypeId + "", new BindCallback(this));
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CODE_TYPE;
 import com.dev.lei.mode.bean.CarType;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.DialogHelper;
 import com.dev.lei.utils.AppUtil;
 import com.dev.lei.utils.AppGlobal;
@@ -165,9 +165,9 @@ public class RegisterActivity extends BaseActivity {
             // phone.
             phoneNumber = phoneEdit.getText().toString().trim();
             DialogHelper.getInstance().showLoading("", true);
-            // The third field's text is passed second here, whereas resetPassword receives it
-            // third.
-            ApiManager.getInstance().register(phone, confirmPass, pwd, new ApiCallback<Object>() {
+            // The third field's text is passed second here, whereas resetAccountPassword
+            // receives it third.
+            ApiClient.getInstance().register(phone, confirmPass, pwd, new ResultCallback<Object>() {
                 @Override
                 public void onError(int errorCode, String errorMsg, Throwable error) {
                     cancelDialog();
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
             DialogHelper.getInstance().showLoading("", true);
 
             // Used for every type other than "1", not only "2".
-            ApiManager.getInstance().resetPassword(phone, pwd, confirmPass, new ApiCallback<Object>() {
+            ApiClient.getInstance().resetAccountPassword(pwd, phone, confirmPass, new ResultCallback<Object>() {
                 @Override
                 public void onError(int errorCode, String errorMsg, Throwable error) {
                     showToast(errorMsg + ":" + errorCode);

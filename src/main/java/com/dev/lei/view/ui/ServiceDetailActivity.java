@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.ShopDetailsBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.DialogHelper;
 import com.dev.lei.utils.GlideImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -139,7 +139,7 @@ public class ServiceDetailActivity extends BaseActivity {
         // Both outcomes hide the loading dialog. An error shows no message and leaves the views
         // empty.
         showLoadingDialog(true);
-        ApiManager.getInstance().getShopDetails(shopId, new ApiCallback<List<ShopDetailsBean>>() {
+        ApiClient.getInstance().getShopDetails(shopId, new ResultCallback<List<ShopDetailsBean>>() {
             @Override
             public void onError(int errorCode, String errorMsg, Throwable error) {
                 hideLoading();

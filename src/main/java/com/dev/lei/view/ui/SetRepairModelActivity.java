@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarInfoBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.RecyclerHelper;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.view.adapter.WeiXiuMoShiAdapter;
@@ -89,7 +89,7 @@ public class SetRepairModelActivity extends BaseActivity {
     protected void loadCars() {
         showLoadingDialog(true);
         // On error no message is shown and the list keeps whatever rows it had.
-        AppGlobal.getInstance().getCarList(false, new ApiCallback<List<CarInfoBean>>() {
+        AppGlobal.getInstance().getCarList(false, new ResultCallback<List<CarInfoBean>>() {
             @Override
             public void onError(int errorCode, String errorMsg, Throwable error) {
                 hideLoading();
@@ -125,7 +125,7 @@ public class SetRepairModelActivity extends BaseActivity {
      */
     protected void setMaintainMode2(int position, String carId, boolean maintain) {
         showLoadingDialog(true);
-        ApiManager.getInstance().setMaintainMode(carId, maintain, new ApiCallback<Object>() {
+        ApiClient.getInstance().setMaintainMode(carId, maintain, new ResultCallback<Object>() {
             @Override
             public void onError(int errorCode, String errorMsg, Throwable error) {
                 refreshItem(position);

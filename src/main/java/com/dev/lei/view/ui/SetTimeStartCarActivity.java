@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarInfoBean;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.utils.RecyclerHelper;
 import com.dev.lei.view.adapter.CarListAdapter;
@@ -69,7 +69,7 @@ public class SetTimeStartCarActivity extends BaseActivity {
         // The loading dialog stays up until one of the callbacks below calls cancelDialog. Both
         // paths must close it.
         showLoadingDialog(true);
-        AppGlobal.getInstance().fetchCarList(false, new ApiCallback<List<CarInfoBean>>() {
+        AppGlobal.getInstance().fetchCarList(false, new ResultCallback<List<CarInfoBean>>() {
             @Override
             public void onSuccess(List<CarInfoBean> data, String message) {
                 onCarListLoaded(data);

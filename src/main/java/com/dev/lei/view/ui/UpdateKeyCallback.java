@@ -2,7 +2,7 @@ package com.dev.lei.view.ui;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.mode.event.EventUpdateKeyInfo;
-import com.dev.lei.net.ApiCallback;
+import com.dev.lei.net.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * Result handler for the nickname update. On success it broadcasts the new nickname over EventBus
  * and closes the editing screen.
  */
-class UpdateKeyCallback implements ApiCallback<Object> {
+class UpdateKeyCallback implements ResultCallback<Object> {
     final AddKeyInfoActivity activity;
 
     final String nickname;

@@ -7,8 +7,8 @@ import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.mode.bean.DriveRecordBean;
 import com.dev.lei.mode.bean.TrackListBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.MapLoader;
 import com.dev.lei.util.GeoHasher;
 import com.dev.lei.utils.CoordinateConverter;
@@ -47,7 +47,7 @@ public class XingCheGuiJIActivity extends BaseActivity implements MapLoader.OnMa
         String beginTime = driveRecordBean.getBeginTime();
         String endTime = driveRecordBean.getEndTime();
         // currentCar is non-null here because onMapReady returns early without a car.
-        ApiManager.getInstance().getTrackList(currentCar.getCarId(), beginTime, endTime, new ApiCallback<List<TrackListBean>>() {
+        ApiClient.getInstance().getTrackList(currentCar.getCarId(), beginTime, endTime, new ResultCallback<List<TrackListBean>>() {
             @Override
             public void onSuccess(List<TrackListBean> list, String message) {
                 // The list is cleared first so a reload replaces the old track instead of

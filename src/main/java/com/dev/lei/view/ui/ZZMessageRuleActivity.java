@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.mode.bean.ZZMessageRuleBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.utils.AppUtil;
 import com.dev.lei.view.adapter.ZZMessageRuleAdapter;
@@ -160,7 +160,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
         // Without a selected car or its GPS device, nothing is saved and no message is shown.
         if (selectCar != null && selectCar.getGps() != null) {
             showLoadingDialog(true);
-            ApiManager.getInstance().saveMessageRules(selectCar.getGps().getGpsId(), list, new ApiCallback<Object>() {
+            ApiClient.getInstance().setGpsSwitches(selectCar.getGps().getGpsId(), list, new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object response, String message) {
                     ToastUtils.showShort(message);
@@ -189,7 +189,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
         CarInfoBean selectCar = AppGlobal.getInstance().getSelectedCar();
         if (selectCar != null && selectCar.getGps() != null) {
             showLoadingDialog(true);
-            ApiManager.getInstance().getMessageRules(selectCar.getGps().getGpsId(), new ApiCallback<List<ZZMessageRuleBean>>() {
+            ApiClient.getInstance().getZzMessageRules(selectCar.getGps().getGpsId(), new ResultCallback<List<ZZMessageRuleBean>>() {
                 @Override
                 public void onSuccess(List<ZZMessageRuleBean> response, String message) {
                     // initData serves both the first load and pull-to-refresh, so both the dialog

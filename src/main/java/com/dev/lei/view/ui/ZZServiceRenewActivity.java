@@ -27,8 +27,8 @@ import com.dev.lei.mode.bean.VasRenewPackage;
 import com.dev.lei.mode.bean.VasRenewPackageBean;
 import com.dev.lei.mode.bean.WXPaymentBean;
 import com.dev.lei.mode.bean.WxPayFinishBean;
-import com.dev.lei.net.ApiCallback;
-import com.dev.lei.net.ApiManager;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.utils.DebugLog;
 import com.dev.lei.view.adapter.ZZServicePayAdapter;
@@ -160,7 +160,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
 
         if (carInfo != null && balanceBean != null && carInfo.getGps() != null) {
             showLoadingDialog(true);
-            ApiManager.getInstance().getRenewPackages(carInfo.getGps().getGpsId(), balanceBean.getVasType() + "", new ApiCallback<List<VasRenewPackage>>() {
+            ApiClient.getInstance().getVasRenewPackages(carInfo.getGps().getGpsId(), balanceBean.getVasType() + "", new ResultCallback<List<VasRenewPackage>>() {
                 @Override
                 public void onSuccess(List<VasRenewPackage> t, String msg) {
                     showLoadingDialog(false);
@@ -247,7 +247,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
         String packageId = selectedPackage.getPackageId();
         String paymentId = "" + selectedPayment.getPaymentId();
 
-        ApiManager.getInstance().createRenewOrder(gpsId, packageId, paymentId, new OrderStringCallback(this));
+        ApiClient.getInstance().createGpsOrder(gpsId, packageId, paymentId, new OrderStringCallback(this));
 
     }
 
@@ -404,7 +404,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
             showLoadingDialog(true);
             // Any successful reply, whatever the list holds, opens the order list and closes this
             // screen; an error only drops the dialog and stays here.
-            ApiManager.getInstance().getOrderResult(orderString.getOrderNo(), new ApiCallback<List<OrderResultBean>>() {
+            ApiClient.getInstance().getOrderResult(orderString.getOrderNo(), new ResultCallback<List<OrderResultBean>>() {
                 @Override
                 public void onSuccess(List<OrderResultBean> t, String msg) {
                     cancelDialog();
@@ -512,7 +512,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
     /**
      * Static class holding the activity; the first order string in the reply starts payment.
      */
-    private static class OrderStringCallback implements ApiCallback<List<OrderStringBean>> {
+    private static class OrderStringCallback implements ResultCallback<List<OrderStringBean>> {
 
         final ZZServiceRenewActivity activity;
 

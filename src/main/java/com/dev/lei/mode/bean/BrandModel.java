@@ -1,0 +1,25 @@
+package com.dev.lei.mode.bean;
+
+/**
+ * 车辆品牌，initial 为索引栏的首字母
+ */
+public class BrandModel {
+    private String name;
+    private String initial;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getInitial() {
+        return initial;
+    }
+
+    public void setInitial(String initial) {
+        this.initial = initial;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dev.lei.mode.bean;
+
+/**
+ * EventBus event posted to enter the simulate (demo) mode.
+ */
+public class SimulateMode {
+}

@@ -1,0 +1,7 @@
+package com.dev.lei.mode.event;
+
+/**
+ * 车辆列表已刷新
+ */
+public class EventCarList {
+}
