@@ -57,7 +57,8 @@ class AccountEndpoints {
 
     /**
      * mobile, password, serialNo (+ appId, version, osType, osVersion, modelNo) -> [LoginBean].
-     * A device the account has not registered or verified on gets NEW_DEVICE.
+     * The first device an account logs in on becomes its own; another device the account has not
+     * verified on gets NEW_DEVICE.
      */
     private Reply login(ApiRequest r) throws ApiError {
         String mobile = r.required("mobile");
@@ -66,7 +67,7 @@ class AccountEndpoints {
         if (!a.password.equals(password)) {
             throw new ApiError(ApiError.PASSWORD_WRONG, "密码错误");
         }
-        if (!a.knowsDevice(r.get("serialNo"))) {
+        if (!a.devices.isEmpty() && !a.knowsDevice(r.get("serialNo"))) {
             throw new ApiError(ApiError.NEW_DEVICE, "当前设备未登录过该账号，请验证手机号");
         }
         a.rememberDevice(r);

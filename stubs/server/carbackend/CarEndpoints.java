@@ -15,6 +15,7 @@ class CarEndpoints {
         server.route("GET", "api/User/getCarList", true, this::carList);
         server.route("GET", "api/Car/GetInfo", true, this::carInfo);
         server.route("POST", "api/Car/Add", true, this::addCar);
+        server.route("POST", "api/Car/FastAdd", true, this::addCar);
         server.route("GET", "api/Car/GetGpsData", true, this::gpsData);
         server.route("GET", "api/Car/GetGpsData/*", true, this::gpsData);
     }
@@ -35,6 +36,7 @@ class CarEndpoints {
     }
 
     /**
+     * Add and FastAdd (the add-car screen: plate and the scanned terminal number).
      * plateNo, optional terminalNo (the GPS terminal's number), brandModelId, vinNo, engineNo,
      * isAutoDoor ("true"/"false") -> [CarInfoBean] of the new car, with one year of service.
      */

@@ -3391,6 +3391,13 @@ public final class R {
         public static int zz_activity_order_list=0x7f0c0174;
         public static int zz_activity_service_renew=0x7f0c0175;
         public static int zz_fragment_service=0x7f0c0177;
+            public static int item_ble_data=0x7f0c0218;
+        public static int item_ble_log=0x7f0c0219;
+        public static int item_car_list=0x7f0c021a;
+        public static int item_days=0x7f0c021b;
+        public static int item_log=0x7f0c021c;
+        public static int item_operate_log=0x7f0c021d;
+        public static int item_start_time=0x7f0c021e;
     }
 
     public static final class mipmap {

@@ -272,7 +272,7 @@ public class BaseMainApplication extends Application {
         Utils.init(this);
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
         LogUtils.getConfig()
-                .setLogSwitch(AppConfig.debug)
+                .setLogSwitch(AppConfig.debugEnabled)
                 .setBorderSwitch(false)
                 .setSingleTagSwitch(false);
 

@@ -110,7 +110,7 @@ class CarWidgetServiceImpl : ICarWidgetService {
                 }
 
                 WidgetAction.HORN -> {
-                    ApiClient.getInstance().refreshCarInfo(carId, commandCallback)
+                    ApiClient.getInstance().rushCar(carId, commandCallback)
                     scheduleRefresh(6000, carId)
                 }
 

@@ -189,7 +189,7 @@ public class LanguageManager {
         dismissDialog();
         languageDialog = new LanguageDialog(topActivity);
         languageDialog.setOnLanguageSelected((position, language) -> onLanguageSelected(action, isLogin, position, language));
-        languageDialog.showDialog();
+        languageDialog.show();
     }
 
 

@@ -27,8 +27,8 @@ class CnWxProvider : ThirdPartySdk {
             LogUtils.e("CnWxProvider.login result success=${result.isSuccess}, cancelled=${result.isCancelled}, errStr=${result.errStr}, hasCode=${!result.code.isNullOrEmpty()}")
             callback.onResult(
                 WxLoginResult2(
-                    success = result.isSuccess,
-                    cancelled = result.isCancelled,
+                    isSuccess = result.isSuccess,
+                    isCancelled = result.isCancelled,
                     errStr = result.errStr,
                     code = result.code
                 )
@@ -92,8 +92,8 @@ class CnWxProvider : ThirdPartySdk {
         ) { result ->
             listener?.onShare(
                 WxShareResult2(
-                    success = result.isSuccess,
-                    cancelled = result.isCancelled,
+                    isSuccess = result.isSuccess,
+                    isCancelled = result.isCancelled,
                     errStr = result.errStr
                 )
             )

@@ -36,9 +36,9 @@ class MapKeyProviderImpl : MapProvider {
                 System.currentTimeMillis() - mapKeyTime <= CACHE_DURATION_MS
 
         // Refetches only when the key is empty or older than a day; fetched 25 hours ago,
-        // getMapKeys runs.
+        // getMapKey runs.
         if (isCacheValid) return
 
-        ApiClient.getInstance().getMapKeys(MapKeyCallback())
+        ApiClient.getInstance().getMapKey(MapKeyCallback())
     }
 }

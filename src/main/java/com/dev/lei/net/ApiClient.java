@@ -767,8 +767,8 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void updateReceiveRecord(String id, String carId, String rcvTime, int objectId, ResultCallback<Object> callback) {
-        // objectId stays a JSON number here. The other three fields are strings, and a null one is
+    public void updateReceiveRecord(String id, String carId, String rcvTime, String objectId, ResultCallback<Object> callback) {
+        // All four fields are sent as strings, as the alarm record holds them; a null one is
         // omitted.
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
@@ -1444,6 +1444,14 @@ public class ApiClient {
         params.put("lockId", lockId);
         Call<LockStateResponse> call =
                 this.apiService.getLockStateData(toFormBody(params));
+        enqueueRequest(call, callback, true);
+    }
+
+    public void updateKeyNickname(String keyId, String nickname, ResultCallback<Object> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", keyId);
+        params.put("nickname", nickname);
+        Call<NullDataResponse> call = this.apiService.updateKeyNickname(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 

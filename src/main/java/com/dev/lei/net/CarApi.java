@@ -846,6 +846,9 @@ public interface CarApi {
     @POST("api/Gatelock/Door/BindLock")
     Call<NullDataResponse> bindLock(@Body RequestBody body);
 
+    @POST("api/Gatelock/Key/UpdateNickname")
+    Call<NullDataResponse> updateKeyNickname(@Body RequestBody body);
+
     /**
      * All three values are query keys. A null value is omitted rather than sent empty.
      */

@@ -22,6 +22,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.constants.AppConstants;
+
 /**
  * Singleton that polls realtime info for the current car every 5 s on the main looper. Each result
  * goes to LiveData, the session, EventBus and the home-screen widget.
@@ -85,13 +87,13 @@ public class CarNetDataOperate {
     }
 
     /**
-     * Requires login and AppConstants.State.pendingFlag. With the foreground flag set, only a
+     * Requires login and AppConstants.pendingFlag. With the foreground flag set, only a
      * current car is needed. Otherwise the car must have GPS data and an active service.
      * show=false means isOutOfService never opens a dialog, so a null context is acceptable.
      */
     private boolean canFetchData() {
         boolean isLogin = SessionManager.getInstance().isLogin();
-        boolean isForeground = AppConstants.State.pendingFlag;
+        boolean isForeground = AppConstants.pendingFlag;
         boolean canFetch = false;
         if (isLogin && isForeground) {
             CarInfoBean car = SessionManager.getInstance().getCurrentCar();

@@ -238,7 +238,7 @@ public class DialogManager {
             public void convert(CommonViewHolder holder, MapBean item, int position) {
                 TextView tv_map = (TextView) holder.findView(R.id.tv_map);
                 tv_map.setText(item.getName());
-                tv_map.setOnClickListener(v -> openMap(item, context, name, toLat, toLon, v));
+                tv_map.setOnClickListener(v -> openMap(item, (Activity) context, name, toLat, toLon, v));
             }
 
             private void openMap(MapBean item, Activity context, String name, String toLat, String toLon, View v) {
@@ -306,7 +306,7 @@ public class DialogManager {
 
         // Not cancelable, so the user has to pick one of the two buttons.
         new AlertDialog.Builder(top)
-                .setTitle3(R.string.base_hint)
+                .setTitle(R.string.base_hint)
                 .setMessage(reason)
                 .setPositiveButton(R.string.base_consent, onConfirm)
                 .setCancelable(false)
@@ -410,6 +410,13 @@ public class DialogManager {
 
     public void showHint(String hint) {
         showHintWithAction(hint, (dialog, which) -> dialog.dismiss());
+    }
+
+    /**
+     * Same hint dialog as showHint: the text with a confirm button that only dismisses.
+     */
+    public void showTip(String tip) {
+        showHint(tip);
     }
 
     public void showHintWithAction(String hint, DialogInterface.OnClickListener onConfirm) {

@@ -127,7 +127,7 @@ public class SessionManager {
      * forceRefresh is set. Fetched info is kept in memory and reaches storage on the next
      * saveUser.
      */
-    public void getUserInfo(ResultCallback<List<UserInfoBean>> callback, boolean forceRefresh) {
+    public void fetchUserInfo(ResultCallback<List<UserInfoBean>> callback, boolean forceRefresh) {
         if (user != null && user.getUserInfo() != null && !forceRefresh) {
             List<UserInfoBean> list = new ArrayList<>();
             list.add(user.getUserInfo());
@@ -614,6 +614,15 @@ public class SessionManager {
 
     public void setMapKeyTime(long time) {
         spUtils.put("map_key_time", time);
+    }
+
+    /** The shop page address last returned by the server; "" until one arrives. */
+    public String getShopUrl() {
+        return spUtils.getString("key_shop_url", "");
+    }
+
+    public void setShopUrl(String shopUrl) {
+        spUtils.put("key_shop_url", shopUrl);
     }
 
     public static String getAdId() {

@@ -14,7 +14,7 @@ import com.rennefen.map.api.i.IPoiSearcher
  * is cached.
  */
 class BaiduMapProvider: IMapProvider {
-    override val type = MapType.BAIDU
+    override fun getType(): MapType = MapType.BAIDU
 
     override fun createEngine(context: Context): IMapEngine {
         return BaiduMapEngine(context)

@@ -60,7 +60,7 @@ public class AirPresenter {
     }
 
     protected void hideLoading() {
-        DialogManager.getInstance().hideLoading();
+        DialogManager.getInstance().dismissLoading();
     }
 
     protected void showLoading() {

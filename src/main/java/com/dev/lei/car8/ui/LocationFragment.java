@@ -88,12 +88,12 @@ public class LocationFragment extends BaseLocationFragment {
     }
 
     @Override
-    protected void setAddress(String address) {
+    protected void showAddress(String address) {
         addressText2.setText(address);
     }
 
     @Override
-    public void updateLocation(CarNowInfoBean bean) {
+    protected void onCarNowInfoUpdated(CarNowInfoBean bean) {
         // located by either GPS or LBS
         boolean isLocated = bean.isIsLocate() || (bean.getIsLbsLocate() == 1);
         // The GPS tip shows only when the car is online but has neither a GPS nor an LBS fix.
@@ -128,7 +128,7 @@ public class LocationFragment extends BaseLocationFragment {
     }
 
     private void onUserTypeClick(View v) {
-        enableUserFollow();
+        startLocationFlow();
     }
 
     private void onLbsClick(View v) {
@@ -144,7 +144,7 @@ public class LocationFragment extends BaseLocationFragment {
      * the hint is empty and the hint layout and button are hidden.
      */
     @Override
-    protected void updateNoLocationHint(CarInfoBean bean) {
+    protected void updateCarInfo(CarInfoBean bean) {
         String hint = "";
         boolean hasIcon = false;
         boolean hasButton = false;

@@ -4,8 +4,18 @@ package com.dev.lei.mode.bean;
  * 车辆品牌，initial 为索引栏的首字母
  */
 public class BrandModel {
+    private int id;
     private String name;
+    private String logo;
     private String initial;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
 
     public String getName() {
         return name;

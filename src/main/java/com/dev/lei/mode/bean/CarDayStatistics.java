@@ -55,4 +55,8 @@ public class CarDayStatistics {
     public void set_check(boolean _check) {
         this._check = _check;
     }
+
+    public boolean is_check() {
+        return _check;
+    }
 }

@@ -40,6 +40,7 @@ public class CarInfoBean implements Serializable, MultiItemEntity {
     //NFC钥匙
     private int isBindSkey;
     private SkeyBean _key;
+    private DoorInfoBean _door;
     private boolean _isNFCBle;
 
     private String serviceExpireTime;
@@ -313,6 +314,10 @@ public class CarInfoBean implements Serializable, MultiItemEntity {
 
     public void set_key(SkeyBean _key) {
         this._key = _key;
+    }
+
+    public void set_door(DoorInfoBean _door) {
+        this._door = _door;
     }
 
     public boolean is_isNFCBle() {

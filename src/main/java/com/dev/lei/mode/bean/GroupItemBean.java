@@ -23,6 +23,14 @@ public class GroupItemBean implements Serializable {
         this._header = _header;
     }
 
+    public boolean is_header() {
+        return _header;
+    }
+
+    public void set_checked(boolean _checked) {
+        this._checked = _checked;
+    }
+
     public boolean is_checked() {
         return _checked;
     }

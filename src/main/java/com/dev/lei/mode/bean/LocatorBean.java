@@ -5,7 +5,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.dev.lei.R;
-import com.dev.lei.utils.CoordinateConverter;
+import com.dev.lei.utils.CoordinateConverter2;
 import com.dev.lei.utils.SpeedParser;
 
 /**
@@ -172,7 +172,7 @@ public class LocatorBean implements ClusterItem {
         // The position is converted once and cached, so later setLat/setLng calls do not move the
         // marker. lat and lng must parse as doubles, or Double.valueOf throws.
         if(latLng == null){
-            double[] result = CoordinateConverter.convert(Double.valueOf(lat),Double.valueOf(lng));
+            double[] result = CoordinateConverter2.convert(Double.valueOf(lat),Double.valueOf(lng));
             // result[0] is used as latitude and result[1] as longitude.
             latLng = new LatLng(result[0],result[1]);
         }

@@ -19,4 +19,8 @@ public class StartTimeBean {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
 }

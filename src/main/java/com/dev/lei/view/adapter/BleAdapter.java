@@ -23,5 +23,5 @@ public abstract class BleAdapter extends BaseQuickAdapter<BleDevice, BaseViewHol
         holder.setText(R.id.tv_info,"MAC:"+bleDevice.getMac()+" "+bleDevice.getRssi());
     }
 
-    abstract void selectDevice(BleDevice bleDevice);
+    public abstract void selectDevice(BleDevice bleDevice);
 }

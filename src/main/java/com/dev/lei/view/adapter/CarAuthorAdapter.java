@@ -54,7 +54,7 @@ public abstract class CarAuthorAdapter extends BaseMultiItemAdapter<AuthorizeBea
      */
     private void confirmDelete(AuthorizeBean data) {
         String deleteHint = Utils.getApp().getString(R.string.base_hint_delete_author);
-        new ConfirmDialog(ActivityUtils.getTopActivity(), R.string.base_hint).setMessage(deleteHint).setOnDialogActionListener(new ConfirmDialog.OnDialogActionListener() {
+        new ConfirmDialog(ActivityUtils.getTopActivity(), R.string.base_hint).setMessage(deleteHint).setListener(new ConfirmDialog.OnDialogActionListener() {
             @Override
             public void onConfirm(ConfirmDialog dialog) {
                 dialog.dismiss();

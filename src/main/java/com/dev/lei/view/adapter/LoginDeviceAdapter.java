@@ -22,7 +22,7 @@ public class LoginDeviceAdapter extends BaseAdapter<LoginDevice, BaseViewHolder>
      * it is.
      */
     private void revokeDevice(LoginDevice loginDevice, int pos) {
-        ApiClient.getInstance().saveClock(loginDevice.getId(),new ResultCallback<Object>() {
+        ApiClient.getInstance().deleteLoginDevice(loginDevice.getId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result, String msg) {
                 getData().remove(loginDevice);
@@ -48,7 +48,7 @@ public class LoginDeviceAdapter extends BaseAdapter<LoginDevice, BaseViewHolder>
      */
     private void showDeleteDialog(LoginDevice data, BaseViewHolder holder, View view) {
         new AlertDialog.Builder(ActivityUtils.getTopActivity())
-                .setTitle3(R.string.base_hint)
+                .setTitle(R.string.base_hint)
                 .setMessage(R.string.base_hint_delete_item)
                 .setPositiveButton(R.string.base_confirm, (dialog, which) -> onConfirmDelete(data, holder, dialog, which))
                 .setNegativeButton(R.string.base_cancel, (dialog, which) -> {

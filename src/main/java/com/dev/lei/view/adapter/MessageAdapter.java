@@ -26,7 +26,7 @@ public class MessageAdapter extends BaseAdapter<AlarmListBean, BaseViewHolder> {
      */
     private void deleteAlarm(AlarmListBean item) {
         new ConfirmDialog(ActivityUtils.getTopActivity(), R.string.base_hint)
-                .setMessage(Utils.getApp().getString(R.string.base_hint_delete_item)).setOnDialogActionListener(new ConfirmDialog.OnDialogActionListener() {
+                .setMessage(Utils.getApp().getString(R.string.base_hint_delete_item)).setListener(new ConfirmDialog.OnDialogActionListener() {
             @Override
             public void onConfirm(ConfirmDialog dialog) {
                 dialog.dismiss();

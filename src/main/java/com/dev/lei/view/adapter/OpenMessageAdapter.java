@@ -34,7 +34,7 @@ public class OpenMessageAdapter extends BaseAdapter<MsgFragmentBean.ItemsBean, B
         boolean lastChecked = switchBtn.isChecked();
         switchBtn.setChecked(!lastChecked);
 
-        ApiClient.getInstance().setAlarmOpen(bean.get_type(),
+        ApiClient.getInstance().setReceiveMessage(bean.get_type(),
                 bean.getCarId(),
                 bean.getAlarmId() + "",
                 lastChecked,

@@ -132,7 +132,7 @@ public class BaseCarListAC extends BaseListActivity<CarInfoBean> {
         // Switching to a different car drops the current Bluetooth link first. Reselecting the
         // same car keeps it.
         if (currentCar != null && !currentCar.getCarId().equals(bean.getCarId())) {
-            CarBleManager.getInstance().disconnectOnSwitch();
+            CarBleManager.getInstance().onSwitchCar();
         }
         SessionManager.getInstance().setCurrentCar(bean);
         // Without extras this is the plain manager: the chosen car swaps places with the first

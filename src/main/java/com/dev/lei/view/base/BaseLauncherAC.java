@@ -79,7 +79,7 @@ public abstract class BaseLauncherAC extends AppCompatActivity {
             // 2. 上次提醒时间 >= 7天
             if (System.currentTimeMillis() - SessionManager.getInstance().getAlertTime() >=  1*7 * 86400 * 1000L) {
                 AlertDialog dialog = new AlertDialog.Builder(this)
-                        .setTitle2(getString(R.string.base_msg_notice)).setMessage(getString(R.string.base_hint_open_notice))
+                        .setTitle(getString(R.string.base_msg_notice)).setMessage(getString(R.string.base_hint_open_notice))
                         .setNegativeButton(getString(R.string.base_not_notice), (d, which) -> onRemindLaterClick(d, which))
                         .setPositiveButton(R.string.base_set, (d, which) -> onOpenSettingsClick(d, which))
                         .setCancelable(false)

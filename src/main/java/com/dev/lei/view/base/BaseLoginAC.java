@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.app.BaseMainApplication;
 import com.dev.lei.app.LanguageManager;
-import com.dev.lei.app.WxLoginResult;
+import com.dev.lei.app.WxLoginResult2;
 import com.dev.lei.app.WxProviderRegistry;
 import com.dev.lei.mode.bean.AccountType;
 import com.dev.lei.mode.bean.LoginBean;
@@ -264,22 +264,22 @@ public abstract class BaseLoginAC extends BaseActivity {
         }
     }
 
-    private void onWxLoginResult(WxLoginResult pResp) {
+    private void onWxLoginResult(WxLoginResult2 pResp) {
         // 授权码不写入日志，只记录是否存在
         LogUtils.e("WxLogin callback success=" + pResp.isSuccess()
                 + ", cancelled=" + pResp.isCancelled()
-                + ", errStr=" + pResp.getErrMessage()
-                + ", code=" + (TextUtils.isEmpty(pResp.getResultCode()) ? "" : "***"));
+                + ", errStr=" + pResp.getErrStr()
+                + ", code=" + (TextUtils.isEmpty(pResp.getCode()) ? "" : "***"));
         if (pResp.isSuccess()) {
-            requestWxAccessToken(pResp.getResultCode());
+            requestWxAccessToken(pResp.getCode());
         } else {
             showLoadingDialog(false);
             // A cancelled authorization ends silently; other failures fall back to a generic
             // message when the SDK gives none.
             if (!pResp.isCancelled()) {
-                String errStr = TextUtils.isEmpty(pResp.getErrMessage())
+                String errStr = TextUtils.isEmpty(pResp.getErrStr())
                         ? getString(R.string.base_hint_operate_fail)
-                        : pResp.getErrMessage();
+                        : pResp.getErrStr();
                 ToastUtils.showLong(errStr);
             }
         }
@@ -617,7 +617,7 @@ public abstract class BaseLoginAC extends BaseActivity {
             public void onError(int code, String msg, Throwable e) {
                 pwdDialog.dismiss();
                 new AlertDialog.Builder(BaseLoginAC.this)
-                        .setTitle3(R.string.base_hint)
+                        .setTitle(R.string.base_hint)
                         .setMessage(msg)
                         .setPositiveButton(R.string.base_confirm, (dialog, which) -> dialog.dismiss())
                         .create().show();
@@ -632,7 +632,7 @@ public abstract class BaseLoginAC extends BaseActivity {
             showBindPhoneDialog(password);
         } else {
             new AlertDialog.Builder(this)
-                    .setTitle3(R.string.base_hint)
+                    .setTitle(R.string.base_hint)
                     .setMessage(msg)
                     .setPositiveButton(R.string.base_confirm, (dialog, which) -> dialog.dismiss())
                     .create().show();

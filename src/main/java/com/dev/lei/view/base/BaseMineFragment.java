@@ -85,7 +85,7 @@ public abstract class BaseMineFragment extends BaseFragment {
 
     /**
      * When there is no current car, this handler and the author, renew and time-start handlers
-     * show the loading dialog instead of opening a page.
+     * show the activation dialog instead of opening a page.
      */
     private void onMessageClick(View v) {
         CarInfoBean car = SessionManager.getInstance().getCurrentCar();
@@ -95,7 +95,7 @@ public abstract class BaseMineFragment extends BaseFragment {
             // The getActivity check keeps requireActivity from being called while detached, where
             // it would throw.
             if (getActivity() != null) {
-                DialogManager.getInstance().showLoading(requireActivity());
+                DialogManager.getInstance().showActivationDialog(requireActivity());
             }
         }
     }
@@ -128,7 +128,7 @@ public abstract class BaseMineFragment extends BaseFragment {
             }
         } else {
             if (getActivity() != null) {
-                DialogManager.getInstance().showLoading(requireActivity());
+                DialogManager.getInstance().showActivationDialog(requireActivity());
             }
         }
     }
@@ -141,7 +141,7 @@ public abstract class BaseMineFragment extends BaseFragment {
             CarRenewActivity.start(car.getGps().getGpsId(), car.getCarId());
         } else if (car == null) {
             if (getActivity() != null) {
-                DialogManager.getInstance().showLoading(requireActivity());
+                DialogManager.getInstance().showActivationDialog(requireActivity());
             }
         } else {
             DialogManager.getInstance().showUnbindGpsHint(getActivity(), car.getPlateNo());
@@ -155,7 +155,7 @@ public abstract class BaseMineFragment extends BaseFragment {
             TimeStartActivity.launch(car);
         } else if (car == null) {
             if (getActivity() != null) {
-                DialogManager.getInstance().showLoading(requireActivity());
+                DialogManager.getInstance().showActivationDialog(requireActivity());
             }
         } else {
             DialogManager.getInstance().showUnbindGpsHint(getActivity(), car.getPlateNo());

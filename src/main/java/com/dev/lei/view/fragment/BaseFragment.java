@@ -19,6 +19,15 @@ public abstract class BaseFragment extends Fragment {
     private static final String STATE_SAVE_IS_HIDDEN = "STATE_SAVE_IS_HIDDEN";
     protected String TAG = getClass().getSimpleName();
     protected View root;
+    /** Whether this page is the one shown in its pager; kept by onPageShow. */
+    protected boolean pageVisible;
+
+    /**
+     * Called by the page host when this page is shown (true) or left (false); desc says why.
+     */
+    public void onPageShow(boolean show, String desc) {
+        pageVisible = show;
+    }
 
     public void setTitle(String title) {
         TitleBar titleBar = getView(R.id.titleBar);

@@ -26,7 +26,7 @@ import com.dev.lei.mode.event.ChangeCurrentCarEvent;
 import com.dev.lei.mode.event.ShowMsgCircleEvent;
 import com.dev.lei.util.TitleBarUtil;
 import com.dev.lei.utils.AppUtil;
-import com.dev.lei.utils.AppConfig;
+import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.ui.CarModelListActivity;
 import com.dev.lei.view.ui.LocationActivity;
 import com.dev.lei.view.ui.MessageNewActivity;
@@ -319,11 +319,11 @@ public class Car13Fragment extends BaseCarFragment {
     }
 
     private void refreshControls() {
-        CarInfoBean carInfoBean = AppConfig.getInstance().getCurrentCar();
+        CarInfoBean carInfoBean = SessionManager.getInstance().getCurrentCar();
         String carIconUrl = "";
         if (carInfoBean != null) {
             String carId = carInfoBean.getCarId();
-            carIconUrl = AppConfig.getInstance().getCarIconUrl(carId);
+            carIconUrl = SessionManager.getInstance().getMode(carId);
         }
         // An empty URL, including when no current car is set, falls back to the bundled car image.
         if (StringUtils.isEmpty(carIconUrl)){
@@ -346,15 +346,15 @@ public class Car13Fragment extends BaseCarFragment {
         moreGrid.addView(findItem);
         // The engine time and find items are always first. The optional items follow in this
         // order, and the grid places them by add order.
-        if (AppConfig.getInstance().hasWindowControl()) {
+        if (SessionManager.getInstance().hasWindowControl()) {
             moreGrid.addView(raiseItem);
             moreGrid.addView(lowerItem);
         }
-        if (AppConfig.getInstance().hasMiddleDoors()) {
+        if (SessionManager.getInstance().hasCdoorControl()) {
             moreGrid.addView(rdItem);
             moreGrid.addView(ldItem);
         }
-        if (AppConfig.getInstance().hasAirControl()) {
+        if (SessionManager.getInstance().hasAirControl()) {
             moreGrid.addView(airItem);
         }
         // Listeners are set on every item, including those not added to the grid.

@@ -27,8 +27,8 @@ import com.dev.lei.net.NetConfig;
 import com.dev.lei.operate.BleOperator;
 import com.dev.lei.operate.LockOperator;
 import com.dev.lei.util.ZLPermission;
-import com.dev.lei.utils.AppConfig;
 import com.dev.lei.utils.AppUtil;
+import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.ui.AirModelSetActivity;
 import com.dev.lei.view.ui.CarRenewActivity;
 import com.dev.lei.view.ui.LocationActivity;
@@ -59,17 +59,17 @@ public class Car4AirFragment extends BaseFragment {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public int getTitleRes() {
+    public int getTitle() {
         return R.string.air;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.fragment_car4_air;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void findViews(View view) {
         versionView = view.findViewById(R.id.tv_air_version);
         leftTemp = view.findViewById(R.id.air_temp_l);
         rightTemp = view.findViewById(R.id.air_temp_r);
@@ -98,13 +98,13 @@ public class Car4AirFragment extends BaseFragment {
         // Removing the callback first keeps at most one pending refresh posted from here, with a
         // 3000 ms period.
         handler.removeCallbacks(refreshRunnable);
-        if (isPageVisible) {
+        if (pageVisible) {
             handler.postDelayed(refreshRunnable, 3000L);
         }
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvent() {
         setIcon.setOnClickListener(v -> onSetClick(v));
         leftTemp.setOnTempClickListener(z -> onLeftTempChange(z));
         rightTemp.setOnTempClickListener(z -> onRightTempChange(z));
@@ -116,7 +116,7 @@ public class Car4AirFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
 
     }
 
@@ -146,8 +146,8 @@ public class Car4AirFragment extends BaseFragment {
      * nothing is rescheduled and polling stops until onPageShow starts it again.
      */
     protected void refreshCarInfo() {
-        carInfo = AppConfig.getInstance().getCarInfo(); //获取已选中的车辆信息，可能为空，当前用户还未添加车辆
-        if (isAdded() && isPageVisible) {
+        carInfo = SessionManager.getInstance().getCurrentCar(); //获取已选中的车辆信息，可能为空，当前用户还未添加车辆
+        if (isAdded() && pageVisible) {
             if (carInfo != null && carInfo.getGps() != null) {
                 ApiClient.getInstance().getCarRealtime(carInfo.getCarId(), false, new ResultCallback<List<CarNowInfoBean>>() {
                     @Override
@@ -172,8 +172,8 @@ public class Car4AirFragment extends BaseFragment {
     private void updateNowInfo(CarNowInfoBean info) {
         nowInfo = info;
         // Reschedules only while the page is visible, so hiding the page ends the polling chain.
-        if (isPageVisible && carInfo != null && isAdded()) {
-            updateAirStatus(new AirStatusEvent(info.getAirConditionStatus()));
+        if (pageVisible && carInfo != null && isAdded()) {
+            updateAirStatus(new AirStatusEvent(info.getAirConditionStatus(), false));
             scheduleRefresh();
         }
     }
@@ -184,12 +184,12 @@ public class Car4AirFragment extends BaseFragment {
 
     //空调预设置：跳转空调预设置页面
     private void onSetClick(View view) {
-        CarInfoBean car = AppConfig.getInstance().getCarInfo();
+        CarInfoBean car = SessionManager.getInstance().getCurrentCar();
         // Does nothing until a car with GPS is selected and at least one status poll has stored
         // nowInfo.
         if (car != null && car.getGps() != null && nowInfo != null) {
             if (nowInfo.isIsOnline()) {
-                AirModelSetActivity.openSettings();
+                AirModelSetActivity.start();
             }else{
                 ToastUtils.showShort(R.string.hint_offline_desc);
                 return;
@@ -362,7 +362,7 @@ public class Car4AirFragment extends BaseFragment {
         }
 
 //      1-5、有蓝牙且服务到期，并且"1000"检查通过时，提示去续费
-        if (hasBluetooth() && isServiceExpired() && AppConfig.getInstance().checkFeature(null, "1000")) {
+        if (hasBluetooth() && isServiceExpired() && SessionManager.getInstance().hasFunction(null, "1000")) {
             promptServiceRenew();
             return -1;
         }
@@ -402,7 +402,7 @@ public class Car4AirFragment extends BaseFragment {
     }
 
     private boolean hasNoCar() {
-        return AppConfig.getInstance().getCarInfo() == null;
+        return SessionManager.getInstance().getCurrentCar() == null;
     }
 
     private boolean isCarOnline() {
@@ -414,7 +414,7 @@ public class Car4AirFragment extends BaseFragment {
      * stored time before parsing. No car, or a time that fails to parse, counts as not expired.
      */
     private boolean isServiceExpired() {
-        CarInfoBean car = AppConfig.getInstance().getCarInfo();
+        CarInfoBean car = SessionManager.getInstance().getCurrentCar();
         boolean expired = false;
         if (car != null) {
             String serviceExpireTime = car.getServiceExpireTime() + ":00";
@@ -436,7 +436,7 @@ public class Car4AirFragment extends BaseFragment {
 
     //检查服务是否到期，到期时可弹出续费提示
     public boolean checkServiceExpired(boolean alert) {
-        CarInfoBean car = AppConfig.getInstance().getCarInfo();
+        CarInfoBean car = SessionManager.getInstance().getCurrentCar();
         if (car != null && car.getGps() != null) {
             Date expireTime = TimeUtils.string2Date(car.getServiceExpireTime() + ":00");
             if (expireTime != null) {
@@ -468,7 +468,7 @@ public class Car4AirFragment extends BaseFragment {
                 .setOnButtonListener(new RenewDialogListener() {
                     @Override
                     public void onRenew(RenewDialog dialog) {
-                        CarInfoBean car = AppConfig.getInstance().getCarInfo();
+                        CarInfoBean car = SessionManager.getInstance().getCurrentCar();
                         if (car != null && car.getGps() != null) {
                             CarRenewActivity.start(car.getGps().getGpsId(), car.getCarId());
                         }
@@ -521,12 +521,12 @@ public class Car4AirFragment extends BaseFragment {
 
 
     protected boolean hasBluetooth() {
-        CarInfoBean car = AppConfig.getInstance().getCarInfo();
+        CarInfoBean car = SessionManager.getInstance().getCurrentCar();
         return car != null && car.getBluetooth() != null;
     }
 
     protected boolean hasGps() {
-        CarInfoBean car = AppConfig.getInstance().getCarInfo();
+        CarInfoBean car = SessionManager.getInstance().getCurrentCar();
         return car != null && car.getGps() != null;
     }
 
@@ -587,7 +587,7 @@ public class Car4AirFragment extends BaseFragment {
     protected void sendCommand(int action) {
         // Bluetooth is checked again here, separately from checkControlState. If Bluetooth
         // connects after a GPS result, the command still goes over Bluetooth.
-        CarInfoBean car = AppConfig.getInstance().getCarInfo(); //获取已选中的车辆信息，可能为空，当前用户还未添加车辆
+        CarInfoBean car = SessionManager.getInstance().getCurrentCar(); //获取已选中的车辆信息，可能为空，当前用户还未添加车辆
         if (car == null) {
             return;
         }
@@ -598,17 +598,17 @@ public class Car4AirFragment extends BaseFragment {
             // on success, and on error it only shows the message followed by the code.
             applyAdjust(action);
         } else {
-            showLoading(true);
+            showLoadingDialog(true);
             ApiClient.getInstance().setCarOptionValue(car.getCarId(), action+"", new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data, String message) {
                     applyAdjust(action);
-                    showLoading(false);
+                    showLoadingDialog(false);
                 }
 
                 @Override
                 public void onError(int code, String message, Throwable e) {
-                    showLoading(false);
+                    showLoadingDialog(false);
                     ToastUtils.showShort(message + code);
                 }
             });
@@ -616,7 +616,7 @@ public class Car4AirFragment extends BaseFragment {
     }
 
     public void loadAirSet(boolean showLoading) {
-        String vin = AppConfig.getVin();
+        String vin = SessionManager.getCurrentCarId();
         // With no VIN the default bean is shown and no request is made.
         if(StringUtils.isEmpty(vin)) {
             showAirSet(new AirSetBean());
@@ -624,7 +624,7 @@ public class Car4AirFragment extends BaseFragment {
         }
         // The spinner appears only on a user-triggered reload, but both callbacks hide it.
         if (showLoading == true) {
-            showLoading(true);
+            showLoadingDialog(true);
         }
 
         ApiClient.getInstance().getAirSets(vin, new ResultCallback<List<AirSetBean>>() {
@@ -633,12 +633,12 @@ public class Car4AirFragment extends BaseFragment {
                 // Uses the first element only, so the response must hold at least one entry.
                 AirSetBean airSet = data.get(0);
                 showAirSet(airSet);
-                showLoading(false);
+                showLoadingDialog(false);
             }
 
             @Override
             public void onError(int code, String message, Throwable e) {
-                showLoading(false);
+                showLoadingDialog(false);
             }
         });
     }

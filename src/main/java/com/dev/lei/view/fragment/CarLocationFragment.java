@@ -45,13 +45,14 @@ import com.dev.lei.operate.LocationHelper;
 import com.dev.lei.operate.LockOperator;
 import com.dev.lei.operate.TrackPointFactory;
 import com.dev.lei.util.ClickControl;
+import com.dev.lei.util.MapUtil;
 import com.dev.lei.util.TitleBarUtil;
 import com.dev.lei.utils.PermissionsChecker;
-import com.dev.lei.utils.CoordinateConverter;
-import com.dev.lei.utils.AppConfig;
+import com.dev.lei.utils.CoordinateConverter2;
+import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.utils.SpeedParser;
 import com.dev.lei.view.adapter.MapChooserAdapter;
-import com.dev.lei.view.adapter.ViewHolder;
+import com.dev.lei.viewHaodel.ViewHolder;
 import com.dev.lei.view.ui.CarDriveRecordActivity;
 import com.dev.lei.view.ui.MessageNewActivity;
 import com.dev.lei.view.ui.RailListActivity;
@@ -61,13 +62,12 @@ import com.dev.lei.view.widget.LazyViewPager;
 import com.dev.lei.view.TitleBar;
 import com.dev.lei.view.widget.ZLGpsTipView;
 import com.dev.lei.view.widget.MapChooserDialog;
+import com.rennefen.map.api.bean.LatLon;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import lockpattern.util.MapUtil;
 
 public class CarLocationFragment extends BaseFragment implements LazyFragmentPagerAdapter.LazyPage, CarStateListener {
 
@@ -119,6 +119,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
     private ZLGpsTipView gpsTipView;
     private TextView locatedTypeText;
     private Circle accuracyCircle;
+    private String pageName = getClass().getSimpleName();
 
     private void checkLocationPermission(boolean showHint) {
         // Any call arriving while ClickControl.isFastClick() reports true is ignored, including
@@ -247,17 +248,17 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         // A refresh is sent only for a car whose current point is online. With no point yet, the
         // offline hint is shown instead.
         if (rInfo != null && currentCarPoint != null && currentCarPoint.isOnline()) {
-            showLoading(true);
+            showLoadingDialog(true);
             ApiClient.getInstance().disableCarFunction(rInfo.getCarId(), new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object o, String toastMsg) {
-                    showLoading(false);
+                    showLoadingDialog(false);
                     ToastUtils.showShort(toastMsg);
                 }
 
                 @Override
                 public void onError(int code, String toastMsg, Throwable error) {
-                    showLoading(false);
+                    showLoadingDialog(false);
                     ToastUtils.showShort(toastMsg);
                 }
             });
@@ -285,9 +286,9 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
             private void openMap(MapBean map, String address, View view) {
                 mapChooserDialog.dismiss();
                 if (map.getType() == 1) {
-                    MapUtil.invokingBD(CarLocationFragment.this.getContext().getPackageName(), address, "" + currentCarPoint.getLatLng().latitude, "" + currentCarPoint.getLatLng().longitude);
+                    MapUtil.invokingBD(CarLocationFragment.this.getContext().getPackageName(), address, "" + currentCarPoint.getLatLng().getLat(), "" + currentCarPoint.getLatLng().getLng());
                 } else {
-                    MapUtil.invokingGD(CarLocationFragment.this.getContext().getPackageName(), address, "" + currentCarPoint.getLatLng().latitude, "" + currentCarPoint.getLatLng().longitude);
+                    MapUtil.invokingGD(CarLocationFragment.this.getContext().getPackageName(), address, "" + currentCarPoint.getLatLng().getLat(), "" + currentCarPoint.getLatLng().getLng());
                 }
             }
 
@@ -363,8 +364,12 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         }
         if (!isAdded() || isDetached()) return;
         MapStatus mapStatus = new MapStatus.Builder()
-                .target(currentCarPoint.getLatLng()).build();
+                .target(toLatLng(currentCarPoint.getLatLng())).build();
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+    }
+
+    private static LatLng toLatLng(LatLon point) {
+        return new LatLng(point.getLat(), point.getLng());
     }
 
     private void updateCarMarker(CarPointBean point) {
@@ -372,7 +377,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         currentCarPoint = point;
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(point.isOnline() ? R.drawable.car_locate_true : R.drawable.car_locate_false);
         if (null == carMarker) {
-            MarkerOptions markerOption = new MarkerOptions().position(point.getLatLng())
+            MarkerOptions markerOption = new MarkerOptions().position(toLatLng(point.getLatLng()))
                     .rotate(360 - SpeedParser.parseDirection(point.getDirect()) + mapRotate)
                     .perspective(true)
                     .anchor(0.5f, 0.5f)
@@ -381,7 +386,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
             // runs. The accuracy circle, by contrast, is added immediately.
             handler.post(() -> addCarMarker(markerOption));
             CircleOptions circleOptions = new CircleOptions()
-                    .center(point.getLatLng())
+                    .center(toLatLng(point.getLatLng()))
                     .radius(500)
                     .fillColor(0x20FF0000);
             // The circle has a fixed 500 m radius and is shown only for LBS fixes.
@@ -389,11 +394,11 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
             accuracyCircle.setVisible(point.isLBS());
         } else {
             carMarker.setIcon(bitmapDescriptor);
-            carMarker.setPosition(point.getLatLng());
+            carMarker.setPosition(toLatLng(point.getLatLng()));
             carMarker.setRotate(360 - SpeedParser.parseDirection(point.getDirect()) + mapRotate);
             carMarker.setPerspective(true);
             if (null != accuracyCircle) {
-                accuracyCircle.setCenter(point.getLatLng());
+                accuracyCircle.setCenter(toLatLng(point.getLatLng()));
                 accuracyCircle.setVisible(point.isLBS());
             }
         }
@@ -415,10 +420,10 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         if (!isAdded()) {
             return;
         }
-        log("showCarState: " + rInfo.getPlateNo() + "::" + pendingPoints.size());
+        print("showCarState: " + rInfo.getPlateNo() + "::" + pendingPoints.size());
         // Only the first element is used, so the list must not be empty.
         CarNowInfoBean carNowInfoBean = carNowInfoBeans.get(0);
-        AppConfig.getInstance().setCarNowInfo(carNowInfoBean);
+        AppGlobal.getInstance().setCarNowInfo(carNowInfoBean);
         // A fix counts as located when either the GPS flag or the LBS flag equals 1. GPS takes
         // priority for the label.
         boolean locate = carNowInfoBean.isIsLocate() || carNowInfoBean.getIsLbsLocate() == 1;
@@ -432,7 +437,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         }
         // Lat and lng must be numeric strings, because Double.parseDouble throws on null or
         // non-numeric text.
-        double[] latLng = CoordinateConverter.convert(Double.parseDouble(carNowInfoBean.getLat()), Double.parseDouble(carNowInfoBean.getLng()));
+        double[] latLng = CoordinateConverter2.convert(Double.parseDouble(carNowInfoBean.getLat()), Double.parseDouble(carNowInfoBean.getLng()));
         if (null != currentLatLng) {
             // The old position is saved before currentLatLng is replaced. The previous point
             // carries this report's online, direction and LBS flags with the old position.
@@ -441,7 +446,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
             previousCarPoint.setOnline(carNowInfoBean.isIsOnline());
             previousCarPoint.setDirect(carNowInfoBean.getDirect());
             previousCarPoint.setLBS(carNowInfoBean.getIsLbsLocate() == 1);
-            previousCarPoint.setLatLng(currentLatLng);
+            previousCarPoint.setLatLng(new LatLon(currentLatLng.latitude, currentLatLng.longitude));
         }
         // The same offset is added to both latitude and longitude; it is 0 unless changed.
         currentLatLng = new LatLng(latLng[0] + latLngOffset, latLng[1] + latLngOffset);
@@ -508,7 +513,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         CarPointBean carPoint = new CarPointBean();
         carPoint.setOnline(carNowInfoBean.isIsOnline());
         carPoint.setDirect(carNowInfoBean.getDirect());
-        carPoint.setLatLng(currentLatLng);
+        carPoint.setLatLng(new LatLon(currentLatLng.latitude, currentLatLng.longitude));
         carPoint.setLBS(carNowInfoBean.getIsLbsLocate() == 1);
         pendingPoints.add(carPoint);
         dispatchNextPoint();
@@ -527,16 +532,16 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
     }
 
     private CarInfoBean getCurrentCar() {
-        return AppConfig.getInstance().getCurrentCar();
+        return AppGlobal.getInstance().getCurrentCar();
     }
 
     @SuppressLint("HandlerLeak")
     @Override
-    protected void initView(View rootView) {
+    protected void findViews(View rootView) {
         mapView = rootView.findViewById(R.id.mapView);
         titleBar = rootView.findViewById(R.id.title_bar);
         carNumberView = rootView.findViewById(R.id.car_number);
-        carNumberView.setup();
+        carNumberView.hideIconForCar21();
         lastLocationTimeText = rootView.findViewById(R.id.tv_last_location_time);
         addressText = rootView.findViewById(R.id.tv_address);
         recordLayout = rootView.findViewById(R.id.ll_record);
@@ -551,8 +556,8 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         gpsTipView = rootView.findViewById(R.id.v_gps_tip);
         locatedTypeText = rootView.findViewById(R.id.tv_located);
         // 拦截触摸事件，防止点击穿透到地图
-        findView(R.id.tv_back_left).setOnTouchListener((view, event) -> true);
-        findView(R.id.tv_back_right).setOnTouchListener((view, event) -> true);
+        getView(R.id.tv_back_left).setOnTouchListener((view, event) -> true);
+        getView(R.id.tv_back_right).setOnTouchListener((view, event) -> true);
         permissionsChecker = new PermissionsChecker(Utils.getApp());
         // The no-argument Handler binds to the looper of the thread running initView. All marker
         // updates, polls and idle moves run through it.
@@ -591,15 +596,15 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         } else {
             titleBar.setVisibility(View.GONE);
             if (CarType.isCar4() || CarType.isCar8() || CarType.isCar19() || CarType.isCar13()) {
-                gpsTipView.setTipEnabled(false);
+                gpsTipView.setStatusBarVisible(false);
             } else {
-                gpsTipView.setTipEnabled(true);
+                gpsTipView.setStatusBarVisible(true);
             }
         }
         if (CarType.isCar17()) {
-            findView(R.id.tv_record).setVisibility(View.GONE);
-            findView(R.id.iv_line).setVisibility(View.GONE);
-            findView(R.id.tv_find).setVisibility(View.GONE);
+            getView(R.id.tv_record).setVisibility(View.GONE);
+            getView(R.id.iv_line).setVisibility(View.GONE);
+            getView(R.id.tv_find).setVisibility(View.GONE);
             adjustBottomLayout();
         }
         if (CarType.isCar20() || CarType.isCar21() || CarType.isCar31()) {
@@ -621,14 +626,14 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
         initMap();
         CarStateManager.getInstance().addListener(this);
         locationHelper.setLocationListener(0, new com.baidu.location.BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(com.baidu.location.BDLocation location) {
                 if (!isAdded()) return;
-                log("onReceiveLocation -lat:-" + location.getLatitude() + "-lng:-" + location.getLongitude());
+                print("onReceiveLocation -lat:-" + location.getLatitude() + "-lng:-" + location.getLongitude());
                 if (null == userMarker) {
                     BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_user_location);
                     MarkerOptions markerOption = new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude()))
@@ -683,17 +688,17 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
     }
 
     @Override
-    protected void initListener() {
+    protected void initEvent() {
         recordLayout.setOnClickListener(v -> {
             if (ClickControl.isFastClick()) return;
-            CarInfoBean car = AppConfig.getInstance().getCurrentCar();
+            CarInfoBean car = AppGlobal.getInstance().getCurrentCar();
             if (car != null && car.getGps() != null) {
                 CarDriveRecordActivity.start();
             }
         });
         carRailLayout.setOnClickListener(v -> {
             if (ClickControl.isFastClick()) return;
-            CarInfoBean car = AppConfig.getInstance().getCurrentCar();
+            CarInfoBean car = AppGlobal.getInstance().getCurrentCar();
             if (car != null) {
                 RailListActivity.start();
             }
@@ -707,7 +712,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.car8_loaction_fragment;
     }
 
@@ -749,7 +754,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
             updateRailButton();
             moveMapToCar();
         }
-        log("onPageShow222:" + pageVisible + " desc:" + desc);
+        print("onPageShow222:" + pageVisible + " desc:" + desc);
     }
 
     @Override
@@ -772,7 +777,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         if(CarStateManager.getInstance().getCarState()!=null){
             onCarStateUpdate(CarStateManager.getInstance().getCarState());
         }
-        refreshLayout.setVisibility(AppConfig.getInstance().isRefreshEnabled() ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(AppGlobal.getInstance().isRefreshEnabled() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -789,7 +794,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         }
         // The car number is still updated when polling is disabled. Returning here leaves no poll
         // scheduled.
-        if (AppConfig.getInstance().isLocationPollDisabled()) {
+        if (AppGlobal.getInstance().isLocationPollDisabled()) {
             return;
         }
 

@@ -116,7 +116,7 @@ public class HtmlFragment2 extends BaseFragment {
         if (!urlLoaded){
             urlLoaded = true;
             if (StringUtils.isEmpty(getUrl())) {
-                errorPager.message("未配置URL")
+                errorPager.setMessageHtml("未配置URL")
                         .show();
                 return;
             }
@@ -200,9 +200,9 @@ public class HtmlFragment2 extends BaseFragment {
                 super.onReceivedError(webView, i, description, failingUrl);
                 // Retry reloads the URL that failed. Home reloads homeUrl as last built by
                 // getUrl().
-                errorPager.error(description)
-                        .onRetry(webView1 ->reloadUrl(failingUrl,webView1))
-                        .onHome(this::reloadHome)
+                errorPager.setRetryMessage(description)
+                        .setMessageClickListener(webView1 ->reloadUrl(failingUrl,webView1))
+                        .setHomeClickListener(this::reloadHome)
                         .show();
             }
 

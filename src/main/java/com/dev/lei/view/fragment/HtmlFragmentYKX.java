@@ -20,7 +20,7 @@ import com.dev.lei.net.ApiClient;
 import com.dev.lei.util.ClickControl;
 import com.dev.lei.util.PictureUtil;
 import com.dev.lei.util.ZLPermission;
-import com.dev.lei.utils.AppConfig;
+import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.widget.ErrorPager;
 import com.dev.lei.view.TitleBar;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fragment that shows the shop page in an X5 WebView. The address is kept in AppConfig and
+ * Fragment that shows the shop page in an X5 WebView. The address is kept in SessionManager and
  * requested from the server again each time the page is shown.
  */
 public class HtmlFragmentYKX extends BaseFragment {
@@ -57,8 +57,10 @@ public class HtmlFragmentYKX extends BaseFragment {
      * only when the stored shop address differs from url.
      */
     private boolean urlLoaded = false;
+    /** Set once init() has found the WebView. */
+    private boolean isViewCreated = false;
     /**
-     * Stores the first returned address in AppConfig, then loads it. It does nothing until the
+     * Stores the first returned address in SessionManager, then loads it. It does nothing until the
      * view is created, because loadWebUrl needs webView and errorPager.
      */
     private void loadShopUrl() {
@@ -66,10 +68,10 @@ public class HtmlFragmentYKX extends BaseFragment {
             ApiClient.getInstance().requestShopUrl(new ResultCallback<List<ShopUrlBean>>() {
                 @Override
                 public void onSuccess(List<ShopUrlBean> mode, String listString) {
-                    // Takes index 0, so an empty list throws here before AppConfig is updated.
+                    // Takes index 0, so an empty list throws here before SessionManager is updated.
                     ShopUrlBean shopUrlBean = mode.get(0);
                     String shopUrl = shopUrlBean.getShopUrl();
-                    AppConfig.getInstance().setShopUrl(shopUrl);
+                    SessionManager.getInstance().setShopUrl(shopUrl);
                     // The address is stored even when the fragment is detached, so the next show
                     // can use it.
                     if (!isDetached()) {
@@ -79,7 +81,7 @@ public class HtmlFragmentYKX extends BaseFragment {
 
                 @Override
                 public void onError(int code, String message, Throwable error) {
-                    // On a failed request the address already held by AppConfig is loaded, so an
+                    // On a failed request the address already held by SessionManager is loaded, so an
                     // earlier stored address still shows.
                     loadWebUrl();
                 }
@@ -157,11 +159,11 @@ public class HtmlFragmentYKX extends BaseFragment {
     }
     /**
      * Every call also hides the title bar. It caches the address in url, which loadWebUrl compares
-     * with AppConfig.
+     * with SessionManager.
      */
     private String getUrl() {
         titleBar.setVisibility(View.GONE);
-            url =  AppConfig.getInstance().getShopUrl();
+            url =  SessionManager.getInstance().getShopUrl();
         return   url;
     }
     /**
@@ -182,19 +184,19 @@ public class HtmlFragmentYKX extends BaseFragment {
     }
     /**
      * The first call loads the configured address, or shows the empty message if there is none.
-     * Later calls reload only on change. For example, with url "a" and AppConfig now "b", it loads
-     * "b" and url becomes "b". If AppConfig still holds "a", nothing happens.
+     * Later calls reload only on change. For example, with url "a" and SessionManager now "b", it loads
+     * "b" and url becomes "b". If SessionManager still holds "a", nothing happens.
      */
     private void loadWebUrl(){
         if (!urlLoaded && isViewCreated) {
             urlLoaded = true;
             if (StringUtils.isEmpty(getUrl())) {
-                errorPager.setEmptyMessage("未配置URL").show();
+                errorPager.setMessageHtml("未配置URL").show();
             } else {
                 webView.loadUrl(getUrl());
             }
         } else if (isViewCreated){
-            String newurl =  AppConfig.getInstance().getShopUrl();
+            String newurl =  SessionManager.getInstance().getShopUrl();
             if (!StringUtils.isEmpty(url) && !url.equals(newurl)){
                 webView.loadUrl(getUrl());
             }
@@ -209,19 +211,20 @@ public class HtmlFragmentYKX extends BaseFragment {
         loadShopUrl();
     }
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.activity_h5;
     }
     @Override
-    protected void initViews(View rootView) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        progressBar = (ProgressBar) findView(R.id.progress);
-        errorPager = (ErrorPager) findView(R.id.error_page);
-        refreshButton = (ImageView) findView(R.id.iv_refresh);
+    protected void findViews(View rootView) {
+        titleBar = (TitleBar) getView(R.id.title_bar);
+        progressBar = (ProgressBar) getView(R.id.progress);
+        errorPager = (ErrorPager) getView(R.id.error_page);
+        refreshButton = (ImageView) getView(R.id.iv_refresh);
     }
     @Override
-    protected void initWebView() {
-        webView = (WebView) findView(R.id.webview_x5);
+    protected void init() {
+        webView = (WebView) getView(R.id.webview_x5);
+        isViewCreated = true;
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -299,9 +302,9 @@ public class HtmlFragmentYKX extends BaseFragment {
                 super.onReceivedError(webView, i, s, s1);
                 // s is the error description and s1 the failing URL. Retry reloads s1, reload
                 // loads url.
-                errorPager.setErrorMessage(s + " RUL:" + s1)
-                        .setRetryClickListener(v -> retryWithUrl(s1, v))
-                        .setReloadClickListener(v -> retryWithBaseUrl(v)).show();
+                errorPager.setRetryMessage(s + " RUL:" + s1)
+                        .setMessageClickListener(v -> retryWithUrl(s1, v))
+                        .setHomeClickListener(v -> retryWithBaseUrl(v)).show();
             }
 
             @Override
@@ -349,7 +352,7 @@ public class HtmlFragmentYKX extends BaseFragment {
         });
     }
     @Override
-    protected void initListeners() {
+    protected void initEvent() {
         refreshButton.setOnClickListener(v -> onRefreshClick(v));
     }
     @Override

@@ -66,13 +66,13 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
     }
 
     /**
-     * Needs initWebView to have run, since webView and url are set there.
+     * Needs init() to have run, since webView and url are set there.
      */
     private void reloadUrl() {
         webView.loadUrl(url);
     }
     /**
-     * The value passed as title, stored under key_intent_2, is what initWebView loads as the
+     * The value passed as title, stored under key_intent_2, is what init() loads as the
      * address.
      */
     public static HtmlFragmentYKXLocation newInstance(String url, String title, boolean iShowTitle) {
@@ -139,22 +139,22 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
         });
     }
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.activity_h5;
     }
     @Override
-    protected void initViews(View rootView) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        progressBar = (ProgressBar) findView(R.id.progress);
-        errorPager = (ErrorPager) findView(R.id.error_page);
+    protected void findViews(View rootView) {
+        titleBar = (TitleBar) getView(R.id.title_bar);
+        progressBar = (ProgressBar) getView(R.id.progress);
+        errorPager = (ErrorPager) getView(R.id.error_page);
     }
     @Override
-    protected void initWebView() {
+    protected void init() {
         titleBar.setVisibility(View.GONE);
         // Requires arguments set through newInstance. Without them getArguments() returns null and
         // this line throws.
         url = getArguments().getString("key_intent_2");
-        webView = (WebView) findView(R.id.webview_x5);
+        webView = (WebView) getView(R.id.webview_x5);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -226,9 +226,9 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
                 // s is the error description and s1 the failing URL.
-                errorPager.setErrorMessage(s + " RUL:" + s1)
-                        .setRetryClickListener(v -> retryWithUrl(s1, v))
-                        .setReloadClickListener(v -> retryWithBaseUrl(v)).show();
+                errorPager.setRetryMessage(s + " RUL:" + s1)
+                        .setMessageClickListener(v -> retryWithUrl(s1, v))
+                        .setHomeClickListener(v -> retryWithBaseUrl(v)).show();
             }
 
             @Override
@@ -276,7 +276,7 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
 
     }
     @Override
-    protected void initListeners() {
+    protected void initEvent() {
     }
     @Override
     public void onPageShow(boolean pageShow, String parm) {

@@ -25,7 +25,7 @@ public class MsgOpenFragment extends BaseListFragment<MsgFragmentBean.ItemsBean>
         switchAll.setChecked(!isCheck);
 
         if (bean.get_type() == 2) {
-            ApiClient.getInstance().setCarCategory(bean.getCarId(), bean.getCateId() + "", isCheck, new ResultCallback<Object>() {
+            ApiClient.getInstance().setReceiveMessage2(bean.getCarId(), bean.getCateId() + "", isCheck, new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data, String msg) {
                     switchAll.setChecked(isCheck);

@@ -90,8 +90,8 @@ public class ServiceFragment3 extends BaseFragment {
             public void onError(int code, String msg, Throwable t) {
                 showLoadingDialog(false);
                 // Retry re-runs init() and fetches again.
-                errorPager.error(msg)
-                        .onRetry((view)->{
+                errorPager.setRetryMessage(msg)
+                        .setMessageClickListener((view)->{
                             retry(view);
                         });
             }
@@ -113,9 +113,9 @@ public class ServiceFragment3 extends BaseFragment {
         // An empty list shows the empty page with retry, then still installs an adapter with no
         // pages.
         if (groups.size() == 0) {
-            errorPager.empty()
+            errorPager.showEmptyIcon().setMessageRes(R.string.base_no_data)
                     .show();
-            errorPager.onRetry((view) -> {
+            errorPager.setMessageClickListener((view) -> {
                         onRetryClick(view);
                     });
         }

@@ -147,7 +147,7 @@ public class WindowFragment extends BaseFragment {
 
     private void openWindow(DialogInterface dialog, int which) {
 
-        ApiClient.getInstance().openWindow(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
+        ApiClient.getInstance().resetCarUsage(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 // The server's message is shown as it is on success.
@@ -165,7 +165,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void closeWindow(DialogInterface dialog, int which) {
-        ApiClient.getInstance().closeWindow(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
+        ApiClient.getInstance().getCarShareList(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -183,7 +183,7 @@ public class WindowFragment extends BaseFragment {
 
         // True is passed to open the left side and false to close it; the right side uses
         // controlRight the same way.
-        ApiClient.getInstance().controlLeft(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
+        ApiClient.getInstance().setCarValueFlag(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -199,7 +199,7 @@ public class WindowFragment extends BaseFragment {
 
     private void closeLeft(DialogInterface dialog, int which) {
 
-        ApiClient.getInstance().controlLeft(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
+        ApiClient.getInstance().setCarValueFlag(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -214,7 +214,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void openRight(DialogInterface dialog, int which) {
-        ApiClient.getInstance().controlRight(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
+        ApiClient.getInstance().setRemoteDoor(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -230,7 +230,7 @@ public class WindowFragment extends BaseFragment {
 
     private void closeRight(DialogInterface dialog, int which) {
 
-        ApiClient.getInstance().controlRight(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
+        ApiClient.getInstance().setRemoteDoor(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -245,7 +245,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void engineStop(DialogInterface dialog, int which) {
-        ApiClient.getInstance().stopEngine(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
+        ApiClient.getInstance().iot_queryCarLocation(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);

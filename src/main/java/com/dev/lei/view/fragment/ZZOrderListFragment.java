@@ -7,7 +7,7 @@ import com.dev.lei.mode.bean.ZZOrderBean;
 import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.AppGlobal;
-import com.dev.lei.view.adapter.ZZOrderAdapter;
+import com.rennefen.zzservice.adapter.ZZOrderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ZZOrderListFragment extends BaseListFragment<ZZOrderBean> {
         if(info!=null){
             if(info.getGps()!=null){
 
-                ApiClient.getInstance().getOrderList(info.getGps().getGpsId(),orderType+"", new ResultCallback<List<ZZOrderBean>>() {
+                ApiClient.getInstance().getZzOrders(info.getGps().getGpsId(),orderType+"", new ResultCallback<List<ZZOrderBean>>() {
 
                     @Override
                     public void onSuccess(List<ZZOrderBean> vo, String s) {

@@ -18,7 +18,7 @@ import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.DialogHelper;
 import com.dev.lei.util.ZLPermission;
 import com.dev.lei.utils.AppGlobal;
-import com.dev.lei.view.adapter.ZZServiceAdapter;
+import com.rennefen.zzservice.adapter.ZZServiceAdapter;
 import com.dev.lei.view.ui.TerParamActivity;
 import com.dev.lei.view.ui.ZZMessageRuleActivity;
 import com.dev.lei.view.ui.ZZOrderListActivity;
@@ -40,7 +40,7 @@ public class ZZServiceFragment extends BaseFragment {
      */
     private ZZServiceAdapter adapter = new ZZServiceAdapter() {
         @Override
-        public void onRenewClick(BalanceBean vo) {
+        public void onClickZZRenew(BalanceBean vo) {
             if (checkCarPermission( true)) {
 
                 ZZServiceRenewActivity.launch(vo);

@@ -89,7 +89,7 @@ public class AWBootLoaderActivity extends BaseActivity {
     private void downloadCloudFile() {
         postLog("\u4e91\u7aef\u4e0b\u8f7d\u4e2d...\u8bf7\u7b49\u5f85");
         String url = carModel.getUrl();
-        FileDownloader.getInstance().download(url, getCacheDir().getAbsolutePath(), new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().downloadFile(url, getCacheDir().getAbsolutePath(), new FileDownloader.DownloadListener() {
             @Override
             public void onProgress(int percent, long total) {
             }
@@ -151,6 +151,12 @@ public class AWBootLoaderActivity extends BaseActivity {
     private void setBaud115200() {
         sendHex("2441010624"); // Set baud rate to 115200
         postLog("\u4fee\u6539\u6ce2\u7279\u7387\u4e3a\uff1a115200");
+    }
+
+    @Override
+    protected int setViewId() {
+        // Same views as the key writer screen (id, version, submit, progress, log, clear).
+        return R.layout.activity_key_gen;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class AddOrEditAuthorActivity extends BaseActivity {
                 String carId = carInfoBean.getCarId();
                 // Both callback branches hide this loading dialog again.
                 showLoadingDialog(true);
-                ApiClient.getInstance().grantAuthorizationLegacy(carId, start, end, account, nickName,
+                ApiClient.getInstance().authorize(carId, start, end, account, nickName,
                         locationSwitch.getSwitch().isChecked(), ctrlSwitch.getSwitch().isChecked(), callback);
             }
 
@@ -135,7 +135,7 @@ public class AddOrEditAuthorActivity extends BaseActivity {
             if (type == 2) {
                 String id = authorizeBean.getId();
                 String carId = authorizeBean.getCarId();
-                ApiClient.getInstance().grantCarAuthorization(id, carId, start, end, account, nickName,
+                ApiClient.getInstance().updateAuthorize(id, carId, start, end, account, nickName,
                         locationSwitch.getSwitch().isChecked(), ctrlSwitch.getSwitch().isChecked(), callback);
             }
 
@@ -306,11 +306,11 @@ public class AddOrEditAuthorActivity extends BaseActivity {
             // The error text carries the code in brackets, e.g. message "Failed" with code 500
             // shows "Failed(500)". The screen stays open so the user can retry.
             new AlertDialog.Builder(AddOrEditAuthorActivity.this)
-                    .k(R.string.base_hint)
-                    .i(R.string.base_cancel, (dialog, which) -> {
+                    .setTitle(R.string.base_hint)
+                    .setPositiveButton(R.string.base_cancel, (dialog, which) -> {
                         dialog.dismiss();
-                    }).f(message + "(" + code + ")")
-                    .c()
+                    }).setMessage(message + "(" + code + ")")
+                    .create()
                     .show();
 
         }

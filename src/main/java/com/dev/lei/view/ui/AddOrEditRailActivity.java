@@ -225,7 +225,7 @@ public class AddOrEditRailActivity extends BaseActivity {
     private void uploadRail(String name) {
         CarInfoBean currentCar = SessionManager.getInstance().getCurrentCar();
         if (railBean == null || currentCar == null || center == null) return;
-        ApiClient.getInstance().saveFenceInfo(railBean.getFenceId(), currentCar.getCarId(), name
+        ApiClient.getInstance().saveFence(railBean.getFenceId(), currentCar.getCarId(), name
                 , center.getLat(), center.getLng(), radiusBar.getProgress() * 100, new ResultCallback<Object>() {
                     @Override
                     public void onError(int code, String message, Throwable error) {

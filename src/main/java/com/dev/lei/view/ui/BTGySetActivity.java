@@ -243,7 +243,7 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
     private void onHsSetClick(View v) {
         if (checkBleReady(true)) {
             if (hsSetPopup != null) {
-                hsSetPopup.showPopup(v);
+                hsSetPopup.showAt(v);
             }
         }
     }
@@ -694,7 +694,7 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
             gySetPopup = null;
         }
         if (hsSetPopup != null) {
-            hsSetPopup.release();
+            hsSetPopup.dismiss();
             hsSetPopup = null;
         }
         // Removing all callbacks stops the poll and every pending delayed send on this handler.

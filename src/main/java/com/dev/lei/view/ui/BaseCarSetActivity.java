@@ -109,7 +109,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
     /**
      * 解绑或者删除车辆
      */
-    private void unbindOrDeleteCar() {
+    protected void unbindOrDeleteCar() {
         if (carInfo.isAuthorizeCar()) {
             showLoadingDialog(true);
             //删除共享车辆
@@ -322,7 +322,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
 
 
     protected void openHostAw() {
-        HostAWActivity.start(carInfo);
+        HostAWActivity.launch(carInfo);
     }
 
     protected void openTimeStart(View buttonView) {
@@ -372,7 +372,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
      */
     protected void showConfirmDeleteKeyDialog() {
         new AlertDialog.Builder(this)
-                .setTitle3(R.string.base_hint)
+                .setTitle(R.string.base_hint)
                 .setMessage(R.string.base_hint_config_key)
                 .setPositiveButton(R.string.base_confirm, (dialog, id) -> onConfirmConfigKey(dialog, id))
                 .setNegativeButton(R.string.base_cancel, (dialog, id) -> dialog.dismiss())
@@ -402,17 +402,17 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         }
     }
 
-    protected void onSettingSwitched(CompoundButton buttonView, boolean isChecked) {
+    protected void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (this.checkGpsAndEdit(buttonView)) {
             showLoadingDialog(true);
-            ApiClient.getInstance().setCarSetting(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
+            ApiClient.getInstance().setCarSwitch(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
         }
     }
 
-    protected void onStateSwitched(CompoundButton buttonView, boolean isChecked) {
+    protected void onLockSwitched(CompoundButton buttonView, boolean isChecked) {
         if (this.checkGpsAndEdit(buttonView)) {
             showLoadingDialog(true);
-            ApiClient.getInstance().setCarState(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
+            ApiClient.getInstance().setCarLock(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
         }
     }
 
@@ -470,6 +470,43 @@ public abstract class BaseCarSetActivity extends BaseActivity {
      */
     protected void openMessageOpen() {
         MessageOpenActivity.launch(carInfo.getCarId(), 2);
+    }
+
+    /**
+     * 选择震动类型, 选项序号即类型值
+     */
+    protected void openShakeSetting() {
+        if (!this.checkGpsAndEdit(null)) {
+            return;
+        }
+        List<OptionData> shakeOptions = new ArrayList<>();
+        String[] types = getResources().getStringArray(R.array.array_zdlx);
+        for (int i = 0; i < types.length; i++) {
+            shakeOptions.add(new OptionData(types[i], i));
+        }
+        OptionsPickerView<OptionData> pickerView = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
+            sendShakeType(shakeOptions.get(options1).getValue());
+        }).build();
+        pickerView.setPicker(shakeOptions);
+        pickerView.show();
+    }
+
+    private void sendShakeType(int value) {
+        showLoadingDialog(true);
+        ApiClient.getInstance().setVibrate1(carInfo.getCarId(), value + "", new ResultCallback<Object>() {
+
+            @Override
+            public void onSuccess(Object data, String message) {
+                ToastUtils.showLong(message);
+                loadCarSetInfo();
+            }
+
+            @Override
+            public void onError(int code, String message, Throwable throwable) {
+                ToastUtils.showLong(message + code);
+                showLoadingDialog(false);
+            }
+        });
     }
 
     protected void openEngineTime() {

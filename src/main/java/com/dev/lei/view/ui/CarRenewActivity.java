@@ -140,7 +140,7 @@ public class CarRenewActivity extends BaseActivity {
         errorPager.hide();
         cancelDialog();
         if (items == null || items.isEmpty()) {
-            errorPager.setMessage("暂无续费套餐").show();
+            errorPager.setMessageHtml("暂无续费套餐").show();
             return;
         }
         // Only the first element is used.
@@ -394,7 +394,7 @@ public class CarRenewActivity extends BaseActivity {
     }
 
     public void showLoadError(String msg) {
-        errorPager.setMessage(msg).show();
+        errorPager.setRetryMessage(msg).show();
     }
 
     public void onOrderQueryError(String msg) {
@@ -422,7 +422,7 @@ public class CarRenewActivity extends BaseActivity {
         payItemList.setLayoutManager(layoutManager);
         payTypeList.setLayoutManager(payTypeLayoutManager);
         carId = getIntent().getStringExtra("key_intent");
-        errorPager.setOnRetryClickListener(this::onRetryClick);
+        errorPager.setMessageClickListener(this::onRetryClick);
         loadPayItems(carId);
     }
 

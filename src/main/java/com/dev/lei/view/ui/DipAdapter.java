@@ -22,7 +22,7 @@ class DipAdapter extends MasterDipAdapter {
      */
     private void sendCommand(DipSwitchBean data, boolean isChecked, DialogInterface dialog, int which) {
         ApiClient.getInstance()
-                .setFunctionDipSwitch(ControlMasterSetDipActivity.getCarId(activity), data.getFunctionId(), isChecked ? "1" : "0", new DipCommandCallback(this));
+                .changeDip(ControlMasterSetDipActivity.getCarId(activity), data.getFunctionId(), isChecked ? "1" : "0", new DipCommandCallback(this));
     }
 
     @Override

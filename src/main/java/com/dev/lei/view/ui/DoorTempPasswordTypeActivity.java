@@ -23,16 +23,16 @@ public class DoorTempPasswordTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.activity_door_temp_password_type;
     }
 
     @Override
     protected void initView() {
-        titleBar = (TitleBar) findView(R.id.title_bar);
+        titleBar = (TitleBar) getView(R.id.title_bar);
         TitleBarUtil.setTitleBar(titleBar, "临时密码", true, null);
         LockInfoBean lockInfo = (LockInfoBean) getIntent().getSerializableExtra("key_intent");
-        findView(R.id.ll_online).setOnClickListener(view -> {
+        getView(R.id.ll_online).setOnClickListener(view -> {
             if (StringUtils.isEmpty(lockInfo.get_doorId())) {
                 LockOperator.getInstance().showNoDoorHint();
                 return;
@@ -43,7 +43,7 @@ public class DoorTempPasswordTypeActivity extends BaseActivity {
             }
             DoorPasswordNetActivity.start(lockInfo);
         });
-        findView(R.id.ll_offline).setOnClickListener(view -> {
+        getView(R.id.ll_offline).setOnClickListener(view -> {
             DoorPasswordOfflineActivity.start(lockInfo);
         });
     }
@@ -54,7 +54,7 @@ public class DoorTempPasswordTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initEvent() {
 
     }
 

@@ -28,14 +28,14 @@ public class DoorTerminalActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.activity_door_terminal;
     }
 
     @Override
     protected void initView() {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        wifiLockLayout = (LinearLayout) findView(R.id.ll_wifi_lock);
+        titleBar = (TitleBar) getView(R.id.title_bar);
+        wifiLockLayout = (LinearLayout) getView(R.id.ll_wifi_lock);
         EventBus.getDefault().register(this);
         TitleBarUtil.setTitleBar(titleBar, "门锁绑定", true, null);
     }
@@ -46,7 +46,7 @@ public class DoorTerminalActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initEvent() {
         DoorInfoBean doorInfo = (DoorInfoBean) getIntent().getSerializableExtra("key_intent");
         wifiLockLayout.setOnClickListener(view -> {
             if (doorInfo.getLockInfos() != null && doorInfo.getLockInfos().size() > 0) {

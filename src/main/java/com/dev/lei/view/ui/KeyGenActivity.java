@@ -108,7 +108,7 @@ public class KeyGenActivity extends BaseActivity {
                 new BleNotifyCallback() {
                     @Override
                     public void onNotifySuccess() {
-                        showLoading(false);
+                        showLoadingDialog(false);
                         onNotifyReady(true);
                     }
 
@@ -231,7 +231,7 @@ public class KeyGenActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.activity_key_gen;
     }
 
@@ -251,15 +251,15 @@ public class KeyGenActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         BleOperator.getInstance().setWriting(true);
         lockKey = getIntent().getStringExtra("key_intent");
-        titleBar = (TitleBar) findView(R.id.title_bar);
+        titleBar = (TitleBar) getView(R.id.title_bar);
         TitleBarUtil.setTitleBar(titleBar, getString(R.string.key_gen), true, null);
-        labelId = (Label51) findView(R.id.l_id);
-        labelVersion = (Label51) findView(R.id.l_version);
-        submitButton = (Button) findView(R.id.btn_submit);
-        dataView = (TextView) findView(R.id.tv_data);
-        progressView = (TextView) findView(R.id.tv_progress);
-        logView = (TextView) findView(R.id.tv_log);
-        clearView = (TextView) findView(R.id.tv_clear);
+        labelId = (Label51) getView(R.id.l_id);
+        labelVersion = (Label51) getView(R.id.l_version);
+        submitButton = (Button) getView(R.id.btn_submit);
+        dataView = (TextView) getView(R.id.tv_data);
+        progressView = (TextView) getView(R.id.tv_progress);
+        logView = (TextView) getView(R.id.tv_log);
+        clearView = (TextView) getView(R.id.tv_clear);
         labelId.setDesc(lockKey);
         handler = new Handler(Looper.getMainLooper());
     }
@@ -269,7 +269,7 @@ public class KeyGenActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initEvent() {
         labelVersion.setOnClickListener(view -> {
             KeyGenListActivity.start();
         });
@@ -496,7 +496,7 @@ public class KeyGenActivity extends BaseActivity {
         @Override
         public void onScanStarted(boolean success) {
             if (success) {
-                showLoading(true);
+                showLoadingDialog(true);
             }
             postLog("开始扫描:" + success);
         }
@@ -509,7 +509,7 @@ public class KeyGenActivity extends BaseActivity {
         public void onScanFinished(BleDevice result) {
             if (result == null) {
                 String errorMsg = getString(R.string.hint_has_no_target_ble);
-                showLoading(false);
+                showLoadingDialog(false);
                 postLog(errorMsg);
             } else {
                 postLog("扫描到目标:" + result.getRssi());
@@ -535,7 +535,7 @@ public class KeyGenActivity extends BaseActivity {
 
         @Override
         public void onConnectFail(BleDevice bleDevice, BleException exception) {
-            showLoading(false);
+            showLoadingDialog(false);
             onNotifyReady(false);
             String error = getString(R.string.hint_connect_failed);
             postLog(error + exception.getCode());
@@ -544,7 +544,7 @@ public class KeyGenActivity extends BaseActivity {
 
         @Override
         public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-            showLoading(false);
+            showLoadingDialog(false);
             KeyGenActivity.this.bleDevice = null;
             onNotifyReady(false);
             postLog("断开连接");
@@ -562,7 +562,7 @@ public class KeyGenActivity extends BaseActivity {
 
     void disconnect(String reason) {
         postLog("断开连接: " + reason);
-        showLoading(false);
+        showLoadingDialog(false);
         BleManager.getInstance().disconnectAllDevice();
     }
 

@@ -21,7 +21,7 @@ class ModelAdapter extends MasterModelAdapter {
      */
     private void sendModelCommand(CarModel data, DialogInterface dialog, int which) {
         ApiClient.getInstance()
-                .setCarSettingsValue(ControlMasterSetModelActivity.getCarId(activity), data.getCmdValue(), new ModelCommandCallback(this));
+                .setToyotaKey(ControlMasterSetModelActivity.getCarId(activity), data.getCmdValue(), new ModelCommandCallback(this));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class NFCActivity extends BaseListActivity<NfcBean> implements BleConnect
             if (!checkConnected(true)) {
                 return;
             }
-            setLoading(true);
+            showLoading(true);
             NFCActivity.this.write(bindCommand);
             startCountdown();
 
@@ -152,12 +152,12 @@ public class NFCActivity extends BaseListActivity<NfcBean> implements BleConnect
 
     private void onConnectStateChanged(boolean connected) {
         if (connected) {
-            error_page.setMessage("");
+            error_page.setMessageHtml("");
             write(queryCommand);
         } else {
             showEmptyView(error_page);
             String str = getString(R.string.base_no_data) + "(蓝牙未连接，点我重连)";
-            error_page.setMessage(str);
+            error_page.setMessageHtml(str);
             showLoading(false, "onConnectState false");
         }
     }
@@ -308,7 +308,7 @@ public class NFCActivity extends BaseListActivity<NfcBean> implements BleConnect
         nfcCardController.releaseHandler();
     }
 
-    public static void launch(BluetoothBean bluetoothBean) {
+    public static void start(BluetoothBean bluetoothBean) {
         Activity act = ActivityUtils.getTopActivity();
         if (act != null) {
             Intent intent = new Intent(act, NFCActivity.class);

@@ -42,12 +42,12 @@ public class OrderActivity extends BaseActivity {
      * The dialog's input is verified first. Only after that succeeds does OilCommandCallback send
      * the command for imei, so two requests run in sequence.
      */
-    private void sendOilCommand(ConfirmDialog dialog, String imei, boolean breakStatus, View view) {
+    private void sendOilCommand(ConfirmDialog dialog, String imei, boolean breakStatus) {
         if(ClickControl.isFastClick()){
             return;
         }
         showLoadingDialog(true);
-        ApiClient.getInstance().verifyInput(dialog.getInputText(), new OilCommandCallback(this, dialog, imei, breakStatus));
+        ApiClient.getInstance().confirmPassword(dialog.getInput(), new OilCommandCallback(this, dialog, imei, breakStatus));
     }
     @Override
     protected void initEvent() {
@@ -71,9 +71,20 @@ public class OrderActivity extends BaseActivity {
         }
         String title = breakStatus ? "是否连接油电？" : "是否断开油电?";
         String msg = breakStatus ? "连接后车辆方可启动" : "断开后车辆将无法启动";
-        ConfirmDialog dialog = new ConfirmDialog(this).setContent(title, msg);
+        // The login password typed here is verified before the command is sent.
+        ConfirmDialog dialog = new ConfirmDialog(this, title).setMessage(msg).setMode(ConfirmDialog.MODE_INPUT);
         // The dialog is handed on so the final callback can dismiss it on success.
-        dialog.setOnConfirmListener(view -> sendOilCommand(dialog, imei, breakStatus, view));
+        dialog.setListener(new ConfirmDialog.OnDialogActionListener() {
+            @Override
+            public void onConfirm(ConfirmDialog confirmDialog) {
+                sendOilCommand(confirmDialog, imei, breakStatus);
+            }
+
+            @Override
+            public void onCancel(ConfirmDialog confirmDialog) {
+                confirmDialog.dismiss();
+            }
+        });
         dialog.show();
     }
 }

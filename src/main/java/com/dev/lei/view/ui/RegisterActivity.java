@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
+import com.dev.lei.mode.bean.AccountType;
 import com.dev.lei.mode.bean.CODE_TYPE;
 import com.dev.lei.mode.bean.CarType;
 import com.dev.lei.net.ResultCallback;
@@ -20,7 +21,7 @@ import com.dev.lei.utils.AppUtil;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.view.widget.AreaCodePop;
 import com.dev.lei.view.widget.CodeView;
-import com.dev.lei.view.zidingyiview.AutoClearEditText;
+import com.dev.lei.view.widget.AutoClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
 public class RegisterActivity extends BaseActivity {
@@ -72,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
         areaCodePopup = null;
         // Stops the countdown so it does not keep running after the screen is gone.
         if (smsCodeView != null) {
-            smsCodeView.stopCountdown();
+            smsCodeView.stopTimer();
         }
     }
 
@@ -110,8 +111,8 @@ public class RegisterActivity extends BaseActivity {
         confirmPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // Registration asks for an SMS code; every other type uses CODE_TYPE.USER.
         CODE_TYPE codeType = "1".equals(registerType) ? CODE_TYPE.SMS : CODE_TYPE.USER;
-        smsCodeView.bind(codeType, codeTipView, phoneEdit);
-        phoneCodeView.bind(codeType, codeTipView, phoneEdit);
+        smsCodeView.setup(codeType, phoneEdit);
+        phoneCodeView.setup(codeType, phoneEdit);
         submitView.setOnClickListener(v -> onRegisterClick(v));
     }
 
@@ -167,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
             DialogHelper.getInstance().showLoading("", true);
             // The third field's text is passed second here, whereas resetAccountPassword
             // receives it third.
-            ApiClient.getInstance().register(phone, confirmPass, pwd, new ResultCallback<Object>() {
+            ApiClient.getInstance().register(phone, confirmPass, pwd, AccountType.PHONE, new ResultCallback<Object>() {
                 @Override
                 public void onError(int errorCode, String errorMsg, Throwable error) {
                     cancelDialog();

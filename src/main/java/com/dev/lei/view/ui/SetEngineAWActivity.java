@@ -64,7 +64,7 @@ public class SetEngineAWActivity extends BaseHostAWActivity {
 
     @Override
     protected void initView() {
-        intentValue = getIntent().getStringExtra("");
+        carId = getIntent().getStringExtra("");
         setTitleAndRightBtn(
                 getString(R.string.base_host_set_engine_time),
                 getString(R.string.base_host_flash_state),

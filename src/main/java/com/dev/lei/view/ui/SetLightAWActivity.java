@@ -41,7 +41,7 @@ public class SetLightAWActivity extends BaseHostAWActivity {
 	
 	private void onLight11Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(light11List.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLight11Picker(View v) {
@@ -54,7 +54,7 @@ public class SetLightAWActivity extends BaseHostAWActivity {
 	
 	private void onLight12Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(light12List.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLight12Picker(View v) {
@@ -67,42 +67,42 @@ public class SetLightAWActivity extends BaseHostAWActivity {
 	
 	private void onLight21Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLight22Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLight23Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLight24Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLight25Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLight26Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLight27Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLight31Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(lightCountList.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLight31Picker(View v) {
@@ -115,7 +115,7 @@ public class SetLightAWActivity extends BaseHostAWActivity {
 	
 	private void onLight32Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(lightCountList.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLight32Picker(View v) {
@@ -128,7 +128,7 @@ public class SetLightAWActivity extends BaseHostAWActivity {
 	
 	private void onLight33Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(lightCountList.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLight33Picker(View v) {
@@ -141,7 +141,7 @@ public class SetLightAWActivity extends BaseHostAWActivity {
 	
 	private void onLight34Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(lightCountList.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLight34Picker(View v) {

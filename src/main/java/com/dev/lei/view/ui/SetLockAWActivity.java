@@ -59,7 +59,7 @@ public class SetLockAWActivity extends BaseHostAWActivity {
 	
 	private void onLabel11Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(hmOptions11.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLabel11Picker(View v) {
@@ -72,7 +72,7 @@ public class SetLockAWActivity extends BaseHostAWActivity {
 	
 	private void onLabel12Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(hmOptions12.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLabel12Picker(View v) {
@@ -85,12 +85,12 @@ public class SetLockAWActivity extends BaseHostAWActivity {
 	
 	private void onLabel13Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(minOptions13.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel14Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(hmOptions14.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLabel14Picker(View v) {
@@ -103,7 +103,7 @@ public class SetLockAWActivity extends BaseHostAWActivity {
 	
 	private void onLabel15Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(hmOptions14.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLabel15Picker(View v) {
@@ -116,7 +116,7 @@ public class SetLockAWActivity extends BaseHostAWActivity {
 	
 	private void onLabel16Selected(int option1, int option2, int option3, View v) {
 		String msg = ValueFormatter.format(mOptions16.get(option1).getValue());
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void showLabel16Picker(View v) {
@@ -129,107 +129,107 @@ public class SetLockAWActivity extends BaseHostAWActivity {
 	
 	private void onLabel21Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel22Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel23Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel24Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel25Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel26Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel27Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel28Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel29Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel2AChanged(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel2BChanged(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel2CChanged(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel2DChanged(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel2FChanged(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel30Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel31Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel32Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel33Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel34Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel35Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	private void onLabel36Changed(CompoundButton buttonView, boolean isChecked) {
 		String msg = ValueFormatter.format(isChecked ? 1 : 0);
-		sendCommand(HexChecksum.addChecksum("" + msg + ""));
+		sendCommandAndReload(HexChecksum.addChecksum("" + msg + ""));
 	}
 	
 	public static void launch(String carId) {

@@ -35,7 +35,7 @@ public class SetQueryAWActivity extends BaseHostAWActivity {
 	
 	private void queryNfcStudyOn(View v) {
 		String cmd = "";
-		sendCommand(HexChecksum.addChecksum(cmd));
+		sendCommandAndReload(HexChecksum.addChecksum(cmd));
 	}
 	
 	private void onRightButtonAction(int position, String t) {
@@ -73,18 +73,18 @@ public class SetQueryAWActivity extends BaseHostAWActivity {
 		nfcStudyOnLabel.setOnClickListener(v -> queryNfcStudyOn(v));
 		nfcStudyOffLabel.setOnClickListener(v -> {
 			String cmd = "";
-			sendCommand(HexChecksum.addChecksum(cmd));
+			sendCommandAndReload(HexChecksum.addChecksum(cmd));
 		});
 		nfcLabel.setOnClickListener(v -> {
 			String cmd = "";
-			sendCommand(HexChecksum.addChecksum(cmd));
+			sendCommandAndReload(HexChecksum.addChecksum(cmd));
 		});
 		
 		queryAllLabel.setOnClickListener(v -> ToastUtils.showShort("Please wait develop!"));
 		rjbmLabel.setOnClickListener(v -> {
 		
 		});
-		sendQueryCommand();
+		sendStatusQuery();
 	}
 	
 	@Override

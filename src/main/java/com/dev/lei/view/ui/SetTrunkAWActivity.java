@@ -223,7 +223,7 @@ public class SetTrunkAWActivity extends BaseHostAWActivity {
         this.trunkLabel21 = getView(R.id.l_trunk_21);
         this.trunkLabel22 = getView(R.id.l_trunk_22);
         this.trunkLabel23 = getView(R.id.l_trunk_23);
-        requestInitialState();
+        sendDefaultCommand();
     }
 
     @Override

@@ -85,12 +85,12 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void onUnbindWxConfirmed(DialogInterface dialog, int which) {
         showLoadingDialog(true);
-        ApiClient.getInstance().getSkeyList(new UnbindWxCallback(this));
+        ApiClient.getInstance().getSkeyList2(new UnbindWxCallback(this));
     }
 
     private void onWxClicked(View v) {
         new AlertDialog.Builder(this)
-                .setTitle3(R.string.base_hint)
+                .setTitle(R.string.base_hint)
                 .setMessage(R.string.base_hint_unbind_wx)
                 .setPositiveButton(R.string.base_confirm, this::onUnbindWxConfirmed)
                 .create()

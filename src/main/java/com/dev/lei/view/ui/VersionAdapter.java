@@ -20,7 +20,7 @@ class VersionAdapter extends ControlBoxVersionAdapter {
      */
     private void sendVersionCommand(ControlBoxVersion versionVO, DialogInterface dialog, int which) {
         ApiClient.getInstance()
-                .setCarVersion(ControlMasterSetVersionActivity.getCarId(activity), versionVO.getId(), new VersionCommandCallback(this));
+                .setSkeyVersion(ControlMasterSetVersionActivity.getCarId(activity), versionVO.getId(), new VersionCommandCallback(this));
     }
 
     @Override

@@ -94,10 +94,10 @@ public class WxAuthorActivity extends BaseActivity {
                         result2 -> {
                             // Success needs no action, and a user cancel stays silent. Only real
                             // failures show a hint.
-                            if (result2.getSuccess()) {
+                            if (result2.isSuccess()) {
                             } else {
-                                if (!result2.getCancelled()) {
-                                    DialogManager.getInstance().showHint("分享失败" + result2.getError());
+                                if (!result2.isCancelled()) {
+                                    DialogManager.getInstance().showHint("分享失败" + result2.getErrStr());
                                 }
                             }
                         });

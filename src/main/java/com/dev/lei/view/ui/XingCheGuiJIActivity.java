@@ -11,7 +11,7 @@ import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.MapLoader;
 import com.dev.lei.util.GeoHasher;
-import com.dev.lei.utils.CoordinateConverter;
+import com.dev.lei.utils.CoordinateConverter2;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -57,7 +57,7 @@ public class XingCheGuiJIActivity extends BaseActivity implements MapLoader.OnMa
                     TrackListBean gd = list.get(i);
                     // Each point passes through CoordinateConverter before being drawn. The result
                     // array is read as [latitude, longitude].
-                    double[] latLng = CoordinateConverter.convert(gd.getLat(), gd.getLng());
+                    double[] latLng = CoordinateConverter2.convert(gd.getLat(), gd.getLng());
                     LatLng ll = new LatLng(latLng[0], latLng[1]);
                     trackPoints.add(ll);
                 }

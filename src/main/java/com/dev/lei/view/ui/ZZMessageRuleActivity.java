@@ -19,8 +19,8 @@ import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.utils.AppUtil;
-import com.dev.lei.view.adapter.ZZMessageRuleAdapter;
-import com.dev.lei.view.widget.ConfirmDialog;
+import com.dev.lei.view.widget.PasswordDialog;
+import com.rennefen.zzservice.adapter.ZZMessageRuleAdapter;
 
 import java.util.List;
 
@@ -31,19 +31,19 @@ import java.util.List;
 public class ZZMessageRuleActivity extends BaseActivity {
 
     /**
-     * Switching a rule off keeps its existing threshold. Only switching on asks for a value.
+     * The SMS and phone toggles only flip the rule's flags. Only a tap on the row asks for a value.
      */
     private ZZMessageRuleAdapter ruleAdapter = new ZZMessageRuleAdapter() {
         @Override
-        public void onRuleToggled(ZZMessageRuleBean rule, boolean isOn) {
-            // 如果当前规则时开启状态则显示输入数值弹窗
-            if (isOn) {
+        public void onClickItem(ZZMessageRuleBean rule, boolean edit) {
+            // 点击规则行时显示输入数值弹窗
+            if (edit) {
                 showThresholdDialog(rule);
             }
         }
     };
 
-    private ConfirmDialog inputDialog;
+    private PasswordDialog inputDialog;
 
     private RecyclerView recyclerView;
 
@@ -76,13 +76,13 @@ public class ZZMessageRuleActivity extends BaseActivity {
         String unit = split[2];
         String message = "取值范围:" + inf + " - " + sup + " " + unit;
 
-        inputDialog = new ConfirmDialog(this)
-                .builder()
-                .setTitle(rule.getAlarmName())
-                .setContent(message, "")
-                .setInput("")
+        inputDialog = new PasswordDialog(this)
+                .resetInput()
+                .setTitleText(rule.getAlarmName())
+                .setInputHints(message, "")
+                .setInputText("")
                 .setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .setOnConfirmClickListener(view -> {
+                .setConfirmListener(view -> {
                     confirmThreshold(inf, sup, rule, view);
                 });
 
@@ -101,7 +101,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
      */
     private void confirmThreshold(int inf, int sup, ZZMessageRuleBean rule, View view) {
         if (inputDialog != null) {
-            String s = inputDialog.getInputText();
+            String s = inputDialog.getAccountText();
             // Empty input keeps the dialog open with no message.
             if (StringUtils.isEmpty(s)) {
                 return;

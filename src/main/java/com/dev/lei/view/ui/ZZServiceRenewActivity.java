@@ -31,7 +31,8 @@ import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.utils.AppGlobal;
 import com.dev.lei.utils.DebugLog;
-import com.dev.lei.view.adapter.ZZServicePayAdapter;
+import com.rennefen.zzservice.adapter.ZZServiceAdapter;
+import com.rennefen.zzservice.adapter.ZZServicePayAdapter;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -74,7 +75,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
      */
     private ZZServicePayAdapter packageAdapter = new ZZServicePayAdapter() {
         @Override
-        public void onPackageSelected(VasRenewPackageBean beanX) {
+        public void onCheckedPackage(VasRenewPackageBean beanX) {
             showPackage(beanX);
             List<VasRenewPackageBean> list = ZZServiceRenewActivity.this.packageAdapter.getData();
             for (VasRenewPackageBean bean : list) {
@@ -128,7 +129,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
         if (carInfo != null && balanceBean != null && carInfo.getGps() != null) {
             plateNoView.setText("车牌号：" + carInfo.getPlateNo());
             terminalNoView.setText("终端号：" + carInfo.getGps().getTerminalNo());
-            iconView.setImageResource(balanceBean.getImg());
+            iconView.setImageResource(ZZServiceAdapter.getIcon(balanceBean.getVasType()));
             titleView.setText(balanceBean.getTitle());
 
             surplusView.setText(balanceBean.getSurplusTitle());
@@ -393,7 +394,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
                 WXPaymentBean wxPaymentBean = new Gson().fromJson(orderStringBean.getOrderString(), WXPaymentBean.class);
                 startWxPay(wxPaymentBean);
             } else {
-                JSWxPayActivity.start(paymentUrl);
+                JSWxPayActivity.startWithUrl(paymentUrl);
                 awaitingPayReturn = true;
             }
         }

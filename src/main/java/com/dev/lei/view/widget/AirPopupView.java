@@ -366,7 +366,7 @@ public class AirPopupView implements AirPresenter.AirView {
      * Relies on popupHelper already existing, which only bindContext creates.
      */
     public void showAirPanel(View anchorView) {
-        airController.bindContext(anchorView.getContext());
+        airController.init(anchorView.getContext());
         popupHelper.showFromBack(anchorView);
     }
 

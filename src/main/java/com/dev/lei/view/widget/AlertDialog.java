@@ -86,7 +86,7 @@ public class AlertDialog extends ConfirmDialog {
         /**
          * 其他非必填参数采用链式调用
          */
-        public Builder cancelable(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }

@@ -48,18 +48,18 @@ abstract class BleCtrlDataDialog(ctx: Context) {
     private val rootView: View = View.inflate(ctx, R.layout.dialog_ble_ctrl_data, null)
     private val dialog = Dialog(ctx, android.R.style.Theme_Translucent_NoTitleBar)
 
-    private val terminalInput: EditText = rootView.findViewById(R.id.etTer)
-    private val scanIcon: ImageView = rootView.findViewById(R.id.ivScan)
-    private val connectButton: Button = rootView.findViewById(R.id.btnConn)
-    private val baudRateButton: Button = rootView.findViewById(R.id.btnBtl)
-    private val unlockButton: Button = rootView.findViewById(R.id.btnUnLock)
-    private val baudQueryButton: Button = rootView.findViewById(R.id.btnBtlQuery)
-    private val lockButton: Button = rootView.findViewById(R.id.btnLock)
-    private val startButton: Button = rootView.findViewById(R.id.btnStart)
-    private val shareButton: Button = rootView.findViewById(R.id.btnShare)
-    private val loadingView: View = rootView.findViewById(R.id.rlLoading)
-    private val infoText: TextView = rootView.findViewById(R.id.tvInfo)
-    private val logList: RecyclerView = rootView.findViewById(R.id.rvLog)
+    private val terminalInput: EditText = rootView.findViewById(R.id.etTer)!!
+    private val scanIcon: ImageView = rootView.findViewById(R.id.ivScan)!!
+    private val connectButton: Button = rootView.findViewById(R.id.btnConn)!!
+    private val baudRateButton: Button = rootView.findViewById(R.id.btnBtl)!!
+    private val unlockButton: Button = rootView.findViewById(R.id.btnUnLock)!!
+    private val baudQueryButton: Button = rootView.findViewById(R.id.btnBtlQuery)!!
+    private val lockButton: Button = rootView.findViewById(R.id.btnLock)!!
+    private val startButton: Button = rootView.findViewById(R.id.btnStart)!!
+    private val shareButton: Button = rootView.findViewById(R.id.btnShare)!!
+    private val loadingView: View = rootView.findViewById(R.id.rlLoading)!!
+    private val infoText: TextView = rootView.findViewById(R.id.tvInfo)!!
+    private val logList: RecyclerView = rootView.findViewById(R.id.rvLog)!!
 
     private var device: ZJInfoBean? = null
     private val baudOptions = arrayListOf<OptionData>()
@@ -107,7 +107,7 @@ abstract class BleCtrlDataDialog(ctx: Context) {
         logList.layoutManager = LinearLayoutManager(ctx)
         logList.adapter = mAdapter
 
-        rootView.findViewById<View>(R.id.tvClose).setOnClickListener { close() }
+        rootView.findViewById<View>(R.id.tvClose)!!.setOnClickListener { close() }
         scanIcon.setOnClickListener { startScan() }
         baudQueryButton.setOnClickListener { scheduleBaudQuery() }
         shareButton.setOnClickListener {
@@ -127,7 +127,7 @@ abstract class BleCtrlDataDialog(ctx: Context) {
                     device?.let { bindDevice(it) }
                 } else if (terminal.length >= 11) {
                     ApiClient.getInstance()
-                        .getZjInfos(terminal, TerminalQueryCallback(terminal, this))
+                        .fetchZjInfo(terminal, TerminalQueryCallback(terminal, this))
                 } else {
                     showToast("请输入有效终端号")
                 }
@@ -140,7 +140,7 @@ abstract class BleCtrlDataDialog(ctx: Context) {
         unlockButton.setOnClickListener { sendCommand("unlock") }
         startButton.setOnClickListener { sendCommand("start") }
 
-        rootView.findViewById<View>(R.id.btnClear).setOnClickListener {
+        rootView.findViewById<View>(R.id.btnClear)!!.setOnClickListener {
             mAdapter.setList(arrayListOf())
         }
         baudRateButton.setOnClickListener { showBaudPicker() }

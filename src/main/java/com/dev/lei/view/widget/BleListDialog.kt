@@ -27,10 +27,10 @@ class BleListDialog(ctx: Context) {
     private val dialog = Dialog(ctx, android.R.style.Theme_Translucent_NoTitleBar)
     private val rootView = View.inflate(ctx, R.layout.dialog_ble_list, null)
 
-    private val recyclerView: RecyclerView = rootView.findViewById(R.id.rvList)
-    private val scanButton: TextView = rootView.findViewById(R.id.btnScan)
-    private val targetText: TextView = rootView.findViewById(R.id.tvTarget)
-    private val filterEdit: EditText = rootView.findViewById(R.id.etFilter)
+    private val recyclerView: RecyclerView = rootView.findViewById(R.id.rvList)!!
+    private val scanButton: TextView = rootView.findViewById(R.id.btnScan)!!
+    private val targetText: TextView = rootView.findViewById(R.id.tvTarget)!!
+    private val filterEdit: EditText = rootView.findViewById(R.id.etFilter)!!
 
     private var observing = false
 

@@ -88,16 +88,16 @@ public class CodeView extends AppCompatTextView {
             if (needNotice) {
                 // The first listener requests the code; the second only dismisses.
                 new AlertDialog.Builder(getContext())
-                        .k(R.string.base_hint)
-                        .e(R.string.base_hint_send_phone_code)
-                        .i(R.string.base_confirm, (dialog, which) -> {
+                        .setTitle(R.string.base_hint)
+                        .setMessage(R.string.base_hint_send_phone_code)
+                        .setPositiveButton(R.string.base_confirm, (dialog, which) -> {
                             // The country code is fixed at "86" on every path.
                             onConfirmSend(account,"86", dialog, which);
                         })
-                        .g(R.string.base_cancel, (dialog, which) -> {
+                        .setNegativeButton(R.string.base_cancel, (dialog, which) -> {
                             dialog.dismiss();
                         })
-                        .c()
+                        .create()
                         .show();
             } else {
                 requestCode(codeType, account,"86", sendType);

@@ -24,7 +24,7 @@ public class LanguageDialog extends BaseDialog {
         RecyclerView rvList = findViewById(R.id.rvList);
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        adapter.setList(LanguageManager.getInstance().getLanguageList());
+        adapter.setList(LanguageManager.getInstance().getLanguages());
     }
 
     /**
@@ -32,6 +32,6 @@ public class LanguageDialog extends BaseDialog {
      * itself on selection.
      */
     public void setOnLanguageSelected(ZLAction<Language> action) {
-        adapter.setAction(action);
+        adapter.setListener(action);
     }
 }

@@ -24,10 +24,10 @@ class MainItem @JvmOverloads constructor(
         // Attaching to this layout makes the inflated children its own, which the lookups below
         // rely on.
         LayoutInflater.from(context).inflate(R.layout.view_item_main, this, true)
-        iconLeft = findViewById(R.id.ivIconL)
-        iconRight = findViewById(R.id.ivIconR)
-        titleView = findViewById(R.id.tvTitle)
-        descView = findViewById(R.id.tvDesc)
+        iconLeft = findViewById<ImageView>(R.id.ivIconL)!!
+        iconRight = findViewById<ImageView>(R.id.ivIconR)!!
+        titleView = findViewById<TextView>(R.id.tvTitle)!!
+        descView = findViewById<TextView>(R.id.tvDesc)!!
 
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainItem, defStyleAttr, 0)

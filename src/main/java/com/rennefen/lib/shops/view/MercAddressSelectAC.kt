@@ -60,7 +60,7 @@ class MercAddressSelectAC : BaseActivity() {
             mLocationProvider = LocationManager2.getLocationProvider()
             mLocationProvider.setListener { ok, loc ->
                 if (!ok || loc == null) return@setListener
-                LiveDataStore.getInstance().location.value = loc
+                LiveDataStore.location.value = loc
                 mPoint = loc.point
                 // Every location fix resets the keyword to the default, replacing any text already
                 // typed.
@@ -118,7 +118,7 @@ class MercAddressSelectAC : BaseActivity() {
         }
         rvList?.adapter = mAdapter
         rvList?.layoutManager = LinearLayoutManager(this)
-        val container: ViewGroup = findViewById(R.id.flMap)
+        val container: ViewGroup = getView(R.id.flMap)
         initMap(container)
 
         adapterPic = object : MerchantPicAdapter() {

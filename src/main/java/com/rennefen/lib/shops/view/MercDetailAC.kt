@@ -120,7 +120,7 @@ class MercDetailAC : BaseActivity() {
     // 获取详情
     private fun getDetail(data: MerchantItem) {
         showLoadingDialog(true)
-        ApiShop.getInstance().getMyMercDetail(data.id, object : ResultCallback<List<MercDetailItem>>() {
+        ApiShop.getInstance().getMyMercDetail(data.id, object : ResultCallback<List<MercDetailItem>> {
             override fun onSuccess(t: List<MercDetailItem>, msg: String) {
                 showLoadingDialog(false)
                 // Only the first element is used. An empty list leaves the screen as it was.

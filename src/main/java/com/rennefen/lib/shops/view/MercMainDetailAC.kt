@@ -97,7 +97,7 @@ class MercMainDetailAC : BaseActivity() {
     // 获取详情
     private fun getDetail(data: MerchantItem) {
         showLoadingDialog(true)
-        ApiShop.getInstance().getMyMercDetail(data.id, object : ResultCallback<List<MercDetailItem>>() {
+        ApiShop.getInstance().getMyMercDetail(data.id, object : ResultCallback<List<MercDetailItem>> {
             override fun onSuccess(t: List<MercDetailItem>, msg: String) {
                 showLoadingDialog(false)
                 val detail = t.firstOrNull()

@@ -55,7 +55,7 @@ class MerchantMainFragment : BaseListFragment<MerchantItem>() {
      * refreshed only when a location is known; otherwise the previous values, or none, are sent.
      */
     private fun getListData() {
-        LiveDataStore.instance.location.value?.let {
+        LiveDataStore.location.value?.let {
             mParam.lat = it.point.lat.toString()
             mParam.lng = it.point.lng.toString()
         }
@@ -85,7 +85,7 @@ class MerchantMainFragment : BaseListFragment<MerchantItem>() {
 
         tvArea?.setOnClickListener { v -> showCityPop(v) }
         tvType?.setOnClickListener { v -> showTypePop(v) }
-        header.findViewById<TextView>(R.id.btnEnter).setOnClickListener {
+        header.findViewById<TextView>(R.id.btnEnter)?.setOnClickListener {
             MerchantAddAC.start(MercDetailItem())
         }
         // The type popup is built once here, while the city popup is created lazily on first tap.

@@ -5,5 +5,7 @@ package com.rennefen.zllib.pay.wx
  */
 data class WechatPayConfig(
     val appId: String,
-    val checkSignature: Boolean = true
+    val checkSignature: Boolean = true,
+    /** When set, the WeChat SDK's own log goes to logcat. */
+    val debugLogEnabled: Boolean = false
 )

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.util.Log
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tencent.mm.opensdk.utils.ILog
 import com.rennefen.zllib.pay.api.PayCallback
 import com.rennefen.zllib.pay.api.PayChannel
 import com.rennefen.zllib.pay.api.PayException
@@ -22,7 +25,7 @@ class WechatPayProvider(
     private val config: WechatPayConfig
 ) : PayProvider {
 
-    override val channel: PayChannel = PayChannel.WECHAT
+    override fun getChannel(): PayChannel = PayChannel.WECHAT
 
     override fun isAvailable(context: Context): Boolean {
         val api = ensureApi(context, config)
@@ -66,6 +69,14 @@ class WechatPayProvider(
 
         private var currentOrderId: String? = null
 
+        private val logcat = object : ILog {
+            override fun v(tag: String?, msg: String?) { Log.v(tag, msg.orEmpty()) }
+            override fun d(tag: String?, msg: String?) { Log.d(tag, msg.orEmpty()) }
+            override fun i(tag: String?, msg: String?) { Log.i(tag, msg.orEmpty()) }
+            override fun w(tag: String?, msg: String?) { Log.w(tag, msg.orEmpty()) }
+            override fun e(tag: String?, msg: String?) { Log.e(tag, msg.orEmpty()) }
+        }
+
         // Lazily creates and registers the shared API; without a config the appId comes from the manifest.
         @Synchronized
         private fun ensureApi(
@@ -84,6 +95,9 @@ class WechatPayProvider(
                 resolvedConfig.appId,
                 resolvedConfig.checkSignature
             ).also { createdApi ->
+                if (resolvedConfig.debugLogEnabled) {
+                    createdApi.setLogImpl(logcat)
+                }
                 createdApi.registerApp(resolvedConfig.appId)
                 wxApi = createdApi
             }
@@ -103,6 +117,17 @@ class WechatPayProvider(
                         "Missing WeChat appId. Register WechatPayProvider or add manifest meta-data $META_DATA_APP_ID."
                     )
                 }
+        }
+
+        private fun WechatPayParams.toPayReq(): PayReq = PayReq().also { req ->
+            req.appId = appId
+            req.partnerId = partnerId
+            req.prepayId = prepayId
+            req.nonceStr = nonceStr
+            req.timeStamp = timeStamp
+            req.packageValue = packageValue
+            req.sign = sign
+            req.extData = extData
         }
 
         private fun Int.toPayStatus(): PayStatus {
@@ -129,7 +154,7 @@ class WechatPayProvider(
                 code = resp.errCode.toString(),
                 message = resp.errStr,
                 orderId = currentOrderId,
-                rawResult = resp
+                rawData = resp
             )
 
             // Fires at most once per pay; with nothing pending, nothing is called.

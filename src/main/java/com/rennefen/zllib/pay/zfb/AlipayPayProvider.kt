@@ -20,7 +20,7 @@ import kotlin.concurrent.thread
  */
 class AlipayPayProvider : PayProvider {
 
-    override val channel = PayChannel.ALIPAY
+    override fun getChannel(): PayChannel = PayChannel.ALIPAY
 
     override fun isAvailable(context: Context): Boolean {
         return isPackageInstalled(context, ALIPAY_PACKAGE_NAME)
