@@ -2,15 +2,12 @@ package com.dev.lei.operate;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The BLE command frames: sequence number in bytes 7-8, checksum of bytes 2-8 in byte 9. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommandBuilderTest {
     @Test
     public void framesCarryTheSequenceAndItsChecksum() {
