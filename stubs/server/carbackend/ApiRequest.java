@@ -1,4 +1,4 @@
-// One request to the car backend stand-in: its JSON body, query string, path tail and the account behind its token.
+// One request to the car backend stand-in: its JSON or multipart body, query string, path tail and the account behind its token.
 package carbackend;
 
 import com.google.gson.JsonElement;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 class ApiRequest {
@@ -14,16 +15,27 @@ class ApiRequest {
     final String path;
     /** the last path segment when the route ends in "/*", e.g. the carId of api/Car/GetGpsData/{carId} */
     final String pathParam;
+    /** "http://host:port/" as the client reached the server, for the URLs the server hands out */
+    final String baseUrl;
     private final JsonObject body;
+    private final byte[] rawBody;
+    private final String contentType;
     private final Map<String, String> query;
+    /** the access token of a route that requires one */
+    final String token;
     private final Account account;
 
-    ApiRequest(String method, String path, String pathParam, JsonObject body, String rawQuery, Account account) {
+    ApiRequest(String method, String path, String pathParam, JsonObject body, byte[] rawBody, String contentType,
+               String baseUrl, String rawQuery, String token, Account account) {
         this.method = method;
         this.path = path;
         this.pathParam = pathParam;
         this.body = body;
+        this.rawBody = rawBody;
+        this.contentType = contentType;
+        this.baseUrl = baseUrl;
         this.query = parseQuery(rawQuery);
+        this.token = token;
         this.account = account;
     }
 
@@ -56,6 +68,11 @@ class ApiRequest {
         String v = get(name);
         if (v == null || v.trim().isEmpty()) throw ApiError.missing(name);
         return v.trim();
+    }
+
+    /** The parts of a multipart/form-data body. */
+    List<Multipart.Part> parts() throws ApiError {
+        return Multipart.parse(contentType, rawBody);
     }
 
     /** true for JSON true or the text "true"/"1"; the app sends most flags as strings. */

@@ -52,7 +52,12 @@ public class BackendServer {
     public BackendServer(int port) {
         this.port = port;
         new AccountEndpoints(store).register(this);
+        new UserEndpoints(store).register(this);
+        new WeixinEndpoints(store).register(this);
+        new AppEndpoints(store).register(this);
         new CarEndpoints(store).register(this);
+        new TerminalEndpoints(store).register(this);
+        new ControlEndpoints(store).register(this);
     }
 
     /** A path ending in "/*" takes one more segment, handed to the handler as pathParam. */
@@ -102,6 +107,29 @@ public class BackendServer {
         }
     }
 
+    /** Marks a car's terminal online or offline; an offline car refuses remote commands. */
+    public void setCarOnline(String carId, boolean online) {
+        synchronized (store) {
+            Car c = store.cars.get(carId);
+            if (c == null) throw new IllegalArgumentException("no car " + carId);
+            c.status.isOnline = online;
+        }
+    }
+
+    /** Publishes a new app version for appId "51" (clientType 1); the update check offers the newest one. */
+    public void addUpgradeVersion(String version, int revision, String url, boolean force) {
+        synchronized (store) {
+            store.addUpgrade(new Store.Upgrade(Store.APP_ID, 1, version, revision, url, force));
+        }
+    }
+
+    /** Publishes a system notice; it is the latest one until another is added. Returns its id. */
+    public String addSystemNotice(String content) {
+        synchronized (store) {
+            return store.addNotice(content).id;
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^[/\\s]+", "");
@@ -121,17 +149,44 @@ public class BackendServer {
                 send(ex, 405, error(405, "不支持的请求方式: " + method));
                 return;
             }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/";
             JsonObject reply;
+            Reply file = null;
             int status = 200;
             synchronized (store) {
-                Account account = route.auth ? accountOf(ex) : null;
+                String token = route.auth ? tokenOf(ex) : null;
+                Account account = token != null ? store.tokens.get(token) : null;
                 if (route.auth && account == null) {
                     status = 401;
                     reply = error(401, "登录已失效，请重新登录");
                 } else {
-                    reply = call(route, new ApiRequest(method, path, pathParam, parseBody(body), ex.getRequestURI().getRawQuery(), account));
+                    ApiRequest request = new ApiRequest(method, path, pathParam, parseBody(body, contentType), body, contentType,
+                            baseUrl, ex.getRequestURI().getRawQuery(), token, account);
+                    try {
+                        Reply r = route.handler.handle(request);
+                        if (r.fileBytes != null) {
+                            file = r;
+                            reply = null;
+                        } else {
+                            reply = ok(r);
+                        }
+                    } catch (ApiError e) {
+                        status = e.httpStatus;
+                        reply = error(e.code, e.getMessage());
+                    }
                 }
+            }
+            if (file != null) {
+                System.out.println("[backend] " + method + " " + path + " -> " + file.fileType + ", " + file.fileBytes.length + " bytes");
+                ex.getResponseHeaders().set("Content-Type", file.fileType);
+                ex.sendResponseHeaders(200, file.fileBytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file.fileBytes);
+                }
+                return;
             }
             System.out.println("[backend] " + method + " " + path + " -> " + (status != 200 ? "HTTP " + status : "errcode " + reply.get("errcode")));
             send(ex, status, reply);
@@ -141,33 +196,31 @@ public class BackendServer {
         }
     }
 
-    private JsonObject call(Route route, ApiRequest request) {
-        try {
-            Reply r = route.handler.handle(request);
-            JsonObject o = new JsonObject();
-            o.addProperty("errcode", 0);
-            o.addProperty("message", r.message);
-            JsonArray result = new JsonArray();
-            for (Object item : r.result) {
-                result.add(gson.toJsonTree(item));
-            }
-            o.add("result", result);
-            return o;
-        } catch (ApiError e) {
-            return error(e.code, e.getMessage());
+    private JsonObject ok(Reply r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", 0);
+        o.addProperty("message", r.message);
+        JsonArray result = new JsonArray();
+        for (Object item : r.result) {
+            result.add(gson.toJsonTree(item));
         }
+        o.add("result", result);
+        return o;
     }
 
-    /** "Authorization: <token_type> <access_token>", as the app's AuthInterceptor sends it. */
-    private Account accountOf(HttpExchange ex) {
+    /** "Authorization: <token_type> <access_token>", as the app's AuthInterceptor sends it; null when absent or malformed. */
+    private static String tokenOf(HttpExchange ex) {
         String header = ex.getRequestHeaders().getFirst("Authorization");
         if (header == null) return null;
         String[] parts = header.trim().split("\\s+");
         if (parts.length != 2 || !parts[0].equalsIgnoreCase("Bearer")) return null;
-        return store.tokens.get(parts[1]);
+        return parts[1];
     }
 
-    private static JsonObject parseBody(String body) {
+    /** A JSON body as an object; any other body (e.g. multipart) gives an empty one. */
+    private static JsonObject parseBody(byte[] raw, String contentType) {
+        if (contentType != null && contentType.toLowerCase(Locale.ROOT).startsWith("multipart/")) return new JsonObject();
+        String body = new String(raw, StandardCharsets.UTF_8);
         if (body.isBlank()) return new JsonObject();
         try {
             JsonElement e = JsonParser.parseString(body);

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import com.dev.lei.Flow;
 import com.dev.lei.R;
 import com.dev.lei.car8.ui.LauncherActivity;
 import com.dev.lei.car8.ui.LoginActivity;
 import com.dev.lei.utils.PrivacyHelper;
+import com.dev.lei.utils.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchGateTest {
     @Before
     public void firstRun() {
-        // SPUtils keeps its preferences in a static cache that outlives one test
+        // SPUtils and SessionManager keep their state in statics that outlive one test
         PrivacyHelper.setAgreed(false);
+        SessionManager.getInstance().getUser().setLogin(false);
     }
 
     private Dialog consent(LauncherActivity launcher) {
@@ -45,12 +48,12 @@ public class LaunchGateTest {
         Dialog d = consent(launcher);
         // the agreement boxes must be ticked first: one tick is not enough
         ((CheckBox) d.findViewById(R.id.cb1)).setChecked(true);
-        d.findViewById(R.id.tv_confirm).performClick();
+        Flow.click(d.findViewById(R.id.tv_confirm));
         assertFalse(PrivacyHelper.isAgreed());
         assertTrue(d.isShowing());
 
         ((CheckBox) d.findViewById(R.id.cb2)).setChecked(true);
-        d.findViewById(R.id.tv_confirm).performClick();
+        Flow.click(d.findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PrivacyHelper.isAgreed());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,7 +64,7 @@ public class LaunchGateTest {
     @Test
     public void decliningClosesTheApp() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        consent(launcher).findViewById(R.id.tv_cancel).performClick();
+        Flow.click(consent(launcher).findViewById(R.id.tv_cancel));
         assertTrue(launcher.isFinishing());
         assertFalse(PrivacyHelper.isAgreed());
     }

@@ -3,6 +3,9 @@ package com.dev.lei.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dev.lei.mode.bean.AccountType;
 import com.dev.lei.mode.bean.CaptchaBean;
@@ -68,7 +71,13 @@ public class ApiClientLoginTest {
                 done.countDown();
             }
         });
-        assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
+        // the answer is posted to the main looper, as on a phone
+        long end = System.currentTimeMillis() + 20000;
+        while (done.getCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("no answer", done.getCount() == 0);
         return r;
     }
 

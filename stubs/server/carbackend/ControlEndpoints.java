@@ -1,0 +1,151 @@
+// Remote control endpoints of the car backend stand-in: commands and settings sent to the car's GPS terminal, each logged on the car.
+package carbackend;
+
+import java.time.LocalDateTime;
+
+/**
+ * Every api/Car/Control/* call takes carId and goes to the car's GPS terminal, so it is refused,
+ * in this order, for a car the account does not own, a car without GPS, an expired service and
+ * an offline car. An accepted one changes the car's status or settings, marks the status as just
+ * reported and adds an operation log entry.
+ */
+class ControlEndpoints {
+    static final String SENT = "命令已下发";
+    /** StartDuration's run time bounds, minutes */
+    static final int DURATION_MIN = 1;
+    static final int DURATION_MAX = 60;
+
+    private final Store store;
+
+    ControlEndpoints(Store store) {
+        this.store = store;
+    }
+
+    void register(BackendServer server) {
+        server.route("POST", "api/Car/Control/Lock", true, this::lock);
+        server.route("POST", "api/Car/Control/Unlock", true, this::unlock);
+        server.route("POST", "api/Car/Control/Horn", true, this::horn);
+        server.route("POST", "api/Car/Control/Tailbox", true, this::tailbox);
+        server.route("POST", "api/Car/Control/Start", true, this::start);
+        server.route("POST", "api/Car/Control/StartDuration", true, this::startDuration);
+        server.route("POST", "api/Car/Control/Stop", true, this::stop);
+        server.route("POST", "api/Car/Control/Wakeup", true, this::wakeup);
+        server.route("POST", "api/Car/Control/SetPhoneControl", true, this::setPhoneControl);
+        server.route("POST", "api/Car/Control/gpsSwitch", true, this::gpsSwitch);
+        server.route("POST", "api/Car/Control/vibrateType", true, this::vibrateType);
+    }
+
+    private Car commandable(ApiRequest r) throws ApiError {
+        Car c = store.ownedCar(r.account(), r.required("carId"));
+        if (c.gpsId == null) {
+            throw new ApiError(ApiError.NO_GPS, "车辆未绑定GPS设备");
+        }
+        if (c.serviceExpired()) {
+            throw new ApiError(ApiError.SERVICE_EXPIRED, "服务已到期，请续费后使用");
+        }
+        if (!c.currentStatus().isOnline) {
+            throw new ApiError(ApiError.CAR_OFFLINE, "车辆不在线，请稍后再试");
+        }
+        return c;
+    }
+
+    private static Reply done(ApiRequest r, Car c, String action) {
+        c.status.touch();
+        c.log(r.account().mobile, action);
+        return Reply.ok(SENT);
+    }
+
+    private Reply lock(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        c.status.isLock = true;
+        return done(r, c, "远程锁车");
+    }
+
+    private Reply unlock(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        c.status.isLock = false;
+        return done(r, c, "远程解锁");
+    }
+
+    /** Find the car: it sounds its horn; nothing in the status changes. */
+    private Reply horn(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        return done(r, c, "远程寻车");
+    }
+
+    /** The trunk pops open (it is closed by hand). */
+    private Reply tailbox(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        c.status.isTailbox = true;
+        return done(r, c, "开启尾箱");
+    }
+
+    /** The engine runs for the car's ignition value (minutes), then stops by itself. */
+    private Reply start(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        startEngine(c, c.ignitionValue);
+        return done(r, c, "远程启动");
+    }
+
+    /** carId, value: minutes (1-60) the engine runs. */
+    private Reply startDuration(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        int minutes;
+        try {
+            minutes = Integer.parseInt(r.required("value"));
+        } catch (NumberFormatException e) {
+            throw ApiError.invalid("启动时长");
+        }
+        if (minutes < DURATION_MIN || minutes > DURATION_MAX) throw ApiError.invalid("启动时长");
+        startEngine(c, minutes);
+        return done(r, c, "远程启动" + minutes + "分钟");
+    }
+
+    private static void startEngine(Car c, double minutes) {
+        c.status.isEngine = true;
+        c.engineStopAt = LocalDateTime.now().plusSeconds(Math.round(minutes * 60));
+    }
+
+    private Reply stop(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        c.status.isEngine = false;
+        c.engineStopAt = null;
+        return done(r, c, "远程熄火");
+    }
+
+    /** The terminal reports at once. */
+    private Reply wakeup(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        return done(r, c, "唤醒设备");
+    }
+
+    /** carId, value ("1"/"0"): whether the phone app may control the car (CarSetInfo.phoneControl). */
+    private Reply setPhoneControl(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        boolean on = CarEndpoints.onOff(r, "value");
+        c.phoneControl = on ? "1" : "0";
+        return done(r, c, on ? "开启手机控车" : "关闭手机控车");
+    }
+
+    /** carId, value ("1"/"0"): the GPS terminal's location switch, as api/Car/ChangeGpsSwitch. */
+    private Reply gpsSwitch(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        boolean on = CarEndpoints.onOff(r, "value");
+        c.gpsSwitch = on;
+        return done(r, c, on ? "开启GPS" : "关闭GPS");
+    }
+
+    /** carId, value: the vibration alarm type, an index (0 and up) of the app's type list. */
+    private Reply vibrateType(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        int type;
+        try {
+            type = Integer.parseInt(r.required("value"));
+        } catch (NumberFormatException e) {
+            throw ApiError.invalid("震动类型");
+        }
+        if (type < 0) throw ApiError.invalid("震动类型");
+        c.vibrateType = type;
+        return done(r, c, "设置震动类型" + type);
+    }
+}
