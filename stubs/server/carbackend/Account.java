@@ -4,8 +4,10 @@ package carbackend;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 class Account {
     /** how long a VerifyPassword / VerifyMobile lets the following change through */
@@ -34,6 +36,8 @@ class Account {
     long mobileVerifiedAt;
     /** notice id -> the operateType the account last answered it with */
     final Map<String, Integer> noticeOperations = new HashMap<>();
+    /** ids of the system and promotion messages the account deleted from its message centre */
+    final Set<String> deletedMessages = new HashSet<>();
 
     Account(String mobile, String email, String password) {
         this.mobile = mobile;

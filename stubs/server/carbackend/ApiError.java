@@ -34,7 +34,26 @@ class ApiError extends Exception {
     static final int OWNER_SAME = 104007;
     static final int SERVICE_EXPIRED = 104010;
     static final int CAR_OFFLINE = 104011;
+    /** an authorised account's grant does not include the function */
+    static final int NO_PERMISSION = 104012;
     static final int NOTICE_UNKNOWN = 105001;
+    static final int MESSAGE_UNKNOWN = 105002;
+    static final int ALARM_UNKNOWN = 105003;
+    static final int PACKAGE_UNKNOWN = 106001;
+    static final int PAYMENT_UNSUPPORTED = 106002;
+    static final int ORDER_UNKNOWN = 106003;
+    static final int TRIP_UNKNOWN = 107001;
+    static final int FENCE_UNKNOWN = 107002;
+    static final int AUTHORIZE_UNKNOWN = 108001;
+    /** the account already has a grant for the car */
+    static final int AUTHORIZE_EXISTS = 108002;
+    static final int AUTHORIZE_SELF = 108003;
+    static final int SHARE_UNKNOWN = 108004;
+    /** the car is already lent through a share that has not ended */
+    static final int SHARE_EXISTS = 108005;
+    static final int APN_UNKNOWN = 109001;
+    static final int CLOCK_UNKNOWN = 109002;
+    static final int VERSION_UNKNOWN = 109003;
 
     final int code;
     /** 200 for every errcode answer; 404 for a file that is not there */

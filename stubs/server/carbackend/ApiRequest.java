@@ -70,6 +70,23 @@ class ApiRequest {
         return v.trim();
     }
 
+    /** An integer parameter; fallback when it is missing or blank, a parameter error when it is not a number. */
+    int intValue(String name, int fallback) throws ApiError {
+        String v = get(name);
+        if (v == null || v.trim().isEmpty()) return fallback;
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw ApiError.invalid(name);
+        }
+    }
+
+    /** Like intValue, but a missing or blank value is a parameter error. */
+    int requiredInt(String name) throws ApiError {
+        required(name);
+        return intValue(name, 0);
+    }
+
     /** The parts of a multipart/form-data body. */
     List<Multipart.Part> parts() throws ApiError {
         return Multipart.parse(contentType, rawBody);

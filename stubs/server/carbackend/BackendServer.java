@@ -15,7 +15,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -58,6 +61,11 @@ public class BackendServer {
         new CarEndpoints(store).register(this);
         new TerminalEndpoints(store).register(this);
         new ControlEndpoints(store).register(this);
+        new MessageEndpoints(store).register(this);
+        new LocationEndpoints(store).register(this);
+        new ServiceEndpoints(store).register(this);
+        new SharingEndpoints(store).register(this);
+        new DeviceSettingsEndpoints(store).register(this);
     }
 
     /** A path ending in "/*" takes one more segment, handed to the handler as pathParam. */
@@ -127,6 +135,77 @@ public class BackendServer {
     public String addSystemNotice(String content) {
         synchronized (store) {
             return store.addNotice(content).id;
+        }
+    }
+
+    private Car car(String carId) {
+        Car c = store.cars.get(carId);
+        if (c == null) throw new IllegalArgumentException("no car " + carId);
+        return c;
+    }
+
+    /**
+     * The car's GPS terminal reports an alarm of that type (1 vibration, 2 door opened, 3 ignition,
+     * 4 towing, 5 low voltage, 6 power cut, 7 speeding, 8 entered fence, 9 left fence). It goes
+     * to the car's alarm list and message centre, and uses one SMS / phone alarm from the
+     * terminal's value-added balance where its rule asks for them. Returns the alarm's id.
+     */
+    public String raiseAlarm(String carId, int alarmType) {
+        synchronized (store) {
+            Car c = car(carId);
+            if (c.gpsId == null) throw new IllegalStateException("car " + carId + " has no GPS terminal");
+            Alarm.Type type = Alarm.type(alarmType);
+            if (type == null) throw new IllegalArgumentException("no alarm type " + alarmType);
+            return store.addAlarm(c, type).id;
+        }
+    }
+
+    /**
+     * Records a finished trip of the car through the given points ({lat, lng} each, at least two),
+     * passed at even time steps from begin to end. Its track points, distance and speeds follow
+     * from them; the car's position becomes the last point. Returns the trip's id.
+     */
+    public String recordTrip(String carId, LocalDateTime begin, LocalDateTime end, double[]... latLngs) {
+        synchronized (store) {
+            Car c = car(carId);
+            if (latLngs.length < 2) throw new IllegalArgumentException("a trip needs at least two points");
+            if (!end.isAfter(begin)) throw new IllegalArgumentException("a trip must end after it begins");
+            List<double[]> points = new ArrayList<>(Arrays.asList(latLngs));
+            for (double[] p : points) {
+                if (p.length != 2) throw new IllegalArgumentException("a point is {lat, lng}");
+            }
+            return store.addTrip(c, begin.withNano(0), end.withNano(0), points).id;
+        }
+    }
+
+    /** Publishes a promotion (message group 3) to every account. Returns its message id. */
+    public String addPromotion(String title, String content, String coverImage, String redirectUrl) {
+        synchronized (store) {
+            return MessageEndpoints.PROMOTION_PREFIX + store.addPromotion(title, content, coverImage, redirectUrl).id;
+        }
+    }
+
+    /** The number of the car's newest order (car service or value-added), or null. */
+    public String lastOrderNo(String carId) {
+        synchronized (store) {
+            String last = null;
+            for (Order o : store.orders.values()) {
+                if (o.carId.equals(carId)) last = o.orderNo;
+            }
+            return last;
+        }
+    }
+
+    /**
+     * Marks an order paid, as a payment notification would; the stand-in never does this itself.
+     * A car service order extends the car's service expiry by its years (from now when it had
+     * run out), a value-added order adds to the terminal's balance. Paying twice changes nothing.
+     */
+    public void markOrderPaid(String orderNo) {
+        synchronized (store) {
+            Order o = store.orders.get(orderNo);
+            if (o == null) throw new IllegalArgumentException("no order " + orderNo);
+            store.payOrder(o);
         }
     }
 

@@ -1,4 +1,4 @@
-// A car of the car backend stand-in: owner, plate, terminals, settings, service expiry, live status and operation log.
+// A car of the car backend stand-in: owner, plate, terminals, settings, service expiry, live status, operation log, alarms, trips, fences, timers, grants and shares.
 package carbackend;
 
 import com.google.gson.JsonObject;
@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 class Car {
     /** the app appends ":00" and parses "yyyy-MM-dd HH:mm:ss", so the expiry has no seconds */
@@ -43,6 +47,18 @@ class Car {
     LocalDateTime engineStopAt;
     /** newest last */
     final List<OperateLog> operateLog = new ArrayList<>();
+    /** newest last */
+    final List<Alarm> alarms = new ArrayList<>();
+    /** alarm types whose push the owner switched off */
+    final Set<Integer> pushOff = new HashSet<>();
+    /** in order of recording */
+    final List<Trip> trips = new ArrayList<>();
+    final List<Fence> fences = new ArrayList<>();
+    final List<Clock> clocks = new ArrayList<>();
+    final List<Authorize> authorizes = new ArrayList<>();
+    final List<Share> shares = new ArrayList<>();
+    /** control box parameter blocks by tag, 0x11-0x16 host settings, 0x17 the NFC number; all zero until set */
+    final Map<Integer, byte[]> hostParams = new LinkedHashMap<>();
 
     Car(String carId, String owner, String plateNo, String gpsId, String terminalNo) {
         this.carId = carId;
@@ -52,6 +68,8 @@ class Car {
         this.terminalNo = terminalNo;
         this.serviceExpireTime = LocalDateTime.now().plusYears(1);
         this.status = new CarStatus(carId, terminalNo);
+        int[][] blocks = {{0x11, 11}, {0x12, 8}, {0x13, 11}, {0x14, 5}, {0x15, 5}, {0x16, 4}, {0x17, 16}};
+        for (int[] b : blocks) hostParams.put(b[0], new byte[b[1]]);
     }
 
     boolean serviceExpired() {
@@ -140,6 +158,136 @@ class Car {
             this.time = time;
             this.mobile = mobile;
             this.action = action;
+        }
+    }
+
+    /** The control box parameters as api/Car/GetControlBoxOption reports them: tag, length, data per block, in hex. */
+    String hostParamsHex() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<Integer, byte[]> e : hostParams.entrySet()) {
+            sb.append(String.format("%02X%02X", e.getKey(), e.getValue().length));
+            for (byte b : e.getValue()) sb.append(String.format("%02X", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    /** A circular geo-fence (the app's RailBean); radius in metres. */
+    static class Fence {
+        final int fenceId;
+        final String carId;
+        String name;
+        double lat;
+        double lng;
+        int radius;
+
+        Fence(int fenceId, String carId) {
+            this.fenceId = fenceId;
+            this.carId = carId;
+        }
+
+        JsonObject bean() {
+            JsonObject o = new JsonObject();
+            o.addProperty("fenceId", fenceId);
+            o.addProperty("carId", carId);
+            o.addProperty("name", name);
+            o.addProperty("lat", lat);
+            o.addProperty("lng", lng);
+            o.addProperty("radius", radius);
+            return o;
+        }
+    }
+
+    /** A timed engine start (the app's ClockItem); weekday is "1".."7" joined by commas, "" for no repeat. */
+    static class Clock {
+        final String clockId;
+        String name;
+        int hour;
+        int minute;
+        String weekday;
+        boolean enabled = true;
+
+        Clock(String clockId) {
+            this.clockId = clockId;
+        }
+
+        JsonObject bean() {
+            JsonObject o = new JsonObject();
+            o.addProperty("clockId", clockId);
+            o.addProperty("name", name);
+            o.addProperty("hour", hour);
+            o.addProperty("minute", minute);
+            o.addProperty("weekday", weekday);
+            o.addProperty("isEnable", enabled ? 1 : 0);
+            return o;
+        }
+    }
+
+    /**
+     * Another account may use the car from begin to end: functionId lists what it may do, "1"
+     * location, "2" control, comma separated.
+     */
+    static class Authorize {
+        final String id;
+        Account grantee;
+        String grantName;
+        LocalDateTime begin;
+        LocalDateTime end;
+        String functionId;
+
+        Authorize(String id) {
+            this.id = id;
+        }
+
+        boolean inForce() {
+            LocalDateTime now = LocalDateTime.now();
+            return !now.isBefore(begin) && now.isBefore(end);
+        }
+
+        boolean allows(String fun) {
+            for (String f : functionId.split(",")) {
+                if (f.equals(fun)) return true;
+            }
+            return false;
+        }
+
+        /** The app's AuthorizeBean. */
+        JsonObject bean(Car c) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("carId", c.carId);
+            o.addProperty("plateNo", c.plateNo);
+            o.addProperty("grantMobile", grantee.mobile);
+            o.addProperty("grantName", grantName);
+            o.addProperty("beginTime", begin.format(EXPIRE_FORMAT));
+            o.addProperty("endTime", end.format(EXPIRE_FORMAT));
+            o.addProperty("functionId", functionId);
+            return o;
+        }
+    }
+
+    /** A virtual key lent through WeChat, valid until end. */
+    static class Share {
+        final String shareId;
+        final LocalDateTime begin;
+        final LocalDateTime end;
+
+        Share(String shareId, LocalDateTime begin, LocalDateTime end) {
+            this.shareId = shareId;
+            this.begin = begin;
+            this.end = end;
+        }
+
+        boolean active() {
+            return LocalDateTime.now().isBefore(end);
+        }
+
+        /** The app's ShareAddBean. */
+        JsonObject bean() {
+            JsonObject o = new JsonObject();
+            o.addProperty("shareId", shareId);
+            o.addProperty("beginTime", Store.format(begin));
+            o.addProperty("endTime", Store.format(end));
+            return o;
         }
     }
 }

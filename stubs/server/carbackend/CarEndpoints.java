@@ -1,6 +1,8 @@
 // Car endpoints of the car backend stand-in: the account's cars, car details, adding, editing, transferring and deleting a car, its settings, live status.
 package carbackend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,11 +28,23 @@ class CarEndpoints {
         server.route("POST", "api/Car/AuthorizeBackend", true, this::authorizeBackend);
     }
 
-    /** -> [CarInfoBean] of the cars the account owns. */
+    /**
+     * -> [CarInfoBean] of the cars the account owns, then the cars lent to it by a grant in force,
+     * marked isAuthorizeCar with the grant's id and functions.
+     */
     private Reply carList(ApiRequest r) {
         List<Object> list = new ArrayList<>();
         for (Car c : store.carsOf(r.account())) {
             list.add(c.infoBean());
+        }
+        for (Car c : store.cars.values()) {
+            Car.Authorize g = Store.grantOf(r.account(), c);
+            if (g == null || c.owner.equals(r.account().mobile)) continue;
+            JsonObject o = c.infoBean();
+            o.addProperty("isAuthorizeCar", true);
+            o.addProperty("carAuthorizeId", g.id);
+            o.addProperty("carAuthorizeFunIds", g.functionId);
+            list.add(o);
         }
         return Reply.list("获取成功", list);
     }
@@ -63,10 +77,13 @@ class CarEndpoints {
         return Reply.ok("添加成功", c.infoBean());
     }
 
-    /** ?carId (or the path's last segment) -> [CarNowInfoBean]; owner only, needs GPS and unexpired service. */
+    /**
+     * ?carId (or the path's last segment) -> [CarNowInfoBean]; the owner or an account lent the car
+     * with location rights; needs GPS and unexpired service.
+     */
     private Reply gpsData(ApiRequest r) throws ApiError {
         String carId = r.pathParam != null ? r.pathParam : r.required("carId");
-        Car c = store.ownedCar(r.account(), carId);
+        Car c = store.usableCar(r.account(), carId, ControlEndpoints.LOCATION);
         if (c.gpsId == null) {
             throw new ApiError(ApiError.NO_GPS, "车辆未绑定GPS设备");
         }
@@ -89,7 +106,7 @@ class CarEndpoints {
         return Reply.ok("修改成功");
     }
 
-    /** carId, mobile: the car, with its terminals and service, moves to that registered account. */
+    /** carId, mobile: the car, with its terminals and service, moves to that registered account; its grants and shares end. */
     private Reply changeUser(ApiRequest r) throws ApiError {
         Car c = store.ownedCar(r.account(), r.required("carId"));
         String mobile = r.required("mobile");
@@ -102,6 +119,8 @@ class CarEndpoints {
         }
         checkPlateFree(target, c.plateNo, null);
         c.owner = target.mobile;
+        c.authorizes.clear();
+        c.shares.clear();
         c.log(r.account().mobile, "转让车辆给 " + target.mobile);
         return Reply.ok("转让成功");
     }

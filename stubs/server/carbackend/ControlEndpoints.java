@@ -5,15 +5,20 @@ import java.time.LocalDateTime;
 
 /**
  * Every api/Car/Control/* call takes carId and goes to the car's GPS terminal, so it is refused,
- * in this order, for a car the account does not own, a car without GPS, an expired service and
+ * in this order, for a car the account may not command, a car without GPS, an expired service and
  * an offline car. An accepted one changes the car's status or settings, marks the status as just
- * reported and adds an operation log entry.
+ * reported and adds an operation log entry. Commands are open to the owner and to an account the
+ * car is lent to with control rights ("2"; location rights "1" for the roll call); settings to the
+ * owner only.
  */
 class ControlEndpoints {
     static final String SENT = "命令已下发";
     /** StartDuration's run time bounds, minutes */
     static final int DURATION_MIN = 1;
     static final int DURATION_MAX = 60;
+    /** the functions a grant may include */
+    static final String LOCATION = "1";
+    static final String CONTROL = "2";
 
     private final Store store;
 
@@ -33,10 +38,22 @@ class ControlEndpoints {
         server.route("POST", "api/Car/Control/SetPhoneControl", true, this::setPhoneControl);
         server.route("POST", "api/Car/Control/gpsSwitch", true, this::gpsSwitch);
         server.route("POST", "api/Car/Control/vibrateType", true, this::vibrateType);
+        server.route("POST", "api/Car/Control/RollCall", true, this::rollCall);
+        server.route("POST", "api/Car/Control/IgnitionValue", true, this::ignitionValue);
     }
 
+    /** A command, open to the owner and to an account with control rights. */
     private Car commandable(ApiRequest r) throws ApiError {
-        Car c = store.ownedCar(r.account(), r.required("carId"));
+        return commandable(r, CONTROL);
+    }
+
+    /** A setting, open to the owner only. */
+    private Car settable(ApiRequest r) throws ApiError {
+        return commandable(r, null);
+    }
+
+    private Car commandable(ApiRequest r, String fun) throws ApiError {
+        Car c = store.usableCar(r.account(), r.required("carId"), fun);
         if (c.gpsId == null) {
             throw new ApiError(ApiError.NO_GPS, "车辆未绑定GPS设备");
         }
@@ -121,7 +138,7 @@ class ControlEndpoints {
 
     /** carId, value ("1"/"0"): whether the phone app may control the car (CarSetInfo.phoneControl). */
     private Reply setPhoneControl(ApiRequest r) throws ApiError {
-        Car c = commandable(r);
+        Car c = settable(r);
         boolean on = CarEndpoints.onOff(r, "value");
         c.phoneControl = on ? "1" : "0";
         return done(r, c, on ? "开启手机控车" : "关闭手机控车");
@@ -129,7 +146,7 @@ class ControlEndpoints {
 
     /** carId, value ("1"/"0"): the GPS terminal's location switch, as api/Car/ChangeGpsSwitch. */
     private Reply gpsSwitch(ApiRequest r) throws ApiError {
-        Car c = commandable(r);
+        Car c = settable(r);
         boolean on = CarEndpoints.onOff(r, "value");
         c.gpsSwitch = on;
         return done(r, c, on ? "开启GPS" : "关闭GPS");
@@ -137,7 +154,7 @@ class ControlEndpoints {
 
     /** carId, value: the vibration alarm type, an index (0 and up) of the app's type list. */
     private Reply vibrateType(ApiRequest r) throws ApiError {
-        Car c = commandable(r);
+        Car c = settable(r);
         int type;
         try {
             type = Integer.parseInt(r.required("value"));
@@ -147,5 +164,28 @@ class ControlEndpoints {
         if (type < 0) throw ApiError.invalid("震动类型");
         c.vibrateType = type;
         return done(r, c, "设置震动类型" + type);
+    }
+
+    /** Locate now: the terminal reports its position at once; open to accounts with location rights. */
+    private Reply rollCall(ApiRequest r) throws ApiError {
+        Car c = commandable(r, LOCATION);
+        return done(r, c, "点名定位");
+    }
+
+    /**
+     * carId, value: the run time (minutes) of a remote start, one of api/Car/GetIgnitionValueList2's
+     * values (text, the option's text, may come along).
+     */
+    private Reply ignitionValue(ApiRequest r) throws ApiError {
+        Car c = settable(r);
+        int minutes;
+        try {
+            minutes = Integer.parseInt(r.required("value"));
+        } catch (NumberFormatException e) {
+            throw ApiError.invalid("启动时长");
+        }
+        if (!DeviceSettingsEndpoints.IGNITION_MINUTES.contains(minutes)) throw ApiError.invalid("启动时长");
+        c.ignitionValue = minutes;
+        return done(r, c, "设置启动时长" + minutes + "分钟");
     }
 }

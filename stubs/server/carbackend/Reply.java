@@ -26,6 +26,13 @@ class Reply {
         return new Reply(message, items, null, null);
     }
 
+    /** Page pageIndex (from 1) of pageSize items; past the end, an empty page. */
+    static Reply page(String message, List<?> items, int pageIndex, int pageSize) {
+        int from = Math.max(0, (pageIndex - 1) * pageSize);
+        if (pageIndex < 1 || pageSize < 1 || from >= items.size()) return list(message, Arrays.asList());
+        return list(message, items.subList(from, Math.min(items.size(), from + pageSize)));
+    }
+
     static Reply file(String contentType, byte[] bytes) {
         return new Reply(null, null, bytes, contentType);
     }

@@ -1,13 +1,16 @@
-// In-memory state of the car backend stand-in: accounts, tokens, captchas, cars, uploads, app versions, service contacts and notices.
+// In-memory state of the car backend stand-in: accounts, tokens, captchas, cars, uploads, app versions, service contacts, notices, promotions, orders and value-added services.
 package carbackend;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class Store {
@@ -26,10 +29,15 @@ class Store {
     final List<ServiceCall> serviceCalls = new ArrayList<>();
     final List<Notice> notices = new ArrayList<>();             // newest last
     final List<Feedback> feedbacks = new ArrayList<>();
+    final List<Promotion> promotions = new ArrayList<>();    // newest last
+    final Map<String, Order> orders = new LinkedHashMap<>();  // by orderNo, in order of creation
+    final Map<String, Vas> vas = new HashMap<>();             // by gpsId
     private int nextCarId = 1001;
     private int nextGpsId = 5001;
     private int nextTerminalId = 7001;
     private int nextNoticeId = 1;
+    /** alarms, trips, fences, timers, grants, shares, orders and promotions draw their ids from here */
+    private int nextRecordId = 1;
 
     Store() {
         // the installed app is the newest version: its manifest declares no versionCode, so it reports 0
@@ -40,6 +48,27 @@ class Store {
 
     static String now() {
         return LocalDateTime.now().format(TIME_FORMAT);
+    }
+
+    static String format(LocalDateTime time) {
+        return time.format(TIME_FORMAT);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd" (midnight); null when it is none of them. */
+    static LocalDateTime parseTime(String text) {
+        if (text == null) return null;
+        String t = text.trim();
+        try {
+            if (t.length() == 10) return LocalDate.parse(t).atStartOfDay();
+            if (t.length() == 16) t = t + ":00";
+            return LocalDateTime.parse(t, TIME_FORMAT);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    int newRecordId() {
+        return nextRecordId++;
     }
 
     String randomHex(int bytes) {
@@ -92,6 +121,9 @@ class Store {
         accounts.remove(a.mobile);
         tokens.values().removeIf(x -> x == a);
         cars.values().removeIf(c -> c.owner.equals(a.mobile));
+        for (Car c : cars.values()) {
+            c.authorizes.removeIf(g -> g.grantee == a);
+        }
     }
 
     /** A new phone number for the account; its cars follow it. */
@@ -128,6 +160,43 @@ class Store {
             throw new ApiError(ApiError.CAR_UNKNOWN, "车辆不存在或无权操作");
         }
         return c;
+    }
+
+    /**
+     * The car with that id when the account owns it, or when it holds a grant in force for the car
+     * that includes fun ("1" location, "2" control); null fun means the owner only.
+     */
+    Car usableCar(Account a, String carId, String fun) throws ApiError {
+        Car c = cars.get(carId);
+        if (c != null && !c.owner.equals(a.mobile) && fun != null) {
+            Car.Authorize g = grantOf(a, c);
+            if (g != null) {
+                if (!g.allows(fun)) throw new ApiError(ApiError.NO_PERMISSION, "未获得该功能的授权");
+                return c;
+            }
+        }
+        return ownedCar(a, carId);
+    }
+
+    /** The account's grant in force for the car, or null. */
+    static Car.Authorize grantOf(Account a, Car c) {
+        for (Car.Authorize g : c.authorizes) {
+            if (g.grantee == a && g.inForce()) return g;
+        }
+        return null;
+    }
+
+    /** The account's own car whose GPS terminal has that gpsId. */
+    Car ownedCarByGps(Account a, String gpsId) throws ApiError {
+        for (Car c : carsOf(a)) {
+            if (gpsId.equals(c.gpsId)) return c;
+        }
+        throw new ApiError(ApiError.TERMINAL_UNKNOWN, "设备不存在或无权操作");
+    }
+
+    /** The value-added services of a GPS terminal; a new terminal starts with none bought. */
+    Vas vasOf(String gpsId) {
+        return vas.computeIfAbsent(gpsId, k -> new Vas());
     }
 
     Car carByTerminal(String terminalNo) {
@@ -204,6 +273,72 @@ class Store {
         return n;
     }
 
+    Promotion addPromotion(String title, String content, String coverImage, String redirectUrl) {
+        Promotion p = new Promotion(String.valueOf(newRecordId()), title, content, coverImage, redirectUrl, now());
+        promotions.add(p);
+        return p;
+    }
+
+    /** A new alarm on the car from its GPS terminal; the value-added rules of the terminal use up their balance. */
+    Alarm addAlarm(Car c, Alarm.Type type) {
+        Alarm a = new Alarm(String.valueOf(newRecordId()), c.carId, c.gpsId, type, LocalDateTime.now().withNano(0));
+        c.alarms.add(a);
+        vasOf(c.gpsId).notifyAlarm(type.id);
+        return a;
+    }
+
+    /** A finished trip; the car's terminal reports from its end point and its total mileage grows by the trip. */
+    Trip addTrip(Car c, LocalDateTime begin, LocalDateTime end, List<double[]> latLngs) {
+        Trip t = new Trip(String.valueOf(newRecordId()), begin, end, latLngs);
+        c.trips.add(t);
+        Trip.Point last = t.last();
+        c.status.lat = String.format(Locale.ROOT, "%.6f", last.lat);
+        c.status.lng = String.format(Locale.ROOT, "%.6f", last.lng);
+        c.status.direct = String.valueOf(last.direct);
+        double total = parseDouble(c.status.totalMileage) + t.mileageKm();
+        c.status.totalMileage = String.format(Locale.ROOT, "%.1f", total);
+        return t;
+    }
+
+    private static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Order numbers: creation time and the record id, e.g. 202405011230450042. */
+    String newOrderNo(int id) {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", id % 10000);
+    }
+
+    /**
+     * A paid order takes effect: a car service package extends the car's expiry by its years
+     * (from now when it had run out); a value-added package adds to the terminal's balance.
+     */
+    void payOrder(Order o) {
+        if (o.paid) return;
+        LocalDateTime now = LocalDateTime.now();
+        o.paid = true;
+        if (o.carPackage != null) {
+            Car c = cars.get(o.carId);
+            if (c != null) {
+                LocalDateTime from = c.serviceExpired() ? now : c.serviceExpireTime;
+                c.serviceExpireTime = from.plusYears(o.carPackage.years).withSecond(0).withNano(0);
+                o.serviceExpireAfter = c.serviceExpireTime.toLocalDate();
+            }
+        } else {
+            o.serviceExpireAfter = vasOf(o.gpsId).apply(o.vasPackage, now);
+        }
+    }
+
+    Order order(Account a, String orderNo) throws ApiError {
+        Order o = orders.get(orderNo);
+        if (o == null || o.owner != a) throw new ApiError(ApiError.ORDER_UNKNOWN, "订单不存在");
+        return o;
+    }
+
     Notice notice(String id) {
         for (Notice n : notices) {
             if (n.id.equals(id)) return n;
@@ -267,6 +402,25 @@ class Store {
         Notice(String id, String content, String time) {
             this.id = id;
             this.content = content;
+            this.time = time;
+        }
+    }
+
+    /** A promotion message (message group 3): the app shows its cover and opens its link. */
+    static class Promotion {
+        final String id;
+        final String title;
+        final String content;
+        final String coverImage;
+        final String redirectUrl;
+        final String time;
+
+        Promotion(String id, String title, String content, String coverImage, String redirectUrl, String time) {
+            this.id = id;
+            this.title = title;
+            this.content = content;
+            this.coverImage = coverImage;
+            this.redirectUrl = redirectUrl;
             this.time = time;
         }
     }

@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.dev.lei.cn.CnFeatureInitializerProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,6 +22,15 @@ import java.util.function.BooleanSupplier;
 /** Test helpers: wait for answers that come back on the main looper, find text on screen. */
 public final class Flow {
     private Flow() {
+    }
+
+    /**
+     * Android creates the app's ContentProviders as the process starts, and CnFeatureInitializerProvider
+     * wires the map, pay, WeChat, update and push providers there; Robolectric creates a provider
+     * only when it is first used, so the tests create it as Android would.
+     */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(CnFeatureInitializerProvider.class, "com.rennefen.remotecontrol.v8.cn-feature-init");
     }
 
     /** Runs the main looper until the condition holds (network answers arrive there), 20 s at most. */
@@ -31,6 +45,9 @@ public final class Flow {
             Dialog d = ShadowDialog.getLatestDialog();
             StringBuilder seen = new StringBuilder();
             if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), seen);
+            Toast t = ShadowToast.getLatestToast();
+            seen.append("; latest toast:");
+            if (t != null && t.getView() != null) texts(t.getView(), seen);
             assertTrue("timed out waiting for " + what + "; latest dialog shows:" + seen, false);
         }
     }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.dev.lei.Flow;
+
 import carbackend.BackendServer;
 
 /**
@@ -42,6 +44,7 @@ public class AppPreview {
         BackendServer server = new BackendServer(18480);
         server.start();
         try {
+            Flow.startProviders();
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

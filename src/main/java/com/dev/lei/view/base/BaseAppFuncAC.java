@@ -25,14 +25,14 @@ public abstract class BaseAppFuncAC extends BaseActivity {
     }
 
     /**
-     * The SessionManager flags are passed to the setters in this exact pairing. Check both sides
-     * before changing either.
+     * Each switch shows the flag its listener below writes (the restart switch stores the
+     * opposite of its state).
      */
     protected void initData() {
-        setCarColorChecked(SessionManager.getInstance().isNightMode());
-        setControlRightChecked(SessionManager.getInstance().isShowQuery());
-        setAutoStartChecked(SessionManager.getInstance().getCarColor() == 1);
-        setShowTipChecked(SessionManager.getInstance().isRightControl());
+        setCarColorChecked(SessionManager.getInstance().getCarColor() == 1);
+        setControlRightChecked(SessionManager.getInstance().isRightControl());
+        setAutoStartChecked(SessionManager.getInstance().isShowQuery());
+        setShowTipChecked(!SessionManager.getInstance().isNightMode());
     }
 
     protected abstract void setAutoStartChecked(boolean isAutoStart);

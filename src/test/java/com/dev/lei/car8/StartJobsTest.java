@@ -1,0 +1,92 @@
+package com.dev.lei.car8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dev.lei.Flow;
+import com.dev.lei.car8.ui.LoginActivity;
+import com.dev.lei.net.ApiClient;
+import com.dev.lei.net.ResultCallback;
+import com.dev.lei.utils.PrivacyHelper;
+import com.dev.lei.utils.SessionManager;
+import com.dev.lei.view.ui.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import carbackend.BackendServer;
+
+/** A4 token expiry, A8 update check, B2 WeChat login without WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer(18480);
+        server.start();
+        Flow.startProviders();
+        PrivacyHelper.setAgreed(true);
+        // the login screen checks for updates at most every 2 hours
+        SPUtils.getInstance().remove("KEY_CHECK_UPDATE_TIME");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void anInvalidTokenForcesLoginAgain() throws Exception {
+        SessionManager.getInstance().getUser().setLogin(true);
+        SessionManager.getInstance().getUser().setToken_type("Bearer");
+        SessionManager.getInstance().getUser().setAccess_token("expired");
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ApiClient.getInstance().getCarList(new ResultCallback<List<com.dev.lei.mode.bean.CarInfoBean>>() {
+            @Override
+            public void onSuccess(List<com.dev.lei.mode.bean.CarInfoBean> data, String message) {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage, Throwable t) {
+            }
+        });
+        String hint = screen.getString(com.dev.lei.R.string.base_hint_login_disable);
+        Flow.waitUntil("the login-expired dialog", () -> Flow.dialogShows(ShadowDialog.getLatestDialog(), hint));
+        assertFalse(SessionManager.getInstance().getUser().isLogin());
+    }
+
+    @Test
+    public void theLoginScreenOffersANewerVersion() throws Exception {
+        server.addUpgradeVersion("9.9.9", 999, "http://127.0.0.1:18480/download/app.apk", false);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Flow.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null
+                && Flow.dialogShows(ShadowDialog.getLatestDialog(), "是否升级到9.9.9版本？"));
+    }
+
+    @Test
+    public void weChatLoginNeedsTheAgreementAndWeChat() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        Flow.click(login.findViewById(R.id.login_wx));
+        // WeChat is an app of its own; without it the SDK's answer is shown
+        Flow.waitUntil("the WeChat hint", () -> ShadowToast.getLatestToast() != null
+                && Flow.shows(ShadowToast.getLatestToast().getView(), "WeChat is not installed."));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(null, next);
+    }
+}
