@@ -124,6 +124,15 @@ public class BackendServer {
         }
     }
 
+    /** Sets the function codes of a car's GPS terminal, e.g. "14,47" for one that also drives the air conditioner. */
+    public void setGpsFunctions(String carId, String functionIds) {
+        synchronized (store) {
+            Car c = store.cars.get(carId);
+            if (c == null) throw new IllegalArgumentException("no car " + carId);
+            c.gpsFunctions = functionIds;
+        }
+    }
+
     /** Publishes a new app version for appId "51" (clientType 1); the update check offers the newest one. */
     public void addUpgradeVersion(String version, int revision, String url, boolean force) {
         synchronized (store) {

@@ -28,6 +28,8 @@ class Car {
     /** null while the car has no GPS terminal */
     String gpsId;
     String terminalNo;
+    /** the GPS terminal's function codes; other terminal models add e.g. 47 air, 18 windows, 23 central doors */
+    String gpsFunctions = GPS_FUNCTIONS;
     /** at most one of each; null while unbound */
     Terminal bluetooth;
     Terminal btNfc;
@@ -45,6 +47,7 @@ class Car {
     double ignitionValue = 10;
     /** a remote start stops by itself then */
     LocalDateTime engineStopAt;
+    final AirCondition air = new AirCondition();
     /** newest last */
     final List<OperateLog> operateLog = new ArrayList<>();
     /** newest last */
@@ -82,6 +85,7 @@ class Car {
             status.isEngine = false;
             engineStopAt = null;
         }
+        status.airConditionStatus = air.statusHex();
         return status;
     }
 
@@ -90,6 +94,7 @@ class Car {
         this.terminalNo = terminalNo;
         this.status = new CarStatus(carId, terminalNo);
         this.engineStopAt = null;
+        this.gpsFunctions = GPS_FUNCTIONS;
     }
 
     void unbindGps() {
@@ -116,7 +121,7 @@ class Car {
             gps.addProperty("gpsId", gpsId);
             gps.addProperty("terminalNo", terminalNo);
             gps.addProperty("state", 0);
-            gps.addProperty("functionIds", GPS_FUNCTIONS);
+            gps.addProperty("functionIds", gpsFunctions);
             o.add("gps", gps);
         }
         if (bluetooth != null) o.add("bluetooth", bluetooth.bluetoothBean());

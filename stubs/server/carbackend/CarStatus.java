@@ -37,6 +37,8 @@ class CarStatus {
     int isRightFrontWindow;
     int isLeftRearWindow;
     int isRightRearWindow;
+    /** the air conditioner's status frame (Car.air) */
+    String airConditionStatus;
 
     /** A parked, locked car; its terminal's first fix lies near Shenzhen, spread by the terminal number. */
     CarStatus(String carId, String terminalNo) {

@@ -1,4 +1,4 @@
-// Remote control endpoints of the car backend stand-in: commands and settings sent to the car's GPS terminal, each logged on the car.
+// Remote control endpoints of the car backend stand-in: commands and settings sent to the car's GPS terminal, each logged on the car; the air conditioner's settings and car-model catalogue.
 package carbackend;
 
 import java.time.LocalDateTime;
@@ -40,6 +40,14 @@ class ControlEndpoints {
         server.route("POST", "api/Car/Control/vibrateType", true, this::vibrateType);
         server.route("POST", "api/Car/Control/RollCall", true, this::rollCall);
         server.route("POST", "api/Car/Control/IgnitionValue", true, this::ignitionValue);
+        server.route("POST", "api/Car/Control/SetAirCondition", true, this::setAirCondition);
+        server.route("POST", "api/Car/Control/UpWindow", true, r -> windows(r, false));
+        server.route("POST", "api/Car/Control/DownWindow", true, r -> windows(r, true));
+        server.route("POST", "api/Car/Control/LeftAutoDoor", true, r -> slidingDoor(r, true));
+        server.route("POST", "api/Car/Control/RightAutoDoor", true, r -> slidingDoor(r, false));
+        server.route("POST", "api/Car/Control/SetAirConditionCarModel", true, this::setAirCarModel);
+        server.route("GET", "api/AirCondition/OptionInfo/*", true, this::airOptionInfo);
+        server.route("GET", "api/AirCondition/CarModel/*", true, this::airCarModels);
     }
 
     /** A command, open to the owner and to an account with control rights. */
@@ -187,5 +195,62 @@ class ControlEndpoints {
         if (!DeviceSettingsEndpoints.IGNITION_MINUTES.contains(minutes)) throw ApiError.invalid("启动时长");
         c.ignitionValue = minutes;
         return done(r, c, "设置启动时长" + minutes + "分钟");
+    }
+
+    /** carId, value: one code of the air panel (AirCondition.apply). */
+    private Reply setAirCondition(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        String action;
+        try {
+            action = c.air.apply(Integer.parseInt(r.required("value")));
+        } catch (NumberFormatException e) {
+            action = null;
+        }
+        if (action == null) throw ApiError.invalid("空调指令");
+        return done(r, c, action);
+    }
+
+    /** carId: all windows and the sunroof close (UpWindow) or open (DownWindow). */
+    private Reply windows(ApiRequest r, boolean open) throws ApiError {
+        Car c = commandable(r);
+        int v = open ? 1 : 0;
+        c.status.isskyWindow = v;
+        c.status.isLeftFrontWindow = v;
+        c.status.isRightFrontWindow = v;
+        c.status.isLeftRearWindow = v;
+        c.status.isRightRearWindow = v;
+        return done(r, c, open ? "打开车窗" : "关闭车窗");
+    }
+
+    /** carId, value ("1" open, "0" close): the left or right sliding (rear) door. */
+    private Reply slidingDoor(ApiRequest r, boolean left) throws ApiError {
+        Car c = commandable(r);
+        boolean open = CarEndpoints.onOff(r, "value");
+        if (left) {
+            c.status.isLeftRearDoor = open;
+        } else {
+            c.status.isRightRearDoor = open;
+        }
+        return done(r, c, (left ? "左" : "右") + (open ? "侧滑门打开" : "侧滑门关闭"));
+    }
+
+    /** carId, value: a model id of the last catalogue level (api/AirCondition/CarModel). */
+    private Reply setAirCarModel(ApiRequest r) throws ApiError {
+        Car c = settable(r);
+        AirCondition.Model m = AirCondition.model(r.required("value"));
+        if (m == null || !m.settable()) throw ApiError.invalid("空调车型");
+        c.air.carModelId = m.id;
+        return done(r, c, "设置空调车型 " + m.name);
+    }
+
+    /** /{carId} -> [AirSetBean]: the car's AC settings (its AC model). */
+    private Reply airOptionInfo(ApiRequest r) throws ApiError {
+        Car c = store.usableCar(r.account(), r.pathParam, CONTROL);
+        return Reply.ok("获取成功", c.air.optionBean(c.carId));
+    }
+
+    /** /{pId} -> [AirCarMode]: the catalogue entries under pId ("0": the brands). */
+    private Reply airCarModels(ApiRequest r) {
+        return Reply.list("获取成功", AirCondition.children(r.pathParam));
     }
 }

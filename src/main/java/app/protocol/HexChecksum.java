@@ -32,6 +32,8 @@ public class HexChecksum {
     public static String addChecksum(String hex) {
         // 移除所有空格
         byte[] bytes = ConvertUtils.hexString2Bytes(hex.replaceAll(" ", ""));
+        // No bytes, no checksum byte to fill (AirPresenter passes empty frames).
+        if (bytes.length == 0) return hex;
         
         // 计算校验和
         byte checksum = 0;

@@ -1,7 +1,6 @@
 package com.dev.lei.car8;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -149,9 +148,5 @@ final class Home {
     static boolean toastShows(String text) {
         Toast t = ShadowToast.getLatestToast();
         return t != null && (text.equals(ShadowToast.getTextOfLatestToast()) || Flow.shows(t.getView(), text));
-    }
-
-    static void assertShows(android.view.View root, String text) {
-        assertTrue("not on screen: " + text, Flow.shows(root, text));
     }
 }

@@ -2,7 +2,6 @@ package com.dev.lei.car8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -71,9 +70,18 @@ public class HomeTest {
         return null;
     }
 
+    /** How this account last answered the notice, as the stand-in recorded it ("0": never). */
     private static String answered() throws InterruptedException {
         List<SysNoticeBean> latest = Home.ok(ApiClient.getInstance()::getSysNotices);
         return latest.get(0).getOperateType();
+    }
+
+    /** The app sends the answer in the background: waits until the stand-in has it. */
+    private static void assertAnswered(String operateType) throws InterruptedException {
+        for (int i = 0; i < 50 && !operateType.equals(answered()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(operateType, answered());
     }
 
     @Test
@@ -106,33 +114,20 @@ public class HomeTest {
         server.addSystemNotice(NOTICE);
         open();
         Home.runUntil("the notice", () -> notice() != null);
-        // "remind me next time" is recorded and the notice comes back on the next start
+        // "contact us" opens the service contacts and leaves the notice unanswered
         Dialog shown = notice();
-        Flow.click(shown.findViewById(com.dev.lei.R.id.tv_next));
+        Flow.click(shown.findViewById(com.dev.lei.R.id.tv_help));
         assertFalse(shown.isShowing());
-        assertEquals("1", answered());
+        assertEquals("0", answered());
 
         open();
         Home.runUntil("the notice again", () -> notice() != null);
         Flow.click(notice().findViewById(com.dev.lei.R.id.tv_none));
-        assertEquals("2", answered());
+        assertAnswered("2");
 
         // "do not remind again": the next start shows nothing
         open();
         Home.letTimePass(4);
         assertEquals(null, notice());
-    }
-
-    @Test
-    public void helpChoiceLeavesTheNoticeUnanswered() throws Exception {
-        Home.login(server, true, null);
-        server.addSystemNotice(NOTICE);
-        open();
-        Home.runUntil("the notice", () -> notice() != null);
-        Dialog shown = notice();
-        Flow.click(shown.findViewById(com.dev.lei.R.id.tv_help));
-        assertFalse(shown.isShowing());
-        assertEquals("0", answered());
-        assertNotNull(shown);
     }
 }

@@ -44,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import carbackend.BackendServer;
 
 /** C3 binding and unbinding terminals, C4 quick bind, C5 smart keys, from the car list's terminal row. */
@@ -251,7 +253,7 @@ public class TerminalsTest {
         Flow.click(unbind.findViewById(R.id.bt_submit));
         enterPassword(CarsTest.PASSWORD);
         Flow.waitUntil("the unbind", unbind::isFinishing);
-        Flow.waitUntil("the key list without it", () -> CarsTest.plates(keys, R.id.tv_car_key).equals(java.util.List.of("SK000006001")));
+        Flow.waitUntil("the key list without it", () -> CarsTest.texts(keys, R.id.tv_car_key).equals(List.of("SK000006001")));
     }
 
     /** Types on the plate keyboard: it closes after each key, so each field is tapped first. */
