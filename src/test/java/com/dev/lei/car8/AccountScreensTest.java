@@ -25,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dev.lei.mode.bean.LoginBean;
+import com.dev.lei.net.ApiClient;
+import com.dev.lei.net.ResultCallback;
+
+import java.util.List;
 import java.util.Objects;
 
 import carbackend.BackendServer;
@@ -47,8 +52,13 @@ public class AccountScreensTest {
     }
 
     private void register(String phone, String password) throws Exception {
+        codeForm(phone, password, true);
+    }
+
+    /** RegisterAC in register (true) or reset-password (false) mode: ask for a code, type it and the password, submit. */
+    private void codeForm(String phone, String password, boolean isRegister) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RegisterAC.class)
-                .putExtra("key_intent", phone).putExtra("key_intent_2", true);
+                .putExtra("key_intent", phone).putExtra("key_intent_2", isRegister);
         RegisterAC reg = Robolectric.buildActivity(RegisterAC.class, i).setup().get();
         ((EditText) reg.findViewById(R.id.et_phone)).setText(phone);
         String smsIdBefore = SessionManager.getInstance().getLastSmsId();
@@ -58,7 +68,26 @@ public class AccountScreensTest {
         ((EditText) reg.findViewById(R.id.et_code)).setText(server.lastCaptcha(phone));
         ((EditText) reg.findViewById(R.id.et_pwd)).setText(password);
         Flow.click(reg.findViewById(R.id.tv_regist));
-        Flow.waitUntil("the registration", reg::isFinishing);
+        Flow.waitUntil("the code form's answer", reg::isFinishing);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithACode() throws Exception {
+        register("13900000004", "secret1");
+        codeForm("13900000004", "secret2", false);
+        List<LoginBean>[] answer = new List[1];
+        ApiClient.getInstance().loginByPassword("13900000004", "secret2", RuntimeEnvironment.getApplication(),
+                new ResultCallback<List<LoginBean>>() {
+                    @Override
+                    public void onSuccess(List<LoginBean> data, String message) {
+                        answer[0] = data;
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMessage, Throwable t) {
+                    }
+                });
+        Flow.waitUntil("a login with the new password", () -> answer[0] != null);
     }
 
     @Test
