@@ -241,7 +241,12 @@ public abstract class BaseCarSetActivity extends BaseActivity {
 
     private void sendZdValue(int value) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarValue(carInfo.getCarId(), value + "", new ResultCallback<Object>() {
+        ApiClient.getInstance().setCarValue(carInfo.getCarId(), value + "", reloadAfterChange());
+    }
+
+    /** Shows the server's answer; on success the settings reload, on error the loading ends. */
+    private ResultCallback<Object> reloadAfterChange() {
+        return new ResultCallback<Object>() {
 
             @Override
             public void onSuccess(Object data, String message) {
@@ -254,7 +259,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
                 ToastUtils.showLong(message + code);
                 showLoadingDialog(false);
             }
-        });
+        };
     }
 
 
@@ -493,20 +498,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
 
     private void sendShakeType(int value) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setVibrate1(carInfo.getCarId(), value + "", new ResultCallback<Object>() {
-
-            @Override
-            public void onSuccess(Object data, String message) {
-                ToastUtils.showLong(message);
-                loadCarSetInfo();
-            }
-
-            @Override
-            public void onError(int code, String message, Throwable throwable) {
-                ToastUtils.showLong(message + code);
-                showLoadingDialog(false);
-            }
-        });
+        ApiClient.getInstance().setVibrate1(carInfo.getCarId(), value + "", reloadAfterChange());
     }
 
     protected void openEngineTime() {
