@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK (payment host service): a billing stand-in that answers unpaid; every payment ends as cancelled by the user.
+// Stand-in for the Alipay SDK (payment host service): a billing stand-in that answers unpaid; every payment ends as failed, the order unpaid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -8,8 +8,8 @@ import java.util.Map;
 
 public class PayTask {
 
-    // resultStatus 6001: the user left the payment without paying.
-    private static final String STATUS_CANCELLED = "6001";
+    // resultStatus 4000: the order was not paid.
+    private static final String STATUS_FAILED = "4000";
 
     private final Activity activity;
 
@@ -19,9 +19,9 @@ public class PayTask {
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", STATUS_CANCELLED);
+        result.put("resultStatus", STATUS_FAILED);
         result.put("result", "");
-        result.put("memo", "用户取消");
+        result.put("memo", "订单支付失败");
         return result;
     }
 }

@@ -97,7 +97,7 @@ public class ServicesTest {
         Flow.waitUntil("the preselected package", () -> Flow.shows(pay, "立即支付 ￥25"));
         Flow.click(pay);
         Flow.waitUntil("the order", () -> server.lastOrderNo(carId) != null);
-        Home.letTimePass(2);
+        Flow.waitUntil("the unpaid hint", () -> Home.toastShows("支付失败:4000"));
         assertTrue(Flow.shows(sms, "剩余0条/"));
 
         server.markOrderPaid(server.lastOrderNo(carId));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,12 +39,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.lang.reflect.Proxy;
 import java.util.Locale;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import carbackend.BackendServer;
 
@@ -162,9 +172,10 @@ public class SharingTest {
         return api;
     }
 
-    /** WeChat is absent: the share is created, then its sending fails with a hint; cancelling ends it. */
+    /** The share is created and its card handed to WeChat with the backend's link; cancelling ends it. */
     @Test
-    public void lendThroughWeChatWithoutWeChat() throws Exception {
+    @Config(shadows = WeChatApp.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
+    public void lendThroughWeChat() throws Exception {
         Home.login(server, true, null);
         CarInfoBean car = SessionManager.getInstance().getCurrentCar();
         Intent lend = new Intent(RuntimeEnvironment.getApplication(), WxAuthorActivity.class)
@@ -174,11 +185,11 @@ public class SharingTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_confirm).getVisibility());
 
         Flow.click(screen.findViewById(R.id.tv_confirm));
-        Flow.waitUntil("the failure hint", () -> ShadowDialog.getLatestDialog() != null
-                && Flow.dialogShows(ShadowDialog.getLatestDialog(), "分享失败WeChat is not installed."));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_wx).getVisibility());
+        Flow.waitUntil("the share view", () -> screen.findViewById(R.id.btn_wx).getVisibility() == View.VISIBLE);
         List<ShareAddBean> shares = Home.ok(cb -> ApiClient.getInstance().getShareAddListSimple(car.getCarId(), cb));
         assertEquals(1, shares.size());
+        WXMiniProgramObject card = (WXMiniProgramObject) ((SendMessageToWX.Req) WeChatApp.sent).message.mediaObject;
+        assertTrue(card.path, card.path.contains("&shareId=" + shares.get(0).getShareId() + "&"));
 
         Flow.click(screen.findViewById(R.id.tv_cancel));
         Flow.waitUntil("the picker again", () -> screen.findViewById(R.id.tv_confirm).getVisibility() == View.VISIBLE);
@@ -200,5 +211,25 @@ public class SharingTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** WeChat as installed on a phone: the SDK's requests are kept instead of handed to the WeChat app. */
+    @Implements(className = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
+    public static class WeChatApp {
+        static BaseReq sent;
+
+        @Implementation
+        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                    (proxy, method, args) -> switch (method.getName()) {
+                        case "sendReq" -> {
+                            sent = (BaseReq) args[0];
+                            yield true;
+                        }
+                        case "getWXAppSupportAPI" -> 0x28000000;
+                        case "isWXAppInstalled", "registerApp" -> true;
+                        default -> null;
+                    });
+        }
     }
 }
