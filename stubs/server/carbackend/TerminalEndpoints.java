@@ -1,6 +1,8 @@
 // Terminal endpoints of the car backend stand-in: binding and unbinding a car's GPS, Bluetooth, BT-NFC, smart keys and locators; key settings.
 package carbackend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,7 @@ class TerminalEndpoints {
         server.route("GET", "api/Car/GetLocatorList", true, this::locatorList);
         server.route("POST", "api/Skey/SetApn", true, this::setSkeyApn);
         server.route("POST", "api/Skey/SetPlateNo", true, this::setSkeyPlateNo);
+        server.route("POST", "api/Bluetooth/Evade/ScanQrCode", true, this::bluetoothInfo);
     }
 
     /** carId, terminalNo: the car gets that GPS terminal (a new gpsId; its reports start afresh). */
@@ -139,6 +142,20 @@ class TerminalEndpoints {
             throw new ApiError(ApiError.TERMINAL_PRESENT, "车辆已绑定GPS和蓝牙设备");
         }
         return Reply.ok("绑定成功");
+    }
+
+    /** terminalNo -> [ZJInfoBean] of a bound Bluetooth terminal: its address and pairing key (the debug dialog). */
+    private Reply bluetoothInfo(ApiRequest r) throws ApiError {
+        String terminalNo = r.required("terminalNo");
+        Car c = store.carByTerminal(Terminal.Kind.BLUETOOTH, terminalNo);
+        if (c == null) throw new ApiError(ApiError.TERMINAL_UNKNOWN, "终端不存在");
+        Terminal t = Store.terminalsOf(c, Terminal.Kind.BLUETOOTH).get(0);
+        JsonObject o = new JsonObject();
+        o.addProperty("bluetoothId", t.id);
+        o.addProperty("macAddress", t.macAddress());
+        o.addProperty("passkey", t.passkey());
+        o.addProperty("ter", t.terminalNo);
+        return Reply.list("获取成功", List.of(o));
     }
 
     /** ?carId -> [SkeyBean] of the car's smart keys. */

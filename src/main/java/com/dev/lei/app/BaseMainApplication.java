@@ -154,6 +154,9 @@ public class BaseMainApplication extends Application {
                     ZLBleLogger.INSTANCE.log(log.getMac() + "|" + log.getStr());
                 });
 
+        // the link's own lines: frames sent and received
+        ZLBleEvent.INSTANCE.getBleLog().observeForever(log -> ZLBleLogger.INSTANCE.log(log.getMac() + "|" + log.getStr()));
+
 
         ZLBleEvent
                 .INSTANCE

@@ -1,0 +1,246 @@
+// Stand-in for the car's BLE terminal (a device): it advertises to Robolectric's Bluetooth scanner, accepts GATT
+// connections, checks the app's verify frame against its passkey and answers the standard 12-byte frames from the
+// car state it keeps (lock, engine, trunk), plus its SIM and version fields.
+package carterminal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.UUID;
+
+public class BleTerminal {
+    private static final UUID SERVICE = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
+    private static final UUID WRITE = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
+    private static final UUID NOTIFY = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
+    private static final UUID RANDOM = UUID.fromString("6e400004-b5a3-f393-e0a9-e50e24dcca9e");
+    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final String ICCID = "89860000000000000001";
+    private static final String IMSI = "460000000000001";
+    private static final String VERSION = "ZL-BLE-1.0";
+
+    private final String mac;
+    private final byte[] passkey;
+    private final String name;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Random random = new Random();
+    /** Every frame the app wrote, as upper-case hex, in order. */
+    public final List<String> received = new ArrayList<>();
+    private boolean inRange;
+    private boolean verified;
+    private byte[] challenge;
+    private int status;
+    /** baud rate code of the serial side, 6 = 115200 */
+    private int baud = 6;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic notify;
+
+    /** mac and passkey as the backend hands them to the app; name is what it advertises. */
+    public BleTerminal(String mac, String passkey, String name) {
+        this.mac = mac;
+        this.passkey = hex(passkey);
+        this.name = name;
+        BluetoothDevice device = adapter().getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::onConnection);
+    }
+
+    /** Powers the terminal in range: it advertises every 300 ms and accepts connections. */
+    public void comeInRange() {
+        inRange = true;
+        advertise();
+    }
+
+    /** Leaves range: advertising stops and a live link drops. */
+    public void goOutOfRange() {
+        inRange = false;
+        if (gatt != null) {
+            shadowOf(gatt).notifyDisconnection(mac);
+            gatt = null;
+        }
+    }
+
+    public boolean isLocked() {
+        return (status & 0x01) != 0;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    private void advertise() {
+        if (!inRange) return;
+        BluetoothDevice device = adapter().getRemoteDevice(mac);
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, System.nanoTime()));
+        main.postDelayed(this::advertise, 300);
+    }
+
+    private void onConnection(BluetoothGatt gatt) {
+        if (!inRange) return;
+        this.gatt = gatt;
+        ShadowBluetoothGatt link = shadowOf(gatt);
+        app = link.getGattCallback();
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic rnd = new BluetoothGattCharacteristic(RANDOM,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        challenge = new byte[6];
+        random.nextBytes(challenge);
+        rnd.setValue(challenge);
+        service.addCharacteristic(write);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(rnd);
+        link.addDiscoverableService(service);
+        link.allowCharacteristicNotification(notify);
+        verified = false;
+        // Writes reach the app's callback through this one, which reads them first.
+        link.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int s, int state) {
+                app.onConnectionStateChange(g, s, state);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int s) {
+                app.onServicesDiscovered(g, s);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int s) {
+                app.onCharacteristicRead(g, c, value, s);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int s) {
+                app.onCharacteristicRead(g, c, s);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int s) {
+                byte[] frame = c.getValue();
+                app.onCharacteristicWrite(g, c, s);
+                if (WRITE.equals(c.getUuid())) main.post(() -> onFrame(frame));
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int s) {
+                app.onDescriptorWrite(g, d, s);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int s) {
+                app.onMtuChanged(g, mtu, s);
+            }
+        });
+        main.post(() -> link.notifyConnection(mac));
+    }
+
+    /** One frame from the app; replies go out as notifications. */
+    private void onFrame(byte[] frame) {
+        String hex = hex(frame);
+        received.add(hex);
+        if (frame.length < 4 || frame[0] != 0x24 || frame[frame.length - 1] != 0x24) return;
+        int cmd = frame[1] & 0xFF;
+        if (cmd == 0x10 && !verified) {
+            verified = frame.length == 12 && codeMatches(frame);
+            reply(verified ? "24B6010124" : "24B6010224");
+            return;
+        }
+        if (!verified) return;
+        switch (cmd) {
+            case 0x01 -> status |= 0x02;
+            case 0x02 -> status &= ~0x02;
+            case 0x03 -> status &= ~0x01;
+            case 0x04 -> status |= 0x01;
+            case 0x05 -> status ^= 0x04;
+            case 0x06, 0x09, 0x0A -> { }
+            case 0x10 -> {
+                reply(text(0x10, VERSION));
+                return;
+            }
+            case 0x41 -> {
+                if (frame.length == 5 && frame[2] == 0x01) baud = frame[3];
+                reply(String.format("244101%02X24", baud));
+                return;
+            }
+            case 0x5B -> {
+                reply(text(0x5B, "1"));
+                return;
+            }
+            case 0x5C -> {
+                reply(text(0x5C, ICCID));
+                return;
+            }
+            case 0x5D -> {
+                reply(text(0x5D, IMSI));
+                return;
+            }
+            default -> {
+                return;
+            }
+        }
+        reply(String.format("24A008%02X0000000000000024", status));
+    }
+
+    /** The verify frame 24 10 08 c1..c6 00 00 24 carries passkey ^ challenge ^ FF, byte by byte. */
+    private boolean codeMatches(byte[] frame) {
+        for (int i = 0; i < 6; i++) {
+            if ((frame[3 + i] & 0xFF) != ((passkey[i] ^ challenge[i] ^ 0xFF) & 0xFF)) return false;
+        }
+        return true;
+    }
+
+    private static String text(int cmd, String value) {
+        byte[] b = value.getBytes(StandardCharsets.US_ASCII);
+        return String.format("24%02X%02X%s24", cmd, b.length, hex(b));
+    }
+
+    private void reply(String hex) {
+        if (gatt == null) return;
+        byte[] value = hex(hex);
+        notify.setValue(value);
+        app.onCharacteristicChanged(gatt, notify, value);
+    }
+
+    private static BluetoothAdapter adapter() {
+        Context context = RuntimeEnvironment.getApplication();
+        return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format(Locale.ROOT, "%02X", x & 0xFF));
+        return sb.toString();
+    }
+
+    private static byte[] hex(String s) {
+        byte[] out = new byte[s.length() / 2];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        return out;
+    }
+}
