@@ -172,7 +172,7 @@ public class BackendServer {
     /**
      * Records a finished trip of the car through the given points ({lat, lng} each, at least two),
      * passed at even time steps from begin to end. Its track points, distance and speeds follow
-     * from them; the car's position becomes the last point. Returns the trip's id.
+     * from them; the car's position and fix time become the last point's. Returns the trip's id.
      */
     public String recordTrip(String carId, LocalDateTime begin, LocalDateTime end, double[]... latLngs) {
         synchronized (store) {

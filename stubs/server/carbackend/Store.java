@@ -295,6 +295,7 @@ class Store {
         c.status.lat = String.format(Locale.ROOT, "%.6f", last.lat);
         c.status.lng = String.format(Locale.ROOT, "%.6f", last.lng);
         c.status.direct = String.valueOf(last.direct);
+        c.status.gpsTime = format(last.time);
         double total = parseDouble(c.status.totalMileage) + t.mileageKm();
         c.status.totalMileage = String.format(Locale.ROOT, "%.1f", total);
         return t;

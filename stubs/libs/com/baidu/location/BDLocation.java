@@ -11,6 +11,11 @@ public class BDLocation {
     private float direction;
     private String time = "";
 
+    BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
     public double getLatitude() {
         return latitude;
     }

@@ -1,7 +1,9 @@
-// Stand-in for the Baidu location SDK (not served): keeps its option and listeners; there is no GPS on the JVM, so no fix is ever delivered.
+// Stand-in for the Baidu location SDK (not served): keeps its option and listeners; there is no GPS on the JVM, so a started client reports the position a run has set (none: no fix).
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +12,12 @@ public class LocationClient {
 
     private static boolean agreePrivacy;
     private static String key;
+    // In the coordinate type the option asks for; null until a run sets it.
+    private static BDLocation position;
 
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LocationClientOption locOption = new LocationClientOption();
     private boolean started;
 
@@ -26,6 +31,11 @@ public class LocationClient {
 
     public static void setKey(String apiKey) {
         key = apiKey;
+    }
+
+    /** Where the phone is, for the runs: started clients report it from then on. */
+    public static void setPosition(double latitude, double longitude) {
+        position = new BDLocation(latitude, longitude);
     }
 
     public LocationClientOption getLocOption() {
@@ -42,8 +52,17 @@ public class LocationClient {
         }
     }
 
+    // The first fix comes a moment later on the main thread, as from the SDK.
     public void start() {
         started = true;
+        mainHandler.post(() -> {
+            if (!started || position == null) {
+                return;
+            }
+            for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
+                l.onReceiveLocation(position);
+            }
+        });
     }
 
     public void stop() {

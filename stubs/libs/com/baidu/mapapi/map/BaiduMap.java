@@ -66,6 +66,11 @@ public class BaiduMap {
         return overlay;
     }
 
+    /** For the runs: what the map shows, oldest first. */
+    public List<Overlay> getOverlays() {
+        return new ArrayList<>(overlays);
+    }
+
     public void clear() {
         for (Overlay overlay : overlays) {
             overlay.map = null;
@@ -87,6 +92,12 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
+    }
+
+    void dispatchLongClick(Point screen) {
+        if (longClickListener != null) {
+            longClickListener.onMapLongClick(getProjection().fromScreenLocation(screen));
+        }
     }
 
     void dispatchTouch(MotionEvent event) {

@@ -17,6 +17,14 @@ public class Circle extends Overlay {
         stroke = options.stroke;
     }
 
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
     public void setCenter(LatLng center) {
         this.center = center;
     }

@@ -22,6 +22,13 @@ public class Projection {
         return new Point(x, y);
     }
 
+    public LatLng fromScreenLocation(Point screen) {
+        double perDegree = pixelsPerDegree(status.zoom);
+        double perDegreeLat = perDegree / Math.cos(Math.toRadians(status.target.latitude));
+        return new LatLng(status.target.latitude - (screen.y - status.targetScreen.y) / perDegreeLat,
+                status.target.longitude + (screen.x - status.targetScreen.x) / perDegree);
+    }
+
     // 256-pixel world at zoom 0, doubling with each level.
     static double pixelsPerDegree(float zoom) {
         return 256 * Math.pow(2, zoom) / 360;

@@ -1079,7 +1079,7 @@ public class ApiClient {
         params.put("carId", carId);
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
-        Call<NullDataResponse> call = this.apiService.updateAuthorize(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteTravel(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 

@@ -1,10 +1,18 @@
-// Stand-in for the Baidu search SDK (not served): there is no geocoding service here, so every reverse lookup answers "not resolved".
+// Stand-in for the Baidu search SDK (not served): there is no geocoding service here; a reverse lookup answers the address a run has put within about 100 m of the point, else "not resolved".
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class GeoCoder {
+
+    private static final double NEAR_DEGREES = 0.001;
+    private static final Map<LatLng, ReverseGeoCodeResult.AddressComponent> places = new LinkedHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
@@ -17,6 +25,17 @@ public class GeoCoder {
         return new GeoCoder();
     }
 
+    /** For the runs: the address at a point (BD09). */
+    public static void putAddress(LatLng point, String province, String city, String district, String street, String number) {
+        ReverseGeoCodeResult.AddressComponent a = new ReverseGeoCodeResult.AddressComponent();
+        a.province = province;
+        a.city = city;
+        a.district = district;
+        a.street = street;
+        a.streetNumber = number;
+        places.put(point, a);
+    }
+
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
         this.listener = listener;
     }
@@ -26,9 +45,18 @@ public class GeoCoder {
         if (destroyed) {
             return;
         }
+        ReverseGeoCodeResult result = ReverseGeoCodeResult.notResolved();
+        for (Map.Entry<LatLng, ReverseGeoCodeResult.AddressComponent> place : places.entrySet()) {
+            LatLng p = place.getKey();
+            if (Math.abs(p.latitude - option.location.latitude) < NEAR_DEGREES
+                    && Math.abs(p.longitude - option.location.longitude) < NEAR_DEGREES) {
+                result = new ReverseGeoCodeResult(place.getValue());
+            }
+        }
+        ReverseGeoCodeResult answer = result;
         mainHandler.post(() -> {
             if (!destroyed && listener != null) {
-                listener.onGetReverseGeoCodeResult(ReverseGeoCodeResult.notResolved());
+                listener.onGetReverseGeoCodeResult(answer);
             }
         });
     }

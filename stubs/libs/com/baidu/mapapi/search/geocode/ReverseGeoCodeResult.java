@@ -6,7 +6,7 @@ public class ReverseGeoCodeResult {
     // Null when the point could not be resolved to an address.
     private final AddressComponent addressDetail;
 
-    private ReverseGeoCodeResult(AddressComponent addressDetail) {
+    ReverseGeoCodeResult(AddressComponent addressDetail) {
         this.addressDetail = addressDetail;
     }
 

@@ -56,7 +56,8 @@ public class AddOrEditRailActivity extends BaseActivity {
     private Unit onMapReady() {
         mapEngine.setZoom(21.0F);
         mapEngine.setOnLongClickListener(this::setCenter);
-        if (railBean != null) {
+        // A new fence has no centre yet: the user long-presses for one.
+        if (railBean != null && !addMode) {
             center = new LatLon(railBean.getLat(), railBean.getLng());
             // The seek bar steps in 100 m. A radius of 500 gives progress 5; integer division
             // drops the remainder, so 550 also gives 5.
