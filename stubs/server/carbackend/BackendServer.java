@@ -106,6 +106,14 @@ public class BackendServer {
         }
     }
 
+    /** The push id the account last registered with api/User/InitPush, or null. */
+    public String pushIdOf(String mobile) {
+        synchronized (store) {
+            Account a = store.accounts.get(mobile);
+            return a == null ? null : a.pushId;
+        }
+    }
+
     /** Moves a car's service expiry, e.g. into the past to test an expired service. */
     public void setServiceExpireTime(String carId, LocalDateTime time) {
         synchronized (store) {
