@@ -106,8 +106,6 @@ public class HtmlFragment2 extends BaseFragment {
         progressBar = getView(R.id.progress);
         errorPager = getView(R.id.error_page);
         refreshView = getView(R.id.iv_refresh);
-        // Uses webView, which is assigned in init(), so init() must have run before this.
-        loadUrlOnce();
     }
 
     private void loadUrlOnce() {
@@ -263,7 +261,7 @@ public class HtmlFragment2 extends BaseFragment {
                 return false;
             }
         });
-
+        loadUrlOnce();
     }
 
     /**

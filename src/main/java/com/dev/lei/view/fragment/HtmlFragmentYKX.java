@@ -216,7 +216,7 @@ public class HtmlFragmentYKX extends BaseFragment {
     }
     @Override
     protected void findViews(View rootView) {
-        titleBar = (TitleBar) getView(R.id.title_bar);
+        titleBar = (TitleBar) getView(R.id.titleBar);
         progressBar = (ProgressBar) getView(R.id.progress);
         errorPager = (ErrorPager) getView(R.id.error_page);
         refreshButton = (ImageView) getView(R.id.iv_refresh);
