@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.dev.lei.operate.CarBleManager;
 import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.adapter.LogAdapter;
 import com.dev.lei.view.ui.BleLogActivity;
+import com.rennefen.zl.widget.CarWidgetProvider;
 import com.rennefen.zllib.ble.ZLBLE;
 import com.rennefen.zllib.ble.ZLBleLogger;
 import com.rennefen.zllib.ble.ZLBleScanService;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,7 +57,7 @@ import java.util.List;
 import carbackend.BackendServer;
 import carterminal.BleTerminal;
 
-/** The car's BLE terminal (the stand-in): A6 auto-connect, D3 commands over BLE, D6 the debug dialog, D7 the log. */
+/** The car's BLE terminal (the stand-in): A6 auto-connect, D3 commands over BLE (dashboard and widget), D6 the debug dialog, D7 the log. */
 @RunWith(RobolectricTestRunner.class)
 public class BleTest {
     private BackendServer server;
@@ -113,6 +117,22 @@ public class BleTest {
         Flow.click(home.findViewById(R.id.iv_btn_lock));
         Home.runUntil("locked over BLE", () -> home.findViewById(R.id.iv_btn_lock).isSelected());
         assertTrue(terminal.isLocked());
+        assertTrue(terminal.received.contains("240408000000000000000024"));
+    }
+
+    @Test
+    @Config(shadows = WidgetPushTest.Launcher.class)
+    public void theWidgetShowsTheLinkAndLocksOverBle() throws Exception {
+        terminal.comeInRange();
+        openHome();
+        Home.runUntil("BLE connected", this::bleIconOn);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int widget = widgets.createWidget(CarWidgetProvider.class, com.rennefen.zl.widget.R.layout.widget_car);
+        View view = widgets.getViewFor(widget);
+        assertEquals(255, ((ImageView) view.findViewById(com.rennefen.zl.widget.R.id.ivIcon)).getImageAlpha());
+
+        Flow.click(view.findViewById(com.rennefen.zl.widget.R.id.ivLock));
+        Home.runUntil("locked over BLE", terminal::isLocked);
         assertTrue(terminal.received.contains("240408000000000000000024"));
     }
 
