@@ -141,6 +141,15 @@ public class BackendServer {
         }
     }
 
+    /** Sets one byte of a control box parameter block (tag 0x11-0x17), as the box would report it. */
+    public void setHostParam(String carId, int tag, int index, int value) {
+        synchronized (store) {
+            byte[] block = car(carId).hostParams.get(tag);
+            if (block == null || index < 0 || index >= block.length) throw new IllegalArgumentException("no byte " + index + " in block " + tag);
+            block[index] = (byte) value;
+        }
+    }
+
     /** Publishes a new app version for appId "51" (clientType 1); the update check offers the newest one. */
     public void addUpgradeVersion(String version, int revision, String url, boolean force) {
         synchronized (store) {

@@ -43,6 +43,13 @@ class Car {
     String phoneControl = "1";
     String authorizeBackend = "0";
     int vibrateType;
+    // control box options (HostAWActivity, SafeAlarmAWActivity)
+    boolean autoLock;
+    boolean muteMode;
+    boolean washMode;
+    /** sensitivity levels, 0 off, 1-5 */
+    int vibrationSensitivity;
+    int collisionSensitivity;
     /** engine run time of a remote start, minutes */
     double ignitionValue = 10;
     /** a remote start stops by itself then */
@@ -150,6 +157,11 @@ class Car {
         o.addProperty("isAuthorizeBackend", authorizeBackend);
         o.addProperty("ignitionValue", ignitionValue == Math.rint(ignitionValue)
                 ? String.valueOf((long) ignitionValue) : String.valueOf(ignitionValue));
+        o.addProperty("gpsAutoLock", autoLock ? 1 : 0);
+        o.addProperty("muteMode", muteMode ? "1" : "0");
+        o.addProperty("washMode", washMode ? "1" : "0");
+        o.addProperty("vibrationSensitivity", String.valueOf(vibrationSensitivity));
+        o.addProperty("collisionSensitivity", String.valueOf(collisionSensitivity));
         return o;
     }
 

@@ -2,6 +2,7 @@
 package carbackend;
 
 import java.time.LocalDateTime;
+import java.util.function.BiConsumer;
 
 /**
  * Every api/Car/Control/* call takes carId and goes to the car's GPS terminal, so it is refused,
@@ -46,6 +47,13 @@ class ControlEndpoints {
         server.route("POST", "api/Car/Control/LeftAutoDoor", true, r -> slidingDoor(r, true));
         server.route("POST", "api/Car/Control/RightAutoDoor", true, r -> slidingDoor(r, false));
         server.route("POST", "api/Car/Control/SetAirConditionCarModel", true, this::setAirCarModel);
+        server.route("POST", "api/Car/Control/autoLock", true, r -> boxOption(r, "自动落锁", (c, on) -> c.autoLock = on));
+        server.route("POST", "api/Car/Control/SetMuteMode", true, r -> boxOption(r, "静音模式", (c, on) -> c.muteMode = on));
+        server.route("POST", "api/Car/Control/SetWashMode", true, r -> boxOption(r, "PKE", (c, on) -> c.washMode = on));
+        server.route("POST", "api/Car/Control/RemoteControlLearnCode", true, this::learnCode);
+        server.route("POST", "api/Car/Control/SetVibrationSensitivity", true, r -> sensitivity(r, true));
+        server.route("POST", "api/Car/Control/SetCollisionSensitivity", true, r -> sensitivity(r, false));
+        server.route("POST", "api/Car/Control/Transparent", true, this::transparent);
         server.route("GET", "api/AirCondition/OptionInfo/*", true, this::airOptionInfo);
         server.route("GET", "api/AirCondition/CarModel/*", true, this::airCarModels);
     }
@@ -252,5 +260,43 @@ class ControlEndpoints {
     /** /{pId} -> [AirCarMode]: the catalogue entries under pId ("0": the brands). */
     private Reply airCarModels(ApiRequest r) {
         return Reply.list("获取成功", AirCondition.children(r.pathParam));
+    }
+
+    /** carId, value ("1"/"0"): a control box switch (CarSetInfo gpsAutoLock, muteMode, washMode). */
+    private Reply boxOption(ApiRequest r, String name, BiConsumer<Car, Boolean> set) throws ApiError {
+        Car c = settable(r);
+        boolean on = CarEndpoints.onOff(r, "value");
+        set.accept(c, on);
+        return done(r, c, (on ? "开启" : "关闭") + name);
+    }
+
+    /** carId: the control box learns the remote key now. */
+    private Reply learnCode(ApiRequest r) throws ApiError {
+        return done(r, settable(r), "配置钥匙");
+    }
+
+    /** carId, value (0 off, 1-5): the vibration or collision alarm's sensitivity. */
+    private Reply sensitivity(ApiRequest r, boolean vibration) throws ApiError {
+        Car c = settable(r);
+        String name = vibration ? "震动灵敏度" : "碰撞灵敏度";
+        String v = r.required("value");
+        if (!v.matches("[0-5]")) throw ApiError.invalid(name);
+        if (vibration) {
+            c.vibrationSensitivity = Integer.parseInt(v);
+        } else {
+            c.collisionSensitivity = Integer.parseInt(v);
+        }
+        return done(r, c, "设置" + name + v);
+    }
+
+    /**
+     * carId, value: a hex frame for the control box (empty: report your parameters), logged. The
+     * stand-in knows no frame layout, so the box's parameters change only through setHostParam.
+     */
+    private Reply transparent(ApiRequest r) throws ApiError {
+        Car c = settable(r);
+        String frame = r.get("value");
+        if (frame == null || !frame.matches("([0-9A-Fa-f]{2})*")) throw ApiError.invalid("指令");
+        return done(r, c, "透传指令 " + frame.toUpperCase());
     }
 }

@@ -403,7 +403,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         if (this.checkGpsAndEdit(buttonView)) {
             showLoadingDialog(true);
             String value = isChecked ? "1" : "0";
-            ApiClient.getInstance().setCarCommand(carInfo.getCarId(), value, createResultCallback(buttonView));
+            ApiClient.getInstance().setAutoLock(carInfo.getCarId(), value, createResultCallback(buttonView));
         }
     }
 
@@ -434,7 +434,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         if (this.checkGpsAndEdit(buttonView)) {
             showLoadingDialog(true);
             CarSetBean carSetBean = new CarSetBean(carInfo.getCarId(), isChecked ? 1 : 0);
-            ApiClient.getInstance().saveCarSettingsV5(this.createResultCallback(buttonView), carSetBean);
+            ApiClient.getInstance().setCarSetting2(this.createResultCallback(buttonView), carSetBean);
         }
     }
 

@@ -44,7 +44,7 @@ public class SetBTLAWActivity extends BaseActivity {
 
     private void sendCommand(String cmd) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarCommand(intentValue, cmd, new ResultCallback<Object>() {
+        ApiClient.getInstance().sendHostCommand(intentValue, cmd, new ResultCallback<Object>() {
             @Override
             public void onError(int code, String msg, Throwable e) {
                 showLoadingDialog(false);

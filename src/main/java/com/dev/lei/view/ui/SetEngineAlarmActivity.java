@@ -224,8 +224,8 @@ public class SetEngineAlarmActivity extends BaseActivity {
         Calendar instance = Calendar.getInstance();
         int hour = instance.get(Calendar.HOUR_OF_DAY);
         int minute = instance.get(Calendar.MINUTE);
-        // 1 为周日  2 为周一
-        int weekday = instance.get(Calendar.DAY_OF_WEEK);
+        // Calendar: 1 为周日 2 为周一; the boxes and weekday codes: 1 为周一 … 7 为周日
+        int weekday = (instance.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         // In add mode only today's box is preselected.
         String weekdayString = "" + weekday;
         if (editMode) {

@@ -47,7 +47,7 @@ public class TimeStartActivity extends BaseActivity {
     @Override
     protected void initView() {
         carInfo = readCar(getIntent());
-        setTitleAndRightBtn(getString(R.string.base_engine_alarm), getString(R.string.base_add), (id, name) -> {
+        setTitleAndRightBtn(getString(R.string.base_engine_alarm), getString(R.string.add), (id, name) -> {
             // 0 is the back button, anything else the right button.
             if (id == 0) {
                 finish();
