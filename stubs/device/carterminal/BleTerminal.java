@@ -1,6 +1,6 @@
 // Stand-in for the car's BLE terminal (a device): it advertises to Robolectric's Bluetooth scanner, accepts GATT
 // connections, checks the app's verify frame against its passkey and answers the standard 12-byte frames from the
-// car state it keeps (lock, engine, trunk), plus its SIM and version fields.
+// car state it keeps (lock, engine, trunk), plus its SIM and version fields; TerminalParams keeps its settings.
 package carterminal;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +36,10 @@ public class BleTerminal {
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final String ICCID = "89860000000000000001";
     private static final String IMSI = "460000000000001";
-    private static final String VERSION = "ZL-BLE-1.0";
+    /** model code of the version reply: 2 = ZL-BT02-8012HB */
+    private static final int MODEL = 2;
 
     private final String mac;
-    private final byte[] passkey;
     private final String name;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
@@ -54,12 +54,14 @@ public class BleTerminal {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    private final TerminalParams params;
+    private int reboots;
 
     /** mac and passkey as the backend hands them to the app; name is what it advertises. */
     public BleTerminal(String mac, String passkey, String name) {
         this.mac = mac;
-        this.passkey = hex(passkey);
         this.name = name;
+        this.params = new TerminalParams(name, hex(passkey));
         BluetoothDevice device = adapter().getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onConnection);
@@ -86,6 +88,19 @@ public class BleTerminal {
 
     public boolean isVerified() {
         return verified;
+    }
+
+    public String apn() {
+        return params.apn;
+    }
+
+    /** The terminal number (0x45), at first the advertised name. */
+    public String terminalNo() {
+        return params.terminalNo;
+    }
+
+    public int reboots() {
+        return reboots;
     }
 
     private void advertise() {
@@ -164,6 +179,11 @@ public class BleTerminal {
     private void onFrame(byte[] frame) {
         String hex = hex(frame);
         received.add(hex);
+        String answer = verified ? params.onFrame(hex, frame) : null;
+        if (answer != null) {
+            if (!answer.isEmpty()) reply(answer);
+            return;
+        }
         if (frame.length < 4 || frame[0] != 0x24 || frame[frame.length - 1] != 0x24) return;
         int cmd = frame[1] & 0xFF;
         if (cmd == 0x10 && !verified) {
@@ -178,9 +198,15 @@ public class BleTerminal {
             case 0x03 -> status &= ~0x01;
             case 0x04 -> status |= 0x01;
             case 0x05 -> status ^= 0x04;
-            case 0x06, 0x09, 0x0A -> { }
+            case 0x06 -> { }
+            case 0x08 -> {
+                reboots++;
+                goOutOfRange();
+                main.postDelayed(this::comeInRange, 1000);
+                return;
+            }
             case 0x10 -> {
-                reply(text(0x10, VERSION));
+                reply(String.format("2410%02X%s000000000024", MODEL, mac.replace(":", "").substring(6)));
                 return;
             }
             case 0x41 -> {
@@ -210,7 +236,7 @@ public class BleTerminal {
     /** The verify frame 24 10 08 c1..c6 00 00 24 carries passkey ^ challenge ^ FF, byte by byte. */
     private boolean codeMatches(byte[] frame) {
         for (int i = 0; i < 6; i++) {
-            if ((frame[3 + i] & 0xFF) != ((passkey[i] ^ challenge[i] ^ 0xFF) & 0xFF)) return false;
+            if ((frame[3 + i] & 0xFF) != ((params.passkey[i] ^ challenge[i] ^ 0xFF) & 0xFF)) return false;
         }
         return true;
     }
@@ -232,13 +258,13 @@ public class BleTerminal {
         return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    private static String hex(byte[] b) {
+    static String hex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format(Locale.ROOT, "%02X", x & 0xFF));
         return sb.toString();
     }
 
-    private static byte[] hex(String s) {
+    static byte[] hex(String s) {
         byte[] out = new byte[s.length() / 2];
         for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         return out;

@@ -141,6 +141,13 @@ public class BackendServer {
         }
     }
 
+    /** The terminal readouts the app reported for the car, oldest first. */
+    public List<String> terminalReports(String carId) {
+        synchronized (store) {
+            return new ArrayList<>(car(carId).terminalReports);
+        }
+    }
+
     /** Publishes a new app version for appId "51" (clientType 1); the update check offers the newest one. */
     public void addUpgradeVersion(String version, int revision, String url, boolean force) {
         synchronized (store) {

@@ -58,6 +58,8 @@ class Car {
     final List<Trip> trips = new ArrayList<>();
     final List<Fence> fences = new ArrayList<>();
     final List<Clock> clocks = new ArrayList<>();
+    /** terminal readouts the app reported (api/Car/UploadGpsAbnormal), newest last */
+    final List<String> terminalReports = new ArrayList<>();
     final List<Authorize> authorizes = new ArrayList<>();
     final List<Share> shares = new ArrayList<>();
     /** control box parameter blocks by tag, 0x11-0x16 host settings, 0x17 the NFC number; all zero until set */

@@ -33,6 +33,14 @@ class TerminalEndpoints {
         server.route("POST", "api/Skey/SetApn", true, this::setSkeyApn);
         server.route("POST", "api/Skey/SetPlateNo", true, this::setSkeyPlateNo);
         server.route("POST", "api/Bluetooth/Evade/ScanQrCode", true, this::bluetoothInfo);
+        server.route("POST", "api/Car/UploadGpsAbnormal", true, this::reportTerminal);
+    }
+
+    /** carId, reason: a terminal's parameter readout, kept with the car. */
+    private Reply reportTerminal(ApiRequest r) throws ApiError {
+        Car c = store.usableCar(r.account(), r.required("carId"), "2");
+        c.terminalReports.add(r.required("reason"));
+        return Reply.ok("上传成功");
     }
 
     /** carId, terminalNo: the car gets that GPS terminal (a new gpsId; its reports start afresh). */

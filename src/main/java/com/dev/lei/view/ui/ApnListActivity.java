@@ -33,13 +33,16 @@ public class ApnListActivity extends BaseListActivity<ApnMode> {
     }
 
     /**
-     * Builds an entry from free text typed in the dialog, with the text as both APN and name.
+     * Builds an entry from free text typed in the dialog, with the text as both APN and name
+     * and an empty user and password.
      * Subscribers receive it exactly like a picked list item.
      */
     private void selectApn(int position, String text) {
         ApnMode apnMode = new ApnMode();
         apnMode.setApn(text);
         apnMode.setName(text);
+        apnMode.setApnName("");
+        apnMode.setApnPassword("");
         EventBus.getDefault().post(apnMode);
         finish();
     }

@@ -67,6 +67,7 @@ public class RestBleParamActivity extends BaseActivity {
             CarInfoBean carInfoBean = SessionManager.getInstance().getCurrentCar();
             if (carInfoBean != null && carInfoBean.getBluetooth() != null) {
                 BluetoothBean bluetoothBean = carInfoBean.getBluetooth();
+                macAddress = bluetoothBean.getMacAddress();
                 String hint = "" + carInfoBean.getPlateNo() + "" + bluetoothBean.getTerminalNo() + "";
                 DialogManager.getInstance().showHintWithAction(hint, (di, ii) -> onPermissionConfirm(di, ii));
             } else {
