@@ -45,6 +45,11 @@ public class BleTerminal {
     private final Random random = new Random();
     /** Every frame the app wrote, as upper-case hex, in order. */
     public final List<String> received = new ArrayList<>();
+    /** IC card numbers (8 hex digits) the terminal lets in, in the order they were bound */
+    public final List<String> cards = new ArrayList<>();
+    /** transponder ids of the car keys learned through the terminal */
+    private final List<String> keys = new ArrayList<>();
+    private boolean awaitingCard;
     private boolean inRange;
     private boolean verified;
     private byte[] challenge;
@@ -188,6 +193,25 @@ public class BleTerminal {
                 reply(String.format("244101%02X24", baud));
                 return;
             }
+            case 0x13 -> {
+                awaitingCard = true;
+                return;
+            }
+            case 0x14 -> {
+                reply(String.format("2414%02X000000000000000024", cards.size()));
+                return;
+            }
+            case 0x15 -> {
+                int from = (frame[3] & 0xFF) - 1;
+                StringBuilder three = new StringBuilder("2415");
+                for (int i = from; i < from + 3; i++) three.append(i >= 0 && i < cards.size() ? cards.get(i) : "00000000");
+                reply(three.append("24").toString());
+                return;
+            }
+            case 0x16 -> {
+                reply(cards.remove(hex.substring(6, 14)) ? "241601000000000000000024" : "241600000000000000000024");
+                return;
+            }
             case 0x5B -> {
                 reply(text(0x5B, "1"));
                 return;
@@ -205,6 +229,22 @@ public class BleTerminal {
             }
         }
         reply(String.format("24A008%02X0000000000000024", status));
+    }
+
+    /** An IC card held to the reader: bound while the app waits for one (2413 00), refused when already bound (01). */
+    public void presentCard(String number) {
+        if (!awaitingCard) return;
+        awaitingCard = false;
+        boolean known = cards.contains(number);
+        if (!known) cards.add(number);
+        reply(known ? "241301000000000000000024" : "241300000000000000000024");
+    }
+
+    /** A key learned on the car: the terminal reports it read the transponder, then the key count with it. */
+    public void learnKey(String transponder) {
+        keys.add(transponder);
+        reply("24700801" + transponder + "00000024");
+        reply(String.format("24700802%s%02X000024", transponder, keys.size()));
     }
 
     /** The verify frame 24 10 08 c1..c6 00 00 24 carries passkey ^ challenge ^ FF, byte by byte. */

@@ -141,6 +141,14 @@ public class BackendServer {
         }
     }
 
+    /** The frames reported from a Bluetooth terminal while a key was learned (api/KeyMatchStep/Add), in order. */
+    public List<String> keyMatchSteps(String terminalNo) {
+        synchronized (store) {
+            Car c = store.carByTerminal(Terminal.Kind.BLUETOOTH, terminalNo);
+            return c == null ? List.of() : new ArrayList<>(c.bluetooth.keyMatchSteps);
+        }
+    }
+
     /** Publishes a new app version for appId "51" (clientType 1); the update check offers the newest one. */
     public void addUpgradeVersion(String version, int revision, String url, boolean force) {
         synchronized (store) {

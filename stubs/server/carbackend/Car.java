@@ -45,6 +45,8 @@ class Car {
     int vibrateType;
     /** engine run time of a remote start, minutes */
     double ignitionValue = 10;
+    /** keys matched through api/ToyotaKey/Matching */
+    int toyotaKeys;
     /** a remote start stops by itself then */
     LocalDateTime engineStopAt;
     final AirCondition air = new AirCondition();

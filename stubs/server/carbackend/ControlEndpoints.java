@@ -1,7 +1,11 @@
 // Remote control endpoints of the car backend stand-in: commands and settings sent to the car's GPS terminal, each logged on the car; the air conditioner's settings and car-model catalogue.
 package carbackend;
 
+import com.google.gson.JsonObject;
+
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Every api/Car/Control/* call takes carId and goes to the car's GPS terminal, so it is refused,
@@ -48,6 +52,8 @@ class ControlEndpoints {
         server.route("POST", "api/Car/Control/SetAirConditionCarModel", true, this::setAirCarModel);
         server.route("GET", "api/AirCondition/OptionInfo/*", true, this::airOptionInfo);
         server.route("GET", "api/AirCondition/CarModel/*", true, this::airCarModels);
+        server.route("GET", "api/ToyotaKey/Info/*", true, this::toyotaKeys);
+        server.route("POST", "api/ToyotaKey/Matching", true, this::toyotaKeyMatching);
     }
 
     /** A command, open to the owner and to an account with control rights. */
@@ -78,6 +84,25 @@ class ControlEndpoints {
         c.status.touch();
         c.log(r.account().mobile, action);
         return Reply.ok(SENT);
+    }
+
+    /** The keys matched to the car (ToyotaKeyBean), one per accepted matching. */
+    private Reply toyotaKeys(ApiRequest r) throws ApiError {
+        Car c = store.usableCar(r.account(), r.pathParam, CONTROL);
+        List<JsonObject> keys = new ArrayList<>();
+        for (int i = 1; i <= c.toyotaKeys; i++) {
+            JsonObject k = new JsonObject();
+            k.addProperty("keyNo", i);
+            keys.add(k);
+        }
+        return Reply.list("", keys);
+    }
+
+    /** carId: the GPS terminal matches the key in the car as one more key. */
+    private Reply toyotaKeyMatching(ApiRequest r) throws ApiError {
+        Car c = commandable(r);
+        c.toyotaKeys++;
+        return done(r, c, "钥匙匹配");
     }
 
     private Reply lock(ApiRequest r) throws ApiError {

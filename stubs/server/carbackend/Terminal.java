@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 
 class Terminal {
     enum Kind {
@@ -28,6 +30,8 @@ class Terminal {
     String apnUsername;
     String apnPassword;
     String plateNo;
+    /** frames a Bluetooth terminal sent while a key was learned (api/KeyMatchStep/Add), in order */
+    final List<String> keyMatchSteps = new ArrayList<>();
 
     Terminal(Kind kind, String id, String terminalNo) {
         this.kind = kind;

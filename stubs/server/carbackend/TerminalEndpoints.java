@@ -33,6 +33,15 @@ class TerminalEndpoints {
         server.route("POST", "api/Skey/SetApn", true, this::setSkeyApn);
         server.route("POST", "api/Skey/SetPlateNo", true, this::setSkeyPlateNo);
         server.route("POST", "api/Bluetooth/Evade/ScanQrCode", true, this::bluetoothInfo);
+        server.route("POST", "api/KeyMatchStep/Add", true, this::addKeyMatchStep);
+    }
+
+    /** terminalNo, content: a frame the car's Bluetooth terminal sent while a key was learned (key activation C). */
+    private Reply addKeyMatchStep(ApiRequest r) throws ApiError {
+        Car c = store.carByTerminal(Terminal.Kind.BLUETOOTH, r.required("terminalNo"));
+        if (c == null) throw new ApiError(ApiError.TERMINAL_UNKNOWN, "设备不存在或无权操作");
+        store.usableCar(r.account(), c.carId, ControlEndpoints.CONTROL).bluetooth.keyMatchSteps.add(r.required("content"));
+        return Reply.ok("添加成功");
     }
 
     /** carId, terminalNo: the car gets that GPS terminal (a new gpsId; its reports start afresh). */
