@@ -34,6 +34,7 @@ class TerminalEndpoints {
         server.route("POST", "api/Skey/SetPlateNo", true, this::setSkeyPlateNo);
         server.route("POST", "api/Bluetooth/Evade/ScanQrCode", true, this::bluetoothInfo);
         server.route("POST", "api/Car/UploadGpsAbnormal", true, this::reportTerminal);
+        server.route("POST", "api/KeyMatchStep/Add", true, this::addKeyMatchStep);
     }
 
     /** carId, reason: a terminal's parameter readout, kept with the car. */
@@ -41,6 +42,14 @@ class TerminalEndpoints {
         Car c = store.usableCar(r.account(), r.required("carId"), "2");
         c.terminalReports.add(r.required("reason"));
         return Reply.ok("上传成功");
+    }
+
+    /** terminalNo, content: a frame the car's Bluetooth terminal sent while a key was learned (key activation C). */
+    private Reply addKeyMatchStep(ApiRequest r) throws ApiError {
+        Car c = store.carByTerminal(Terminal.Kind.BLUETOOTH, r.required("terminalNo"));
+        if (c == null) throw new ApiError(ApiError.TERMINAL_UNKNOWN, "设备不存在或无权操作");
+        store.usableCar(r.account(), c.carId, ControlEndpoints.CONTROL).bluetooth.keyMatchSteps.add(r.required("content"));
+        return Reply.ok("添加成功");
     }
 
     /** carId, terminalNo: the car gets that GPS terminal (a new gpsId; its reports start afresh). */
