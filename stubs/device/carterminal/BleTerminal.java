@@ -54,6 +54,10 @@ public class BleTerminal {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    /** GY status 24 2C: GY mode, break lock, ACC (0 = on), GB mode, -, hall switch, lock, hall set value, hall now. */
+    private final byte[] gy = hex("242C01000000000000464100000024");
+    /** The module's OTA service and the serial host behind it. */
+    public final FirmwareLink firmware = new FirmwareLink(this::reply, () -> baud, this::send);
 
     /** mac and passkey as the backend hands them to the app; name is what it advertises. */
     public BleTerminal(String mac, String passkey, String name) {
@@ -117,6 +121,7 @@ public class BleTerminal {
         service.addCharacteristic(rnd);
         link.addDiscoverableService(service);
         link.allowCharacteristicNotification(notify);
+        firmware.attach(link);
         verified = false;
         // Writes reach the app's callback through this one, which reads them first.
         link.setGattCallback(new BluetoothGattCallback() {
@@ -145,6 +150,7 @@ public class BleTerminal {
                 byte[] frame = c.getValue();
                 app.onCharacteristicWrite(g, c, s);
                 if (WRITE.equals(c.getUuid())) main.post(() -> onFrame(frame));
+                if (FirmwareLink.OTA_WRITE.equals(c.getUuid())) main.post(() -> firmware.onOta(frame));
             }
 
             @Override
@@ -164,6 +170,7 @@ public class BleTerminal {
     private void onFrame(byte[] frame) {
         String hex = hex(frame);
         received.add(hex);
+        if (verified && firmware.onFrame(frame)) return;
         if (frame.length < 4 || frame[0] != 0x24 || frame[frame.length - 1] != 0x24) return;
         int cmd = frame[1] & 0xFF;
         if (cmd == 0x10 && !verified) {
@@ -186,6 +193,25 @@ public class BleTerminal {
             case 0x41 -> {
                 if (frame.length == 5 && frame[2] == 0x01) baud = frame[3];
                 reply(String.format("244101%02X24", baud));
+                return;
+            }
+            case 0x49, 0x3A, 0x3B, 0x3D, 0x63, 0xCD -> {
+                // 3A/3B/3D carry the value in byte 2; 63 (24 63 01 v 24) and CD (24 CD 02 01|02 v 24) just before the end
+                int at = switch (cmd) {
+                    case 0x3A -> 2;
+                    case 0x3B -> 3;
+                    case 0x63 -> 4;
+                    case 0x3D -> 5;
+                    case 0xCD -> frame[3] == 1 ? 7 : 9;
+                    default -> 0;
+                };
+                if (at > 0) gy[at] = frame[cmd == 0x63 || cmd == 0xCD ? frame.length - 2 : 2];
+                gy[8] = (byte) (status & 0x01);
+                reply(hex(gy));
+                return;
+            }
+            case 0x3C -> {
+                reply(hex(frame));
                 return;
             }
             case 0x5B -> {
@@ -221,10 +247,13 @@ public class BleTerminal {
     }
 
     private void reply(String hex) {
+        send(notify, hex(hex));
+    }
+
+    private void send(BluetoothGattCharacteristic c, byte[] value) {
         if (gatt == null) return;
-        byte[] value = hex(hex);
-        notify.setValue(value);
-        app.onCharacteristicChanged(gatt, notify, value);
+        c.setValue(value);
+        app.onCharacteristicChanged(gatt, c, value);
     }
 
     private static BluetoothAdapter adapter() {

@@ -66,6 +66,7 @@ public class BackendServer {
         new ServiceEndpoints(store).register(this);
         new SharingEndpoints(store).register(this);
         new DeviceSettingsEndpoints(store).register(this);
+        new EvadeEndpoints().register(this);
     }
 
     /** A path ending in "/*" takes one more segment, handed to the handler as pathParam. */

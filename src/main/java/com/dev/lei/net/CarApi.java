@@ -803,10 +803,10 @@ public interface CarApi {
     Call<VersionResponse> getDeviceVersions(@Query("deviceCateId") String deviceCateId, @Query("carId") String carId);
 
     @GET("api/ControlEvade/CarModels/{pId}")
-    Call<ZJCarModelResponse> getEvadeCarModels(@Query("pId") String pId);
+    Call<ZJCarModelResponse> getEvadeCarModels(@Path("pId") String pId);
 
     @GET("api/ControlEvade/Versions/{carModelId}")
-    Call<ZJCarModelResponse> getEvadeVersions(@Query("carModelId") String carModelId);
+    Call<ZJCarModelResponse> getEvadeVersions(@Path("carModelId") String carModelId);
 
     @POST("api/Bluetooth/Evade/ScanQrCode")
     Call<ZJInfoResponse> getEvadeInfo(@Body RequestBody body);

@@ -117,9 +117,6 @@ public class AWBootLoaderActivity extends BaseActivity {
         if (!state.getMac().equals(macAddress)) return;
         boolean isConnected = state.getConn();
         connected = isConnected;
-        if (isConnected) {
-            startUpgradeSequence();
-        }
         postLog("\u8fde\u63a5:" + isConnected);
         restartIfConnected(isConnected);
     }

@@ -70,7 +70,7 @@ public class FrkOtaActivity extends BaseActivity implements BleConnector.BleList
                     postDelayed(this::disconnectConnector, 1000L);
                     new AlertDialog.Builder(FrkOtaActivity.this)
                             .setMessage(R.string.base_ota_success)
-                            .setPositiveButton(getString(R.string.base_confirm), this::dismissAndFinish).create();
+                            .setPositiveButton(getString(R.string.base_confirm), this::dismissAndFinish).show();
                     break;
                 case 1://升级进度
                     if (progressText != null) {

@@ -102,7 +102,7 @@ public class HostXXWZOtaActivity extends BaseActivity implements BleConnector.Bl
             @Override
             public void onComplete(File file) {
                 postLog("下载成功");
-                loadFile(file.getAbsolutePath());
+                handler.post(() -> loadFile(file.getAbsolutePath()));
             }
 
             @Override
