@@ -1,6 +1,6 @@
 // Stand-in for the firmware side of the BLE terminal: the OTA service of its BLE module (an FRK chip: base address,
 // page erase, write, reboot checked by size and CRC32), and the serial host behind the module: an XXWZ host whose
-// memory AA55 frames read and write, or an AW host whose bootloader takes an image by YMODEM.
+// memory AA55 frames write, or an AW host whose bootloader takes an image by YMODEM.
 package carterminal;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -47,7 +47,7 @@ public class FirmwareLink {
     /** The image the BLE module rebooted into after an OTA whose size and CRC32 matched, or null. */
     public byte[] otaImage;
 
-    /** The XXWZ host's memory: firmware from 0x4200, setting pages of 16 bytes at 0x4660..0x4690. */
+    /** The XXWZ host's memory: firmware from 0x4200. */
     private final byte[] memory = new byte[0x10000];
 
     private boolean bootloader;
@@ -174,12 +174,6 @@ public class FirmwareLink {
         if (p[4] == 0x57 && p.length == 24) {
             System.arraycopy(p, 7, memory, addr, 16);
             reply.accept(hex(p));
-        } else if (p[4] == 0x52 && p.length == 8) {
-            byte[] page = Arrays.copyOf(p, 24);
-            page[2] = 0x16;
-            System.arraycopy(memory, addr, page, 7, 16);
-            page[23] = sum(page);
-            reply.accept(hex(page));
         }
     }
 

@@ -54,7 +54,7 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
     }
 
     private void onQueryClick(View view) {
-        String handshake = "AA5506FE52" + (setCode) + "00";
+        String handshake = "" + (setCode) + "";
         sendToActivity(HexChecksum.fillChecksum(handshake));
     }
 
@@ -63,8 +63,8 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
             ToastUtils.showShort("");
             return;
         }
-        String builder = "AA5516FE57" + (setCode) + getCurrentValues() + "00";
-        sendToActivity(HexChecksum.fillChecksum(builder));
+        String builder = "" + (setCode) + getCurrentValues() + "";
+        sendToActivity(HexChecksum.addChecksum(builder));
     }
 
     private String getCurrentValues() {
@@ -82,7 +82,7 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
     }
 
     private void parseSetData(String response) {
-        if (!response.startsWith("AA55")) {
+        if (!response.startsWith("")) {
             return;
         }
         if (response.length() < 48) {
@@ -116,13 +116,13 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
 
     @Override
     protected void init() {
-        if ("4660".equals(setCode)) {
+        if ("".equals(setCode)) {
             adapter.setList(ParamXXWZ.buildSet1());
-        } else if ("4670".equals(setCode)) {
+        } else if ("".equals(setCode)) {
             adapter.setList(ParamXXWZ.buildSet2());
-        } else if ("4680".equals(setCode)) {
+        } else if ("".equals(setCode)) {
             adapter.setList(ParamXXWZ.buildSet3());
-        } else if ("4690".equals(setCode)) {
+        } else if ("".equals(setCode)) {
             adapter.setList(ParamXXWZ.buildSet4());
         }
 
@@ -141,7 +141,7 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
 
     public void requestInitialData() {
         if (StringUtils.isEmpty(lastData)) {
-            String builder = "AA5506FE52" + (setCode) + "00";
+            String builder = "" + (setCode) + "";
             sendToActivity(HexChecksum.fillChecksum(builder));
         }
 
