@@ -190,12 +190,14 @@ public class BleTerminal {
     private void onFrame(byte[] frame) {
         String hex = hex(frame);
         received.add(hex);
-        if (verified && firmware.onFrame(frame)) return;
+        // a host in its bootloader takes YMODEM blocks, which start like the parameter writes
+        if (verified && firmware.bootloader && firmware.onFrame(frame)) return;
         String answer = verified ? params.onFrame(hex, frame) : null;
         if (answer != null) {
             if (!answer.isEmpty()) reply(answer);
             return;
         }
+        if (verified && firmware.onFrame(frame)) return;
         if (frame.length < 4 || frame[0] != 0x24 || frame[frame.length - 1] != 0x24) return;
         int cmd = frame[1] & 0xFF;
         if (cmd == 0x10 && !verified) {

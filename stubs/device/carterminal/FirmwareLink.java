@@ -50,7 +50,7 @@ public class FirmwareLink {
     /** The XXWZ host's memory: firmware from 0x4200. */
     private final byte[] memory = new byte[0x10000];
 
-    private boolean bootloader;
+    boolean bootloader;
     private final ByteArrayOutputStream packet = new ByteArrayOutputStream();
     private final ByteArrayOutputStream boot = new ByteArrayOutputStream();
     private int bootSize = -1;
@@ -144,6 +144,7 @@ public class FirmwareLink {
 
     /** A frame for the serial host: raw, or wrapped by the module as 24 1B len payload 24. false: not the host's. */
     boolean onFrame(byte[] f) {
+        if (f.length == 0) return false;
         if (f[0] != 0x24) {
             toHost(f);
             return true;

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -32,13 +28,11 @@ import com.dev.lei.view.ui.BleLogActivity;
 import com.rennefen.zl.widget.CarWidgetProvider;
 import com.rennefen.zllib.ble.ZLBLE;
 import com.rennefen.zllib.ble.ZLBleLogger;
-import com.rennefen.zllib.ble.ZLBleScanService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,11 +63,7 @@ public class BleTest {
     public void start() throws Exception {
         server = new BackendServer(18480);
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.FOREGROUND_SERVICE_CONNECTED_DEVICE,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        Home.bluetoothOn();
         Home.startApp();
         String carId = Home.login(server, true, null);
         Home.ok(cb -> ApiClient.getInstance().setTerminalBind(carId, "BT202600001", cb));
@@ -93,10 +83,7 @@ public class BleTest {
         Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
         controller = Home.open();
         home = controller.get();
-        Home.runUntil("the scan service started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ZLBleScanService.class.getName(), scan.getComponent().getClassName());
-        Robolectric.buildService(ZLBleScanService.class, scan).create().startCommand(0, 1);
+        Home.runScanService();
     }
 
     private boolean bleIconOn() {

@@ -7,12 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +33,6 @@ import com.dev.lei.view.ui.HostVersionActivity;
 import com.dev.lei.view.ui.HostXXWZActivity;
 import com.dev.lei.view.ui.HostXXWZOtaActivity;
 import com.dev.lei.view.widget.Label51;
-import com.rennefen.zllib.ble.ZLBleScanService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +40,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -75,11 +68,7 @@ public class FirmwareTest {
     public void start() throws Exception {
         server = new BackendServer(18480);
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.FOREGROUND_SERVICE_CONNECTED_DEVICE,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        Home.bluetoothOn();
         // the double-tap guard remembers an earlier test's clock
         Field lastClick = ClickControl.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -104,10 +93,7 @@ public class FirmwareTest {
         terminal.comeInRange();
         Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
         home = Home.open();
-        Application app = RuntimeEnvironment.getApplication();
-        Home.runUntil("the scan service started", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent scan = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(ZLBleScanService.class, scan).create().startCommand(0, 1);
+        Home.runScanService();
         Home.runUntil("BLE connected", () -> CarBleManager.getInstance().isConnected());
         CarSetActivity.start(SessionManager.getInstance().getCurrentCar());
         return opened(CarSetActivity.class);

@@ -3,6 +3,11 @@ package com.dev.lei.car8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -23,6 +28,7 @@ import com.dev.lei.operate.CarNetDataOperate;
 import com.dev.lei.services.AppLockMonitor;
 import com.dev.lei.utils.PrivacyHelper;
 import com.dev.lei.utils.SessionManager;
+import com.rennefen.zllib.ble.ZLBleScanService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,5 +154,23 @@ final class Home {
     static boolean toastShows(String text) {
         Toast t = ShadowToast.getLatestToast();
         return t != null && (text.equals(ShadowToast.getTextOfLatestToast()) || Flow.shows(t.getView(), text));
+    }
+
+    /** The phone's Bluetooth on, with the permissions the app asks for granted. */
+    static void bluetoothOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.FOREGROUND_SERVICE_CONNECTED_DEVICE,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    /** Runs the BLE scan service once the app has started it, as Android would. */
+    static void runScanService() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        runUntil("the scan service started", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent scan = shadowOf(app).getNextStartedService();
+        assertEquals(ZLBleScanService.class.getName(), scan.getComponent().getClassName());
+        Robolectric.buildService(ZLBleScanService.class, scan).create().startCommand(0, 1);
     }
 }

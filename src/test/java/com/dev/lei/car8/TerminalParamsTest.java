@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -31,7 +29,6 @@ import com.dev.lei.view.ui.CarTerminalActivity;
 import com.dev.lei.view.ui.RestBleParamActivity;
 import com.dev.lei.view.ui.SettingActivity;
 import com.dev.lei.view.ui.TerParamActivity;
-import com.rennefen.zllib.ble.ZLBleScanService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,10 +63,7 @@ public class TerminalParamsTest {
         server = new BackendServer(18480);
         server.start();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.FOREGROUND_SERVICE_CONNECTED_DEVICE,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        Home.bluetoothOn();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         Field lastClick = ClickControl.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -93,9 +87,7 @@ public class TerminalParamsTest {
         terminal.comeInRange();
         Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
         controller = Home.open();
-        Application app = RuntimeEnvironment.getApplication();
-        Home.runUntil("the scan service started", () -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(ZLBleScanService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Home.runScanService();
         Home.runUntil("BLE connected", () -> CarBleManager.getInstance().isConnected());
         return controller.get();
     }
