@@ -36,10 +36,8 @@ import com.dev.lei.view.widget.Label51;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,8 +55,6 @@ import carterminal.BleTerminal;
 
 /** I6 GY settings, I7 BLE module OTA, I8 XXWZ host firmware, I9 host bootloader OTA, against the terminal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-// The BLE statics of a process (ZLBLE's targets and timers) outlive a test; this order is the one that runs clean.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FirmwareTest {
     private BackendServer server;
     private ActivityController<MainAC> home;

@@ -28,6 +28,7 @@ import com.dev.lei.operate.CarNetDataOperate;
 import com.dev.lei.services.AppLockMonitor;
 import com.dev.lei.utils.PrivacyHelper;
 import com.dev.lei.utils.SessionManager;
+import com.rennefen.zllib.ble.ZLBLE;
 import com.rennefen.zllib.ble.ZLBleScanService;
 
 import org.robolectric.Robolectric;
@@ -163,6 +164,8 @@ final class Home {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.FOREGROUND_SERVICE_CONNECTED_DEVICE,
                 Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        // as a new process: an earlier test's scan service is gone
+        ZLBLE.INSTANCE.setScanService(null);
     }
 
     /** Runs the BLE scan service once the app has started it, as Android would. */
