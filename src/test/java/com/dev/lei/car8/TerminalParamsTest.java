@@ -203,6 +203,8 @@ public class TerminalParamsTest {
 
     @Test
     public void resetToolWritesNothingToATerminalWithoutTheDefaultKey() throws Exception {
+        // a key that is neither the default one nor the car's: no link verifies
+        terminal = new BleTerminal(bt.getMacAddress(), "111111111111", "ZL" + TER);
         terminal.comeInRange();
         RestBleParamActivity reset = runResetTool();
         Home.runUntil("the verify frame", () -> terminal.received.stream().anyMatch(f -> f.startsWith("241008")));
