@@ -22,7 +22,6 @@ import com.dev.lei.mode.bean.BluetoothBean;
 import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.CarBleManager;
-import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.adapter.LogAdapter;
 import com.dev.lei.view.ui.BleLogActivity;
 import com.rennefen.zl.widget.CarWidgetProvider;
@@ -66,10 +65,7 @@ public class BleTest {
         Home.bluetoothOn();
         Home.startApp();
         String carId = Home.login(server, true, null);
-        Home.ok(cb -> ApiClient.getInstance().setTerminalBind(carId, "BT202600001", cb));
-        List<CarInfoBean> cars = Home.ok(ApiClient.getInstance()::getCarList);
-        BluetoothBean bt = cars.get(0).getBluetooth();
-        terminal = new BleTerminal(bt.getMacAddress(), bt.getPasskey(), "ZL" + bt.getTerminalNo());
+        terminal = Home.terminal(Home.bindTerminal(carId, "BT202600001"));
     }
 
     @After
@@ -80,10 +76,8 @@ public class BleTest {
 
     /** The car list as the app fetches it after login, now with the BLE terminal; then home, running the scan service it starts, as Android would. */
     private void openHome() throws InterruptedException {
-        Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
-        controller = Home.open();
+        controller = Home.openScanning();
         home = controller.get();
-        Home.runScanService();
     }
 
     private boolean bleIconOn() {

@@ -32,7 +32,6 @@ import com.dev.lei.mode.bean.LoginBean;
 import com.dev.lei.mode.bean.User;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.net.ResultCallback;
-import com.dev.lei.util.ClickControl;
 import com.dev.lei.utils.PrivacyHelper;
 import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.ui.AddCarActivity;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -77,10 +75,7 @@ public class CarsTest {
     static void freshApp() throws Exception {
         PrivacyHelper.setAgreed(true);
         SessionManager.getInstance().setShowQuery(false);
-        // the double-tap guard remembers the last tap's time, which lies in the future for the next test
-        Field lastClick = ClickControl.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        Home.forgetLastTap();
         // Android creates the app's providers as the process starts (the map provider among them); Robolectric only on demand
         Robolectric.setupContentProvider(CnFeatureInitializerProvider.class, "com.rennefen.remotecontrol.v8.cn-feature-init");
     }

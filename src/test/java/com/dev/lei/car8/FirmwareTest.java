@@ -19,11 +19,7 @@ import androidx.core.content.FileProvider;
 import com.dev.lei.Flow;
 import com.dev.lei.R;
 import com.dev.lei.car8.ui.MainAC;
-import com.dev.lei.mode.bean.BluetoothBean;
-import com.dev.lei.mode.bean.CarInfoBean;
-import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.CarBleManager;
-import com.dev.lei.util.ClickControl;
 import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.ui.AWBootLoaderActivity;
 import com.dev.lei.view.ui.BTGySetActivity;
@@ -47,7 +43,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 
 import carbackend.BackendServer;
@@ -65,17 +60,11 @@ public class FirmwareTest {
         server = new BackendServer(18480);
         server.start();
         Home.bluetoothOn();
-        // the double-tap guard remembers an earlier test's clock
-        Field lastClick = ClickControl.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         SessionManager.getInstance().setLoginFlag(false);
         Home.startApp();
         String carId = Home.login(server, true, null);
-        Home.ok(cb -> ApiClient.getInstance().setTerminalBind(carId, "BT202600001", cb));
+        terminal = Home.terminal(Home.bindTerminal(carId, "BT202600001"));
         server.setGpsFunctions(carId, "903,1001");
-        BluetoothBean bt = Home.<List<CarInfoBean>>ok(ApiClient.getInstance()::getCarList).get(0).getBluetooth();
-        terminal = new BleTerminal(bt.getMacAddress(), bt.getPasskey(), "ZL" + bt.getTerminalNo());
     }
 
     @After
@@ -87,9 +76,7 @@ public class FirmwareTest {
     /** Home connected to the car's terminal (running the scan service it starts, as BleTest does), then the car's settings. */
     private CarSetActivity carSettings() throws Exception {
         terminal.comeInRange();
-        Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
-        home = Home.open();
-        Home.runScanService();
+        home = Home.openScanning();
         Home.runUntil("BLE connected", () -> CarBleManager.getInstance().isConnected());
         CarSetActivity.start(SessionManager.getInstance().getCurrentCar());
         return opened(CarSetActivity.class);

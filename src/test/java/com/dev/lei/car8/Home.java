@@ -18,6 +18,7 @@ import com.dev.lei.app.BaseMainApplication;
 import com.dev.lei.app.LiveDataStore;
 import com.dev.lei.car8.ui.MainAC;
 import com.dev.lei.mode.bean.AccountType;
+import com.dev.lei.mode.bean.BluetoothBean;
 import com.dev.lei.mode.bean.CaptchaBean;
 import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.mode.bean.LoginBean;
@@ -26,6 +27,7 @@ import com.dev.lei.net.ApiClient;
 import com.dev.lei.net.ResultCallback;
 import com.dev.lei.operate.CarNetDataOperate;
 import com.dev.lei.services.AppLockMonitor;
+import com.dev.lei.util.ClickControl;
 import com.dev.lei.utils.PrivacyHelper;
 import com.dev.lei.utils.SessionManager;
 import com.rennefen.zllib.ble.ZLBLE;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -44,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import carbackend.BackendServer;
+import carterminal.BleTerminal;
 
 /** Setup shared by the home screen tests: a logged-in session with or without a car, then MainAC. */
 final class Home {
@@ -69,6 +73,18 @@ final class Home {
         LiveDataStore.INSTANCE.getTextData().setValue(null);
         CarNetDataOperate.getInstance().setForeground(false);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        forgetLastTap();
+    }
+
+    /** The double-tap guard remembers the last tap's time, which lies in the future for the next test. */
+    static void forgetLastTap() {
+        try {
+            Field lastClick = ClickControl.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs an ApiClient call and returns its data; an error fails the test. */
@@ -175,5 +191,24 @@ final class Home {
         Intent scan = shadowOf(app).getNextStartedService();
         assertEquals(ZLBleScanService.class.getName(), scan.getComponent().getClassName());
         Robolectric.buildService(ZLBleScanService.class, scan).create().startCommand(0, 1);
+    }
+
+    /** Binds a BLE terminal to the car; returns the bean the backend hands the app for it. */
+    static BluetoothBean bindTerminal(String carId, String terminalNo) throws InterruptedException {
+        ok(cb -> ApiClient.getInstance().setTerminalBind(carId, terminalNo, cb));
+        return Home.<List<CarInfoBean>>ok(ApiClient.getInstance()::getCarList).get(0).getBluetooth();
+    }
+
+    /** The stand-in of that terminal, with its address and key. */
+    static BleTerminal terminal(BluetoothBean bt) {
+        return new BleTerminal(bt.getMacAddress(), bt.getPasskey(), "ZL" + bt.getTerminalNo());
+    }
+
+    /** The car list as the app fetches it after login (now with its terminal), then home, running the scan service it starts. */
+    static ActivityController<MainAC> openScanning() throws InterruptedException {
+        Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
+        ActivityController<MainAC> home = open();
+        runScanService();
+        return home;
     }
 }

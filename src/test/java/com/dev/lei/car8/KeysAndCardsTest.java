@@ -82,7 +82,7 @@ public class KeysAndCardsTest {
     }
 
     private static BleTerminal terminal(BluetoothBean bt) {
-        BleTerminal t = new BleTerminal(bt.getMacAddress(), bt.getPasskey(), "ZL" + bt.getTerminalNo());
+        BleTerminal t = Home.terminal(bt);
         t.comeInRange();
         return t;
     }

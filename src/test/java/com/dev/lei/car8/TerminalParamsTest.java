@@ -19,11 +19,7 @@ import com.dev.lei.R;
 import com.dev.lei.car8.ui.CarListAC;
 import com.dev.lei.car8.ui.MainAC;
 import com.dev.lei.mode.bean.BluetoothBean;
-import com.dev.lei.mode.bean.CarInfoBean;
-import com.dev.lei.net.ApiClient;
 import com.dev.lei.operate.CarBleManager;
-import com.dev.lei.util.ClickControl;
-import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.ui.ApnListActivity;
 import com.dev.lei.view.ui.CarTerminalActivity;
 import com.dev.lei.view.ui.RestBleParamActivity;
@@ -40,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,14 +60,10 @@ public class TerminalParamsTest {
         Application app = RuntimeEnvironment.getApplication();
         Home.bluetoothOn();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        Field lastClick = ClickControl.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         Home.startApp();
         carId = Home.login(server, true, null);
-        Home.ok(cb -> ApiClient.getInstance().setTerminalBind(carId, TER, cb));
-        bt = Home.<List<CarInfoBean>>ok(ApiClient.getInstance()::getCarList).get(0).getBluetooth();
-        terminal = new BleTerminal(bt.getMacAddress(), bt.getPasskey(), "ZL" + TER);
+        bt = Home.bindTerminal(carId, TER);
+        terminal = Home.terminal(bt);
     }
 
     @After
@@ -85,9 +76,7 @@ public class TerminalParamsTest {
     /** Home with the terminal in range and the scan service it starts running, once BLE is connected. */
     private MainAC openHome() throws InterruptedException {
         terminal.comeInRange();
-        Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
-        controller = Home.open();
-        Home.runScanService();
+        controller = Home.openScanning();
         Home.runUntil("BLE connected", () -> CarBleManager.getInstance().isConnected());
         return controller.get();
     }
