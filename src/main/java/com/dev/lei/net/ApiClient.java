@@ -714,7 +714,7 @@ public class ApiClient {
         params.put("carId", carId);
         // Inverted compared with setCarLock: true is sent as "0" and false as "1".
         params.put("value", status ? "0" : "1");
-        Call<NullDataResponse> call = this.apiService.setAirCondition(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setRightAutoDoor(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 

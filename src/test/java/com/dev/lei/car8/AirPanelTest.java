@@ -63,6 +63,10 @@ public class AirPanelTest {
         Home.<List<CarInfoBean>>ok(cb -> SessionManager.getInstance().fetchCarList(false, cb));
         SessionManager.getInstance().setAirFlag(carId, true);
         SessionManager.getInstance().setCdoorFlag(carId, true);
+        showPanel();
+    }
+
+    private void showPanel() throws Exception {
         controller = Home.open();
         home = controller.get();
         Home.runUntil("the car's status", () -> Flow.shows(home.findViewById(R.id.tv_status_02), "电瓶电压\n12.6 V"));
@@ -107,6 +111,9 @@ public class AirPanelTest {
         Flow.click(panel(com.dev.lei.R.id.door_left_off));
         Home.runUntil("the left sliding door open", () -> panel(com.dev.lei.R.id.door_left_off).isSelected());
         assertTrue(home.findViewById(R.id.iv_car9_door_left2).isSelected());
+        Flow.click(panel(com.dev.lei.R.id.door_right_on));
+        Home.runUntil("the right sliding door open", () -> panel(com.dev.lei.R.id.door_right_off).isSelected());
+        assertTrue(home.findViewById(R.id.iv_car9_door_right2).isSelected());
     }
 
     /** Taps the list row showing this text. */
@@ -144,5 +151,8 @@ public class AirPanelTest {
         Flow.waitUntil("the model years", () -> Flow.shows(root, "凯美瑞 2018-2023款"));
         tapRow(root, "凯美瑞 2018-2023款");
         Flow.waitUntil("the model applied", () -> Home.toastShows("命令已下发"));
+        Home.close(controller);
+        showPanel();
+        Home.runUntil("the model named", () -> panelText(com.dev.lei.R.id.tv_air_info).equals("凯美瑞 2018-2023款"));
     }
 }

@@ -91,10 +91,11 @@ public class LibraryScreensTest {
         MenuFragmentFactory pages = new MenuFragmentFactory();
         String web = "http://127.0.0.1:18480/";
         List<Object> screens = Arrays.asList(
-                started(MerchantManagerAC.Companion::start), started(() -> MercDetailAC.Companion.start(new MerchantItem())),
+                // the first screen of the process that locates the phone
+                started(() -> CarServiceActivity.start(0, "service")), started(MerchantManagerAC.Companion::start), started(() -> MercDetailAC.Companion.start(new MerchantItem())),
                 started(() -> MercMainDetailAC.Companion.start(new MerchantItem())), started(MercAddressSelectAC.Companion::start),
                 started(() -> MerchantAddAC.Companion.start(new MercDetailItem())), new MerchantMainFragment(),
-                started(ServiceContentActivity::start), started(() -> CarServiceActivity.start(0, "service")),
+                started(ServiceContentActivity::start),
                 new Intent(app, ServiceDetailActivity.class).putExtra("shopId", "1"), new Intent(app, FuWuContentActivity.class),
                 started(() -> HtmlActivity2.start(web, "web")), new ServiceFragment2(), ServiceFragment3.newInstance("service"),
                 Service3ChildFragment.newInstance(new Gson().fromJson("{\"name\":\"wash\",\"items\":[]}", ShopGroupBean.class)),

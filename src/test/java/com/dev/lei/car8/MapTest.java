@@ -297,6 +297,10 @@ public class MapTest {
         Uri web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
         assertEquals("uri.amap.com/marker", web.getHost() + web.getPath());
         assertEquals(car(carId)[0] + "," + car(carId)[1], web.getQueryParameter("position"));
+
+        Flow.click(view(page, R.id.ll_find_car));
+        choose(str(R.string.base_map_google));
+        assertEquals("www.google.com", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getHost());
     }
 
     @Test
@@ -339,6 +343,7 @@ public class MapTest {
         Home.runUntil("the car at the end", () -> markersAt(map, line.get(2)) == 2);
         assertEquals(1, markersAt(map, line.get(0)));
         assertTrue(((TextView) detail.findViewById(R.id.tv_desc)).getText().toString().startsWith("时间:" + TODAY + " 08:30:00"));
+        assertEquals(100, ((com.xw.repo.BubbleSeekBar) detail.findViewById(R.id.progress_bar)).getProgress());
     }
 
     @Test

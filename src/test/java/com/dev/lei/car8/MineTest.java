@@ -713,7 +713,7 @@ public class MineTest {
         login();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().visible().get();
         Label51 version = about.findViewById(com.dev.lei.R.id.label_version);
-        assertTrue(version.getDesc(), version.getDesc().startsWith(com.blankj.utilcode.util.AppUtils.getAppVersionName() + ":"));
+        assertTrue(version.getDesc(), version.getDesc().startsWith("1.0:1"));
         Flow.click(about.findViewById(com.dev.lei.R.id.label_complaint));
         assertTrue(started(FeedbackActivity.class).getBooleanExtra("key_intent", false));
 

@@ -79,6 +79,14 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theLoginScreenOffersNoVersionItAlreadyHas() throws Exception {
+        server.addUpgradeVersion("1.0", 1, "http://127.0.0.1:18480/download/app.apk", false);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Flow.waitUntil("the update check", () -> SessionManager.getInstance().getCheckUpdateTime() > 0);
+        assertFalse(ShadowDialog.getLatestDialog() != null && Flow.dialogShows(ShadowDialog.getLatestDialog(), "是否升级到1.0版本？"));
+    }
+
+    @Test
     public void weChatLoginNeedsTheAgreementAndWeChat() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);

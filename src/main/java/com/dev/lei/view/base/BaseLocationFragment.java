@@ -517,11 +517,7 @@ public abstract class BaseLocationFragment extends BaseFragment {
                 tvMap.setText(item.getName());
                 tvMap.setOnClickListener(v -> {
                     dialog.dismiss();
-                    if (item.getType() == 1) {
-                        MapUtil.invokingBD(Utils.getApp().getPackageName(), addressText, carInfo.getLat(), carInfo.getLng());
-                        return;
-                    }
-                    MapUtil.invokingGD(Utils.getApp().getPackageName(), addressText, carInfo.getLat(), carInfo.getLng());
+                    MapUtil.invokingMap(Utils.getApp().getPackageName(), addressText, carInfo.getLat(), carInfo.getLng(), MapType.Companion.fromCode(item.getType()));
                 });
             }
         };

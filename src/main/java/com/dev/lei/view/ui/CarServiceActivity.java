@@ -3,10 +3,13 @@ package com.dev.lei.view.ui;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dev.lei.app.LocationHolder;
 import com.dev.lei.app.LocationService;
+import com.dev.lei.app.MapBootstrap;
+import com.dev.lei.app.MapManager;
 import com.dev.lei.mode.bean.ShopListBean;
 import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
@@ -39,6 +42,8 @@ public class CarServiceActivity extends BaseListActivity<ShopListBean> {
         serviceType = getIntent().getIntExtra("key_intent", 0);
         serviceTitle = getIntent().getStringExtra("key_intent_2");
         setTitle(serviceTitle);
+        // the location side comes with the map, as on the other map screens
+        MapBootstrap.INSTANCE.initMap(Utils.getApp(), MapManager.INSTANCE.getCurrentMapType());
     }
 
     @Override

@@ -198,9 +198,8 @@ public class DriveDetailActivity extends BaseActivity {
                 if(mapEngine.isOutOfMap(point.getPoint())){
                     mapEngine.moveCamera(point.getPoint());
                 }
-                // Float division gives a 0–100 scale: index 30 of count 120 gives 25.0. A count of
-                // 0 yields NaN or infinity rather than an exception.
-                float prog = (float) index * 100f / (float) count;
+                // The last point, index count - 1, gives 100, as seekTo maps the bar back.
+                float prog = (float) index * 100f / (float) Math.max(count - 1, 1);
                 Log.d("progress", prog + "");
                 progressBar.setProgress(prog);
                 playButton.setImageResource(R.drawable.play_stop);
