@@ -8,6 +8,7 @@ import static com.dev.lei.car8.CarsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import carbackend.BackendServer;
@@ -128,6 +130,19 @@ public class MessagesTest {
         row(list, "系统维护通知").performLongClick();
         confirm();
         Flow.waitUntil("the notice to go", () -> rows(list) == 0);
+    }
+
+    @Test
+    public void aPromotionShowsItsCoverAndATapOpensItsLink() throws Exception {
+        server.addPromotion("春季保养", "到店八折", "http://127.0.0.1:18480/cover.png", "http://127.0.0.1:18480/offer");
+        Flow.click(row(centre(), "优惠活动"));
+        MessageNewListActivity list = opened(MessageNewListActivity.class);
+        Flow.waitUntil("the promotion", () -> rows(list) == 1);
+        all(list.findViewById(R.id.recycler_view));
+        View promotion = ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertTrue(((android.widget.ImageView) promotion.findViewById(R.id.iv_content)).getDrawable() != null);
+        Flow.click(promotion);
+        assertEquals("http://127.0.0.1:18480/offer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
