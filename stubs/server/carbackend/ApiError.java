@@ -18,7 +18,6 @@ class ApiError extends Exception {
     static final int PASSWORD_WEAK = 103007;
     /** the app answers this one with a captcha check of the login device (VerifyLoginDevice) */
     static final int NEW_DEVICE = 103010;
-    static final int WEIXIN_AUTH_FAILED = 103011;
     /** the app answers this one with its bind-a-phone dialog (api/Weixin/Bind) */
     static final int WEIXIN_UNBOUND = 103012;
     static final int WEIXIN_BOUND = 103013;

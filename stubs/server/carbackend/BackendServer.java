@@ -115,6 +115,13 @@ public class BackendServer {
         }
     }
 
+    /** The WeChat user (openId, unionId) that an auth code stands for; the same user under several codes logs in as one. */
+    public void setWeixinUser(String wxCode, String openId, String unionId) {
+        synchronized (store) {
+            store.weixinUsers.put(wxCode, new Store.WeixinUser(openId, unionId));
+        }
+    }
+
     /** Moves a car's service expiry, e.g. into the past to test an expired service. */
     public void setServiceExpireTime(String carId, LocalDateTime time) {
         synchronized (store) {

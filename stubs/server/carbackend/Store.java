@@ -1,4 +1,4 @@
-// In-memory state of the car backend stand-in: accounts, tokens, captchas, cars, uploads, app versions, service contacts, notices, promotions, orders and value-added services.
+// In-memory state of the car backend stand-in: accounts, tokens, captchas, cars, uploads, app versions, service contacts, notices, promotions, orders, value-added services and the WeChat users of auth codes.
 package carbackend;
 
 import java.security.SecureRandom;
@@ -32,6 +32,7 @@ class Store {
     final List<Promotion> promotions = new ArrayList<>();    // newest last
     final Map<String, Order> orders = new LinkedHashMap<>();  // by orderNo, in order of creation
     final Map<String, Vas> vas = new HashMap<>();             // by gpsId
+    final Map<String, WeixinUser> weixinUsers = new HashMap<>(); // by WeChat auth code
     private int nextCarId = 1001;
     private int nextGpsId = 5001;
     private int nextTerminalId = 7001;
@@ -435,6 +436,17 @@ class Store {
             this.mobile = mobile;
             this.content = content;
             this.time = time;
+        }
+    }
+
+    /** The WeChat identity an auth code stands for, as the app's WXCodeBean reads it. */
+    static class WeixinUser {
+        final String openId;
+        final String unionId;
+
+        WeixinUser(String openId, String unionId) {
+            this.openId = openId;
+            this.unionId = unionId;
         }
     }
 

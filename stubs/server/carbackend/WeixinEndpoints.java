@@ -1,4 +1,4 @@
-// WeChat sign-in endpoints of the car backend stand-in: no WeChat behind it, so no code is ever valid; binding and unbinding an openId work.
+// WeChat sign-in endpoints of the car backend stand-in: no WeChat behind it, so each code stands for the WeChat user a run named for it, else a new one; binding and unbinding an openId work.
 package carbackend;
 
 class WeixinEndpoints {
@@ -15,10 +15,10 @@ class WeixinEndpoints {
         server.route("POST", "api/Weixin/Unbind", true, this::unbind);
     }
 
-    /** appId, wxCode -> [WXCodeBean]; the stand-in cannot exchange a code with WeChat, so every code is unknown. */
+    /** appId, wxCode -> [WXCodeBean] of the WeChat user kept for that code: the one a run named, else a new one. */
     private Reply authCode(ApiRequest r) throws ApiError {
-        r.required("wxCode");
-        throw new ApiError(ApiError.WEIXIN_AUTH_FAILED, "微信授权失败，请重试");
+        return Reply.ok("授权成功", store.weixinUsers.computeIfAbsent(r.required("wxCode"),
+                code -> new Store.WeixinUser("o" + store.randomHex(12), "u" + store.randomHex(12))));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dev.lei.car8;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,12 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.dev.lei.Flow;
 import com.dev.lei.app.LanguageManager;
 import com.dev.lei.mode.bean.BalanceBean;
 import com.dev.lei.mode.bean.CarInfoBean;
@@ -24,10 +30,15 @@ import com.dev.lei.utils.SessionManager;
 import com.dev.lei.view.fragment.*;
 import com.dev.lei.view.ui.*;
 import com.google.gson.Gson;
+import com.rennefen.lib.shops.ZLShopEvent;
 import com.rennefen.lib.shops.bean.MercDetailItem;
 import com.rennefen.lib.shops.bean.MerchantItem;
 import com.rennefen.lib.shops.net.ApiShop;
 import com.rennefen.lib.shops.view.*;
+import com.rennefen.map.api.bean.LatLon;
+import com.rennefen.map.api.bean.MapPoi;
+import com.rennefen.map.api.bean.MapType;
+import com.rennefen.map.api.core.CoordinateConverter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,5 +152,21 @@ public class LibraryScreensTest {
         assertTrue("screens that do not open:\n" + String.join("\n", failed), failed.isEmpty());
         LanguageManager.getInstance().showLanguageDialog(true);
         assertTrue("the language dialog does not show", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** K1: the places around the phone are listed for a merchant's address; the one picked goes back in GPS coordinates. */
+    @Test
+    public void merchantAddressIsPickedFromNearbyPlaces() throws Exception {
+        LatLng place = new LatLng(22.5610, 114.0810);
+        LocationClient.setPosition(22.5600, 114.0800);
+        PoiSearch.putPlace(place, "福田汽车服务中心", "南山区科技园路1号");
+        MercAddressSelectAC screen = Robolectric.buildActivity(MercAddressSelectAC.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(com.rennefen.lib.shops.R.id.rvList);
+        Home.runUntil("the place", () -> Flow.shows(list, "福田汽车服务中心"));
+        Flow.click(list.getChildAt(0));
+        Flow.click(MapTest.withText(screen.findViewById(R.id.titleBar), screen.getString(com.dev.lei.R.string.base_confirm)));
+        LatLon gps = CoordinateConverter.INSTANCE.mapToGps(new LatLon(place.latitude, place.longitude), MapType.BAIDU);
+        assertEquals(new MapPoi("福田汽车服务中心", "南山区科技园路1号", gps.getLat(), gps.getLng()),
+                ZLShopEvent.INSTANCE.getMSelectMapPoi().getValue());
     }
 }

@@ -200,7 +200,7 @@ public class MapTest {
         return rows(rv).stream().filter(r -> Flow.shows(r, text)).findFirst().get();
     }
 
-    private static View withText(View root, String text) {
+    static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View v = withText(((ViewGroup) root).getChildAt(i), text);

@@ -51,9 +51,11 @@ import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import carbackend.BackendServer;
 
@@ -213,7 +215,10 @@ public class SharingTest {
         assertTrue(send.hasExtra(Intent.EXTRA_STREAM));
     }
 
-    /** WeChat as installed on a phone: the SDK's requests are kept instead of handed to the WeChat app. */
+    /**
+     * WeChat as installed on a phone: the SDK's requests are kept instead of handed to the WeChat app,
+     * and the sign-in answer it puts in the intent that opens the app's WXEntryActivity reaches that handler.
+     */
     @Implements(className = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
     public static class WeChatApp {
         static BaseReq sent;
@@ -224,6 +229,10 @@ public class SharingTest {
                     (proxy, method, args) -> switch (method.getName()) {
                         case "sendReq" -> {
                             sent = (BaseReq) args[0];
+                            yield true;
+                        }
+                        case "handleIntent" -> {
+                            ((IWXAPIEventHandler) args[1]).onResp(new SendAuth.Resp(((Intent) args[0]).getExtras()));
                             yield true;
                         }
                         case "getWXAppSupportAPI" -> 0x28000000;
