@@ -13,7 +13,9 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -115,7 +117,12 @@ public class BleTerminal {
     private void advertise() {
         if (!inRange) return;
         BluetoothDevice device = adapter().getRemoteDevice(mac);
-        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, System.nanoTime()));
+        ScanResult result = new ScanResult(device, null, -60, System.nanoTime());
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(result);
+        // each running scan sees the advertisement; Robolectric's scanner only keeps it
+        for (ScanCallback scan : new ArrayList<>(shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks())) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
         main.postDelayed(this::advertise, 300);
     }
 

@@ -3,6 +3,7 @@ package com.dev.lei.app;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.BluetoothBean;
 import com.dev.lei.mode.bean.CarInfoBean;
+import com.dev.lei.mode.event.EventRssi;
 import com.dev.lei.net.AppConfig;
 import com.dev.lei.operate.CarBleManager;
 import com.dev.lei.operate.CarNetDataOperate;
@@ -38,6 +40,8 @@ import com.rennefen.zllib.ble.ZLBLE;
 import com.rennefen.zllib.ble.ZLBleEvent;
 import com.rennefen.zllib.ble.ZLBleLogger;
 import com.rennefen.zllib.ble.ZLBleState;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -156,6 +160,12 @@ public class BaseMainApplication extends Application {
 
         // the link's own lines: frames sent and received
         ZLBleEvent.INSTANCE.getBleLog().observeForever(log -> ZLBleLogger.INSTANCE.log(log.getMac() + "|" + log.getStr()));
+
+        // 扫描到当前车辆终端时通知信号强度
+        ZLBleEvent.INSTANCE.getBleScanList().observeForever(list -> {
+            ScanResult result = list.get(SessionManager.getInstance().getMacAddress());
+            if (result != null) EventBus.getDefault().post(new EventRssi(result.getRssi()));
+        });
 
 
         ZLBleEvent

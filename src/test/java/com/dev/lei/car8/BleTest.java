@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +92,8 @@ public class BleTest {
         openHome();
         Home.runUntil("BLE connected", () -> CarBleManager.getInstance().isConnected() && bleIconOn());
         assertTrue(terminal.isVerified());
+        TextView rssi = home.findViewById(R.id.tv_rssi);
+        Home.runUntil("the signal strength", () -> "-60".contentEquals(rssi.getText()));
 
         Flow.click(home.findViewById(R.id.iv_btn_unlock));
         Home.runUntil("unlocked over BLE", () -> home.findViewById(R.id.iv_btn_unlock).isSelected());

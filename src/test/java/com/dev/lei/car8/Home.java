@@ -180,8 +180,10 @@ final class Home {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.FOREGROUND_SERVICE_CONNECTED_DEVICE,
                 Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        // as a new process: an earlier test's scan service is gone
+        // as a new process: an earlier test's scan service, first scan and connect times (on a clock started again) are gone
         ZLBLE.INSTANCE.setScanService(null);
+        ZLBLE.INSTANCE.setHasFirstScanFinished(false);
+        ZLBLE.INSTANCE.getLastConnectTime().clear();
     }
 
     /** Runs the BLE scan service once the app has started it, as Android would. */

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dev.lei.Flow;
 import com.dev.lei.R;
 import com.dev.lei.net.ApiClient;
+import com.dev.lei.view.adapter.MessageAdapter;
 import com.dev.lei.view.ui.MessageActivity;
 import com.dev.lei.view.ui.MessageNewActivity;
 import com.dev.lei.view.ui.MessageNewListActivity;
@@ -144,6 +145,18 @@ public class MessagesTest {
         Flow.click(text(alarms.findViewById(R.id.titleBar), alarms.getString(R.string.base_clear_all)));
         confirm();
         Flow.waitUntil("no alarms", () -> rows(alarms) == 0);
+    }
+
+    @Test
+    public void theAlarmListLoadsItsSecondPageAtTheEnd() throws Exception {
+        for (int i = 0; i < 23; i++) server.raiseAlarm(carId, 1);
+        Robolectric.buildActivity(Activity.class).setup();
+        MessageActivity.startMessageList(carId, PLATE, 2);
+        RecyclerView rv = opened(MessageActivity.class).findViewById(R.id.recycler_view);
+        Flow.waitUntil("all 23 alarms, scrolled to the end", () -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return ((MessageAdapter) rv.getAdapter()).getData().size() == 23;
+        });
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.dev.lei.view.ui.CarTerminalActivity;
 import com.dev.lei.view.ui.RestBleParamActivity;
 import com.dev.lei.view.ui.SettingActivity;
 import com.dev.lei.view.ui.TerParamActivity;
+import com.rennefen.zllib.ble.ZLBLE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +174,8 @@ public class TerminalParamsTest {
         Flow.click(CarsTest.row(list, Home.PLATE).findViewById(R.id.ll_terminal));
         opened(CarTerminalActivity.class).findViewById(R.id.lb_ble).performLongClick();
         RestBleParamActivity reset = opened(RestBleParamActivity.class);
+        // the screens before link the terminal with the car's key by themselves; the tool links it once that try is over
+        Home.runUntil("the app's own link over", () -> ZLBLE.INSTANCE.getConnectingSet().isEmpty() && !ZLBLE.INSTANCE.isAnyConnected());
         Flow.click(reset.findViewById(R.id.btn_set));
         Flow.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         return reset;
