@@ -89,12 +89,15 @@ public class BaseMainApplication extends Application {
                 // The flag is true only while the app is in the foreground, and every return to
                 // the foreground polls again.
                 AppConstants.pendingFlag = true;
+                ZLBLE.INSTANCE.setAppForeground(true, "app foreground");
+                ZLBLE.INSTANCE.resetFirstScan("app foreground");
                 CarNetDataOperate.getInstance().poll();
             }
 
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
                 AppConstants.pendingFlag = false;
+                ZLBLE.INSTANCE.setAppForeground(false, "app background");
             }
         };
 

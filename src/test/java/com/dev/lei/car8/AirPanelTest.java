@@ -1,6 +1,7 @@
 package com.dev.lei.car8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,9 +112,14 @@ public class AirPanelTest {
         Flow.click(panel(com.dev.lei.R.id.door_left_off));
         Home.runUntil("the left sliding door open", () -> panel(com.dev.lei.R.id.door_left_off).isSelected());
         assertTrue(home.findViewById(R.id.iv_car9_door_left2).isSelected());
-        Flow.click(panel(com.dev.lei.R.id.door_right_on));
+        assertEquals("开门", panelText(com.dev.lei.R.id.door_right_off));
+        Flow.click(panel(com.dev.lei.R.id.door_right_off));
         Home.runUntil("the right sliding door open", () -> panel(com.dev.lei.R.id.door_right_off).isSelected());
         assertTrue(home.findViewById(R.id.iv_car9_door_right2).isSelected());
+        assertEquals("关门", panelText(com.dev.lei.R.id.door_right_on));
+        Flow.click(panel(com.dev.lei.R.id.door_right_on));
+        Home.runUntil("the right sliding door closed", () -> panel(com.dev.lei.R.id.door_right_on).isSelected());
+        assertFalse(home.findViewById(R.id.iv_car9_door_right2).isSelected());
     }
 
     /** Taps the list row showing this text. */

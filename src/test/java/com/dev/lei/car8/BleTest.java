@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -128,6 +133,33 @@ public class BleTest {
         Home.runUntil("unlocked over the network", () -> home.findViewById(R.id.iv_btn_unlock).isSelected());
         assertFalse(CarBleManager.getInstance().isConnected());
         assertTrue(terminal.received.isEmpty());
+    }
+
+    /** The mode of the scan running now, or -1 between windows. */
+    private static int scanMode() {
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        List<ShadowBluetoothLeScanner.ScanParams> scans = shadowOf(adapter.getBluetoothLeScanner()).getActiveScans();
+        return scans.isEmpty() ? -1 : scans.get(0).scanSettings().getScanMode();
+    }
+
+    /** Out of range: after the first window the scans go on, fast while a screen is in front, balanced in the background. */
+    @Test
+    public void scansRunFastInFrontAndBalancedInTheBackground() throws Exception {
+        openHome();
+        // the link tries, before the service ran and after the first scan, end in real time
+        Flow.waitUntil("the link try over", () -> !ZLBLE.INSTANCE.isBleBusy());
+        Home.runUntil("the first scan done", ZLBLE.INSTANCE::getHasFirstScanFinished);
+        Flow.waitUntil("the link try over", () -> !ZLBLE.INSTANCE.isBleBusy());
+        Home.runUntil("the next scan", () -> scanMode() != -1);
+        assertEquals(ScanSettings.SCAN_MODE_LOW_LATENCY, scanMode());
+
+        Home.close(controller);
+        controller = null;
+        Home.runUntil("that window over", () -> scanMode() == -1);
+        // in the background an empty window falls back to linking the car's terminal
+        Flow.waitUntil("the link try over", () -> !ZLBLE.INSTANCE.isBleBusy());
+        Home.runUntil("a scan in the background", () -> scanMode() != -1);
+        assertEquals(ScanSettings.SCAN_MODE_BALANCED, scanMode());
     }
 
     @Test

@@ -130,7 +130,7 @@ public class AirPresenter {
     public void setSteeringHeat(boolean open) {
         if (!checkPermission()) return;
         showLoading();
-        ApiClient.getInstance().setCarStatus(SessionManager.getCurrentCarId(), open, new ResultCallback<Object>() {
+        ApiClient.getInstance().setRemoteDoor(SessionManager.getCurrentCarId(), open, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o, String msg) {
                 hideLoading();
