@@ -138,7 +138,9 @@ public class ProvinceRegistry {
                 // 西北
                 shaanxi, gansu, qinghai, ningxia, xinjiang,
                 // 华北
-                hebei, neimenggu, shanxi
+                hebei, neimenggu, shanxi,
+                // TW
+                taiwan
         );
     }
 
