@@ -233,7 +233,7 @@ object BleLogger {
         val sessionLines = getSessionLines(lines)
         val logLines = getLinesAfterStart(lines)
         val nonBlankLines = logLines
-            .dropWhile { line -> line.isBlank() }
+            .filter { line -> line.isNotBlank() }
         val logTail = nonBlankLines.drop(trimTargetLines)
         // The empty string puts one blank line between the header block and the kept lines.
         val output = sessionLines.takeIf { it.isNotEmpty() }?.let { it + "" + logTail } ?: logTail
