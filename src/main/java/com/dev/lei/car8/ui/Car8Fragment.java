@@ -216,7 +216,7 @@ public class Car8Fragment extends BaseCarFragment {
                 roadView.setSpeed(speedInt);
 
                 countdownText.setVisibility(View.VISIBLE);
-                countdownText.setTextSize(ConvertUtils.sp2px(7));
+                countdownText.setTextSize(7);
                 countdownText.setText(speedInt + "Km/h");
             }
         }
