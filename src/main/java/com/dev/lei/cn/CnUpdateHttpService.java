@@ -80,6 +80,10 @@ public class CnUpdateHttpService implements IUpdateHttpService {
                         if (AppUtils.getAppVersionCode() >= upgradeVersion.getRevision()) {
                             showNotice();//当前版本是最新版本
                         }
+                    } else {
+                        // Past the prompt limit the check still completes, reported as no update.
+                        success.put("updateStatus", 0);
+                        callBack.onSuccess(new Gson().toJson(success));
                     }
                 } else {
                     showNotice();//当前版本是最新版本
