@@ -301,7 +301,7 @@ public class ApiClient {
 
     /**
      * Serializes with a plain Gson, not the date-formatted one from initRetrofit. Date fields in
-     * request beans therefore use Gson's default format, not "yyyy-MM-dd hh:mm:ss". Null bean
+     * request beans therefore use Gson's default format, not "yyyy-MM-dd HH:mm:ss". Null bean
      * fields are left out of the JSON.
      */
     private RequestBody toJsonBody(Object params) {
@@ -1290,7 +1290,7 @@ public class ApiClient {
         // This Gson only parses responses. Request bodies are written by the separate Gson
         // instances in toJsonBody, toFormBody and toMapBody, so this date format never applies to
         // outgoing data.
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         // 构建OkHttpClient
         httpClient = createClientBuilder().build();
         // 构建Retrofit实例
