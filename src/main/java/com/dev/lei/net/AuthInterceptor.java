@@ -105,8 +105,11 @@ public class AuthInterceptor implements Interceptor {
             }
             if(code==401){
                 handleUnauthorized();
-                // 401 returns the original response without rebuilding it.
-                return response;
+                // 401 returns the original response unless its body was already read above.
+                return request.body()!=null ? rebuildResponse(response,err) : response;
+            }
+            if(request.body()==null){
+                response.body().close();
             }
         }
 
