@@ -67,12 +67,13 @@ public class FileDownloader {
                 byte[] dataBuffer = new byte[bufferSize];
                 InputStream inStream = null;
                 FileOutputStream outStream = null;
-                // Outside the try, so an IOException here propagates from onResponse instead of
-                // reaching listener.onError.
-                String saveDirectory = ensureDirectory(destinationDir);
-
                 try {
                     inStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
+                    // Inside the try, so an IOException here reaches listener.onError.
+                    String saveDirectory = ensureDirectory(destinationDir);
                     long contentLength = response.body().contentLength();
                     long totalBytesRead = 0;
                     // An existing file with the same name is truncated and overwritten.
