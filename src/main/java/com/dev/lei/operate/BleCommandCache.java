@@ -62,7 +62,7 @@ public class BleCommandCache {
                 if (controlBoxId != 0) {
                     // only the first line matching the control box id is considered
                     for (String line : cachedLines) {
-                        if (line.startsWith(controlBoxId + "-") || line.startsWith("0" + controlBoxId)) {
+                        if (line.startsWith(controlBoxId + "-") || line.startsWith("0" + controlBoxId + "-")) {
                             if (!StringUtils.isEmpty(line)) {
                                 String[] parts = line.split("-");
                                 if (parts.length == 23) {
