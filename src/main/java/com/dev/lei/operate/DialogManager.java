@@ -363,6 +363,7 @@ public class DialogManager {
             // suppressLoading is reset in finally, so it is cleared even if dismissing throws.
             handler.removeMessages(MESSAGE_TIMEOUT);
             if (waitDialog != null) waitDialog.dismiss();
+            if (loadingDialog != null) loadingDialog.dismiss();
 
         } catch (Exception e) {
             e.printStackTrace();
