@@ -44,6 +44,9 @@ public class SoundManager {
         volume = getVolume();
         // At most 4 sounds play at once. The stream type is fixed when the pool is built, which is
         // why changing it reloads everything.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(4, getStreamType(), 100);
 
         int startMusicResId = getStartMusicResId();
