@@ -135,6 +135,7 @@ public class BaseBT {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    breakConnect("readCryptValue auth error");
                                 }
                             }
 
