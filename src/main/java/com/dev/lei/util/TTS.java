@@ -92,9 +92,13 @@ public class TTS {
                     nextVoice();
                 }
                 LogUtils.e("设置播放音量:" + getVolume());
+                isSpeacking = true;
                 player.setVolume(getVolume(), getVolume());
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 // Playback starts in the prepared listener, which also sets isSpeacking.
                 player.prepareAsync();
             } else {
@@ -190,6 +194,10 @@ public class TTS {
      * clip. Id 1000 maps to the lock clip.
      */
     public void init() {
+        if (player != null) {
+            player.release();
+            isSpeacking = false;
+        }
         player = new MediaPlayer();
         player.setAudioStreamType(getVolumeType());
         player.setOnPreparedListener(mp -> {
@@ -204,7 +212,7 @@ public class TTS {
             // reset returns the player to idle so the next clip's setDataSource is accepted.
             mp.reset();
             nextVoice();
-            return false;
+            return true;
         });
         player.setOnCompletionListener(mp -> {
             isSpeacking = false;
