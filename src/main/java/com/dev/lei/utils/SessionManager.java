@@ -333,7 +333,7 @@ public class SessionManager {
 
                 @Override
                 public void onError(int code, String msg, Throwable e) {
-
+                    setCarDetails(null);
                 }
             });
         }
@@ -664,6 +664,9 @@ public class SessionManager {
      * type.
      */
     public void setPushId(String pushId) {
+        if (!StringUtils.equals(pushId, getPushId())) {
+            SPUtils.getInstance().remove("KEY_LAST_PUSH_ID_USER");
+        }
         spUtils.put("key_push_" + AppLimits.retryLimit, pushId);
     }
 
