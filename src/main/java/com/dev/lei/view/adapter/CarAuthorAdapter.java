@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dev.lei.R;
@@ -43,7 +44,7 @@ public abstract class CarAuthorAdapter extends BaseMultiItemAdapter<AuthorizeBea
 
                 @Override
                 public void onError(int errorCode, String errorMsg, Throwable e) {
-
+                    ToastUtils.showShort(errorMsg);
                 }
             });
         }
