@@ -101,6 +101,7 @@ public class MessageNewListAdapter extends BaseMultiItemAdapter<MessageListBean,
                 });
                 holder.itemView.setOnLongClickListener(v -> onYhLongClick(bean, v));
                 break;
+            case 103:
             case 102:
                 TextView title = holder.getView(R.id.title);
                 TextView msg_desc = holder.getView(R.id.msg_desc);
@@ -110,8 +111,8 @@ public class MessageNewListAdapter extends BaseMultiItemAdapter<MessageListBean,
                 title.setText(bean.getMobile());
                 time.setText(bean.getCreateTime());
                 msg_desc.setText(bean.getMobile() + bean.getComment());
-                // The title shown for this layout ends as the plate number; the mobile set above
-                // remains only in the description.
+                // For type 102 the title ends as the plate number, for type 103 as the house
+                // address; the mobile set above remains only in the description.
                 if (holder.getItemViewType() == 102) {
                     title.setText(bean.getPlateNo());
                 } else {
