@@ -69,7 +69,7 @@ public abstract class RecordItemAdapter extends BaseQuickAdapter<DriveRecordBean
     /**
      * Sends the record id, the current car id and the begin and end times after confirmation. On
      * success it toasts the server message and removes the row by object. On error the row stays
-     * and nothing is shown.
+     * and the error message is toasted.
      */
     private void confirmDelete(DriveRecordBean bean) {
         new ConfirmDialog(ActivityUtils.getTopActivity(), R.string.base_hint)
@@ -86,6 +86,7 @@ public abstract class RecordItemAdapter extends BaseQuickAdapter<DriveRecordBean
 
                                     @Override
                                     public void onError(int code, String error, Throwable e) {
+                                        ToastUtils.showShort(error);
                                     }
 
                                     @Override
