@@ -273,6 +273,10 @@ public class HostSettingsTest {
         assertTrue(switchButton.isChecked());
         Flow.click(switchButton);
         Flow.waitUntil("switched off", () -> !switchButton.isChecked());
+        // a rebind of the rows (a scroll, another row deleted) still shows it off
+        rv2.getAdapter().notifyDataSetChanged();
+        Home.letTimePass(1);
+        assertFalse(((CompoundButton) rowShowing(rv2, "08:30").findViewById(R.id.switch_button)).isChecked());
         Flow.click(set.findViewById(R.id.label_time_start));
         TimeStartActivity switched = opened(TimeStartActivity.class);
         RecyclerView rv3 = switched.findViewById(R.id.recycler);

@@ -61,6 +61,7 @@ public class TimeStartAdapter extends BaseAdapter<ClockItem, BaseViewHolder> {
                 
                 @Override
                 public void onSuccess(Object data, String msg) {
+                    clockItem.setIsEnable(isOpen ? 1 : 0);
                     sw.setChecked(isOpen);
                 }
             });
