@@ -198,6 +198,7 @@ public class BaseCarListAC extends BaseListActivity<CarInfoBean> {
                     List<CarInfoBean> allCar = SessionManager.getInstance().getUser().getAllCar();
                     if(allCar != null && !allCar.isEmpty()) {
                         onRefreshOrMoreComplete(true, null, allCar);
+                        filteredCars = allCar;
                         return;
                     }
                 }
