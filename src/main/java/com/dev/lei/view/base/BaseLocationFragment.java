@@ -364,7 +364,7 @@ public abstract class BaseLocationFragment extends BaseFragment {
     }
 
     private void startLocating(boolean hasPermission) {
-        if (hasPermission) {
+        if (hasPermission && locationProvider != null) {
             locationProvider.startOnce();
         }
     }
@@ -553,7 +553,7 @@ public abstract class BaseLocationFragment extends BaseFragment {
             ToastUtils.showShort(R.string.base_loc_empty_lbs);
             return;
         }
-        if (carInfo != null) {
+        if (carInfo != null && mapEngine != null) {
             LatLon carPoint = new LatLon(AppUtil.toDouble(carInfo.getLat()), AppUtil.toDouble(carInfo.getLng()));
             LatLon lbsPoint = new LatLon(AppUtil.toDouble(lbsBean.lat), AppUtil.toDouble(lbsBean.lng));
             int radius = AppUtil.toInt(lbsBean.radius);
@@ -563,7 +563,7 @@ public abstract class BaseLocationFragment extends BaseFragment {
 
     protected void startLocationFlow() {
         followMode = FOLLOW_USER;
-        if (locationProvider.lastLocation() != null) {
+        if (locationProvider != null && locationProvider.lastLocation() != null) {
             updateUserMarker();
         }
         requestLocationPermission();
@@ -732,12 +732,12 @@ public abstract class BaseLocationFragment extends BaseFragment {
                 }
                 // A new segment always starts from the currently drawn point and heading, which
                 // may be mid-coast. This avoids a visible jump.
-                animating = false;
                 animFrom = displayedPoint;
                 animHeading = displayedHeading;
                 animStartMs = SystemClock.elapsedRealtime();
                 lastTickMs = animStartMs;
                 animDurationMs = computeDuration(animTarget);
+                animating = false;
                 Log.d(TAG, "render start from=" + formatPoint(animFrom)
                         + " to=" + formatPoint(animTarget.point)
                         + " durationMs=" + animDurationMs
