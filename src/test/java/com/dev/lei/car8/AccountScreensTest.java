@@ -1,5 +1,6 @@
 package com.dev.lei.car8;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.dev.lei.Flow;
 import com.dev.lei.car8.ui.LoginActivity;
 import com.dev.lei.car8.ui.MainAC;
 import com.dev.lei.car8.ui.RegisterAC;
+import com.dev.lei.mode.bean.CarInfoBean;
 import com.dev.lei.utils.PrivacyHelper;
 import com.dev.lei.utils.SessionManager;
 
@@ -90,19 +92,41 @@ public class AccountScreensTest {
         Flow.waitUntil("a login with the new password", () -> answer[0] != null);
     }
 
-    @Test
-    public void registeredAccountLogsInToHome() throws Exception {
-        register("13900000002", "secret1");
+    /** The login screen: account, password, the agreement ticked, then login, until home opens. */
+    private static void logIn(String phone, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000002");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // an earlier login's home is not this one's
+        }
         Flow.click(login.findViewById(R.id.tv_login));
         Flow.waitUntil("home", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && MainAC.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void registeredAccountLogsInToHome() throws Exception {
+        register("13900000002", "secret1");
+        logIn("13900000002", "secret1");
         assertTrue(SessionManager.getInstance().getUser().isLogin());
+    }
+
+    @Test
+    public void anotherAccountsLoginLeavesTheLastUsersCarBehind() throws Exception {
+        register("13900000005", "secret1");
+        register("13900000006", "secret1");
+        logIn("13900000005", "secret1");
+        CarInfoBean car = new CarInfoBean();
+        car.setCarId("car-of-13900000005");
+        SessionManager.getInstance().setCurrentCar(car);
+        SessionManager.getInstance().logout();
+
+        logIn("13900000006", "secret1");
+        assertNull(SessionManager.getInstance().getUser().getCurrentCar());
     }
 
     @Test

@@ -58,6 +58,9 @@ public abstract class BaseLoginAC extends BaseActivity {
     /** 协议勾选状态 */
     protected boolean agreementChecked = false;
 
+    /** Stored account name from before the typed account was written, used by saveLoginUser. */
+    private String nameBeforeLogin;
+
     @Override
     protected void initView() {
         CooldownHelper.lockWithCooldown(false, true);
@@ -122,8 +125,11 @@ public abstract class BaseLoginAC extends BaseActivity {
         // The fast-click guard comes after validation, so a rapid second tap still gets the
         // missing-input toasts but never sends a second request.
         if (ClickControl.isFastClick()) return;
-        // The typed account is stored before the request, so saveLoginUser later sees it as the
-        // previous name and clears the current car only if the server returns a different mobile.
+        // The typed account is stored before the request; the name held before it is kept so
+        // saveLoginUser compares the resolved account against the previous user's name.
+        if (nameBeforeLogin == null) {
+            nameBeforeLogin = SessionManager.getInstance().getUser().getName();
+        }
         SessionManager.getInstance().getUser().setName(account);
 
         showLoadingDialog(true);
@@ -412,7 +418,8 @@ public abstract class BaseLoginAC extends BaseActivity {
 
     private void saveLoginUser(LoginBean loginBean) {
         User user = SessionManager.getInstance().getUser();
-        String name = user.getName();
+        String name = nameBeforeLogin != null ? nameBeforeLogin : user.getName();
+        nameBeforeLogin = null;
         String account = getAccount();
         // A non-empty mobile from the server overrides the typed account, so a WeChat login, which
         // has no typed account, still stores a real account name.
@@ -561,7 +568,7 @@ public abstract class BaseLoginAC extends BaseActivity {
         // SessionManager.
         params.put("smsId", SPUtils.getInstance().getString("key_last_sms_id"));
 
-        // Both callbacks are empty, so a failed bind is never shown to the user.
+        // Success is silent; a failed bind is shown to the user.
         ApiClient.getInstance().submitSettings(params, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result, String res) {
@@ -569,6 +576,7 @@ public abstract class BaseLoginAC extends BaseActivity {
 
             @Override
             public void onError(int code, String msg, Throwable e) {
+                ToastUtils.showLong(msg + code);
             }
         });
     }
