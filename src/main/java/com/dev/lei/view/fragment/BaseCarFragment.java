@@ -592,6 +592,7 @@ public abstract class BaseCarFragment extends BaseFragment {
             @Override
             public void onError(int errorCode, String errorMessage, Throwable t) {
                 showLoadingDialog(false);
+                if (!StringUtils.isEmpty(errorMessage)) ToastUtils.showShort(errorMessage);
             }
         });
     }
