@@ -401,7 +401,7 @@ public class Car13Fragment extends BaseCarFragment {
             showOfflineTip();
             return;
         }
-        getController().controlRightMiddleDoor(!carNowInfo.isIsLeftRearDoor());
+        getController().controlRightMiddleDoor(!carNowInfo.isIsRightRearDoor());
     }
 
     private void toggleLeftDoor(View view) {
