@@ -95,6 +95,9 @@ public class Car4AirFragment extends BaseFragment {
     }
 
     protected void scheduleRefresh() {
+        if (handler == null) {
+            return;
+        }
         // Removing the callback first keeps at most one pending refresh posted from here, with a
         // 3000 ms period.
         handler.removeCallbacks(refreshRunnable);
