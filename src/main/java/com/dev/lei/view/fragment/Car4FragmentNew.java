@@ -32,6 +32,7 @@ public class Car4FragmentNew extends BaseCarFragment {
      * replace the running animation. Only stopEngineAnimation clears it.
      */
     private boolean engineAnimating = false;
+    private Runnable engineStopRunnable;
 
     private void onTimeStartClick(View v) {
         // The time-start screen opens only in control mode 1. In any other mode the tap does
@@ -67,12 +68,13 @@ public class Car4FragmentNew extends BaseCarFragment {
         animationDrawable.setOneShot(false);
         animationDrawable.start();
         engineAnimating = true;
-        // Every call posts its own stop. If the animation restarts within 5000 ms, the earlier
-        // callback fires first and clears engineAnimating while the newer animation is still
-        // inside its window.
-        handler.postDelayed(() -> {
+        // Every call cancels the pending stop of an earlier call before posting its own, so only
+        // the latest animation's stop clears engineAnimating.
+        if (engineStopRunnable != null) handler.removeCallbacks(engineStopRunnable);
+        engineStopRunnable = () -> {
             stopEngineAnimation(animationDrawable);
-        }, 5000);
+        };
+        handler.postDelayed(engineStopRunnable, 5000);
     }
 
     @Override
@@ -252,11 +254,11 @@ public class Car4FragmentNew extends BaseCarFragment {
     protected void updateDoorState(boolean leftFront, boolean leftRear, boolean rightFront, boolean rightRear) {
         if (!isAdded()) return;
         leftFrontDoorText.setText(leftFront ? "· 左前车门已开" : "· 左前车门已关");
-        leftRearDoorText.setText(leftFront ? "· 左后车门已开" : "· 左后车门已关");
-        rightFrontDoorText.setText(leftFront ? "· 右前车门已开" : "· 右前车门已关");
-        rightRearDoorText.setText(leftFront ? "· 右后车门已开" : "· 右后车门已关");
-        door1StateText.setSelected(rightRear);
-        door2StateText.setSelected(leftRear);
+        leftRearDoorText.setText(leftRear ? "· 左后车门已开" : "· 左后车门已关");
+        rightFrontDoorText.setText(rightFront ? "· 右前车门已开" : "· 右前车门已关");
+        rightRearDoorText.setText(rightRear ? "· 右后车门已开" : "· 右后车门已关");
+        door1StateText.setSelected(leftRear);
+        door2StateText.setSelected(rightRear);
         door1StateText.setText(!leftRear ? R.string.car4_state_door1_nor : R.string.car4_state_door1_sel);
         door2StateText.setText(!rightRear ? R.string.car4_state_door2_nor : R.string.car4_state_door2_sel);
     }
