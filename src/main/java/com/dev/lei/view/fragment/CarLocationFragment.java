@@ -482,6 +482,9 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         // BaiduMap.clear() removes every overlay, including the car marker, user marker and
         // accuracy circle.
         baiduMap.clear();
+        carMarker = null;
+        accuracyCircle = null;
+        userMarker = null;
         lastLocationTimeText.setText("");
         addressText.setText(R.string.hint_empty_car_location);
         gpsTipView.setVisibility(View.GONE);
@@ -719,6 +722,9 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (geoCoder != null) {
             geoCoder.destroy();
         }
