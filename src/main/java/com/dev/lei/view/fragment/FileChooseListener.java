@@ -33,26 +33,37 @@ class FileChooseListener implements OnResultCallbackListener<LocalMedia> {
             if (!StringUtils.isEmpty(imagePath)) {
                 File imgFile = new File(imagePath);
                 if (imgFile.exists()) {
-                    Uri uri = Uri.parse(imagePath);
+                    Uri uri = Uri.fromFile(imgFile);
                     owner.getFileCallback().onReceiveValue(uri);
-                    // Cleared after one delivery so an upload is never answered twice. On the
-                    // failure paths below it stays set.
+                    // Cleared after one delivery so an upload is never answered twice. The
+                    // failure paths below answer it empty and clear it too.
                     owner.setFileCallback(null);
                     return;
                 }
 
                 ToastUtils.showShort("未找到图片");
+                answerEmpty();
                 return;
             }
 
             ToastUtils.showShort("未找到图片");
+            answerEmpty();
             return;
         }
 
         ToastUtils.showShort("未选择图片");
+        answerEmpty();
     }
 
     @Override
     public void onCancel() {
+        answerEmpty();
+    }
+
+    private void answerEmpty() {
+        if (owner.getFileCallback() != null) {
+            owner.getFileCallback().onReceiveValue(null);
+            owner.setFileCallback(null);
+        }
     }
 }

@@ -177,7 +177,6 @@ public class HtmlFragment2 extends BaseFragment {
 
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-                super.openFileChooser(uploadMsg, acceptType, capture);
                 // Kept until FileChooseListener delivers a picked image and clears it.
                 fileCallback = uploadMsg;
                 openFileChooser2();
@@ -284,7 +283,7 @@ public class HtmlFragment2 extends BaseFragment {
 
     /**
      * Asks for storage permission, then asks again in requestPictureSelection. The picker opens
-     * only if both report granted; otherwise fileCallback stays set.
+     * only if both report granted; otherwise fileCallback is answered empty.
      */
     public void openFileChooser2() {
         ZLPermission.requestPermissionStorage(R.string.hint_permission_storage,
@@ -293,6 +292,8 @@ public class HtmlFragment2 extends BaseFragment {
             public void onGranted(boolean allGranted) {
                 if (allGranted) {
                     requestPictureSelection();
+                } else {
+                    cancelFileCallback();
                 }
             }
         });
@@ -309,6 +310,15 @@ public class HtmlFragment2 extends BaseFragment {
     private void onStoragePermissionResult(boolean isGranted) {
         if (isGranted) {
             PictureUtil.selectOne(getActivity(), new ArrayList<>(),new FileChooseListener(this));
+        } else {
+            cancelFileCallback();
+        }
+    }
+
+    private void cancelFileCallback() {
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
         }
     }
 
