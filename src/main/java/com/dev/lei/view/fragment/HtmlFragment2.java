@@ -133,6 +133,7 @@ public class HtmlFragment2 extends BaseFragment {
     @Override
     protected void init() {
         webView = getView(R.id.webview_x5);
+        useCache = getArguments().getBoolean("key_intent_3", true);
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -140,7 +141,7 @@ public class HtmlFragment2 extends BaseFragment {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setSupportMultipleWindows(false);
-        webSettings.setAppCacheEnabled(true);
+        webSettings.setAppCacheEnabled(useCache);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -149,9 +150,11 @@ public class HtmlFragment2 extends BaseFragment {
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-        // Clears the X5 caches, including disk, each time the view is set up, so loads start
-        // without earlier cached content.
-        QbSdk.clearAllWebViewCache(getContext(), true);
+        // When caching is off, clears the X5 caches, including disk, each time the view is set
+        // up, so loads start without earlier cached content.
+        if (!useCache) {
+            QbSdk.clearAllWebViewCache(getContext(), true);
+        }
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
