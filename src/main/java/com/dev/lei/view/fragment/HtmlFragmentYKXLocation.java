@@ -71,6 +71,13 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
     private void reloadUrl() {
         webView.loadUrl(url);
     }
+
+    private void cancelUploadCallback() {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
+    }
     /**
      * The value passed as title, stored under key_intent_2, is what init() loads as the
      * address.
@@ -111,30 +118,34 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
                                 if (!StringUtils.isEmpty(avatar)) {
                                     File file = new File(avatar);
                                     if (file.exists()) {
-                                        Uri uri = Uri.parse(avatar);
+                                        Uri uri = Uri.fromFile(file);
                                         uploadCallback.onReceiveValue(uri);
                                         // Cleared so that one chooser request gets one answer.
                                         uploadCallback = null;
                                     } else{
                                         ToastUtils.showShort("未找到图片");
+                                        cancelUploadCallback();
                                     }
                                 }else{
                                     ToastUtils.showShort("未找到图片");
+                                    cancelUploadCallback();
                                 }
                             }else{
                                 ToastUtils.showShort("未选择图片");
+                                cancelUploadCallback();
                             }
                         }
 
                     @Override
                     public void onCancel() {
+                        cancelUploadCallback();
                     }
                 });
             }
 
             @Override
             public void onDenied(@NonNull List<String> permissions, @NonNull List<String> doNotAskAgainPermissions) {
-
+                cancelUploadCallback();
             }
         });
     }
@@ -186,7 +197,6 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
 
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-                super.openFileChooser(uploadMsg, acceptType, capture);
                 // Kept before the permission request because the picker answers it asynchronously.
                 uploadCallback = uploadMsg;
                 requestStoragePermission();
@@ -304,7 +314,7 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
 
             @Override
             public void onDenied(@NonNull List<String> permissions, @NonNull List<String> doNotAskAgainPermissions) {
-
+                cancelUploadCallback();
             }
         });
     }
