@@ -101,6 +101,7 @@ public class TestSendOrderFragment extends BaseFragment {
             carId = SessionManager.getCurrentCarId();
             if (StringUtils.isEmpty(carId)) {
                 ToastUtils.showLong("无当前车辆");
+                return;
             }
             // Both values must be positive, so the first scheduleNext always posts a send.
             if (remainingCount <= 0 || intervalMs <= 0) {
@@ -137,6 +138,9 @@ public class TestSendOrderFragment extends BaseFragment {
      * (finish). isLast tells whether the previous command was lock.
      */
     private void scheduleNext(boolean isLast,int time) {
+        if (handler == null) {
+            return;
+        }
         // 剩余执行次数减1
         remainingCount--;
         // 先移除旧回调，确保不存在多次添加
