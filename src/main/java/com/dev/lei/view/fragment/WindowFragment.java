@@ -96,7 +96,7 @@ public class WindowFragment extends BaseFragment {
 
         // Car details are cached in AppGlobal. They are fetched only when a current car exists and
         // nothing is cached yet. With cached details no request is made here and the side buttons
-        // keep their present visibility.
+        // are refreshed from the cached details.
         CarDetailsBean carDetailsBean = AppGlobal.getInstance().getCarDetails();
         CarInfoBean carInfo = AppGlobal.getInstance().getCurrentCar();
         if (carInfo != null) {
@@ -106,7 +106,9 @@ public class WindowFragment extends BaseFragment {
                     public void onSuccess(List<CarDetailsBean> listResp, String msg) {
                         // Only the first element of the response is stored as the current car's
                         // details.
-                        AppGlobal.getInstance().setCarDetails(listResp.get(0));
+                        if (listResp != null && !listResp.isEmpty()) {
+                            AppGlobal.getInstance().setCarDetails(listResp.get(0));
+                        }
                         // The response can arrive after the fragment is detached, so
                         // refreshAutoDoorViews checks isAdded before touching any view.
                         refreshAutoDoorViews();
@@ -118,6 +120,8 @@ public class WindowFragment extends BaseFragment {
                     }
                 });
 
+            } else {
+                refreshAutoDoorViews();
             }
         }
     }
