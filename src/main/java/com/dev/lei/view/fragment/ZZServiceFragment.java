@@ -168,7 +168,7 @@ public class ZZServiceFragment extends BaseFragment {
                 @Override
                 public void onSuccess(List<VasBalanceBean> vo, String s) {
                     // Only the balances of the first response entry are shown.
-                    List<BalanceBean> list = vo.get(0).getBalances();
+                    List<BalanceBean> list = vo.isEmpty() ? new ArrayList<>() : vo.get(0).getBalances();
                     adapter.setList(list);
                     hideRefreshing();
                 }
@@ -183,6 +183,7 @@ public class ZZServiceFragment extends BaseFragment {
             });
         } else {
             plateText.setText("车牌:-");
+            hideRefreshing();
         }
 
     }
