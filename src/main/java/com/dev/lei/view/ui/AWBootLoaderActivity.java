@@ -99,7 +99,10 @@ public class AWBootLoaderActivity extends BaseActivity {
                 long fileSize = file.length();
                 long blockSize = 128L;
                 postLog("\u4e91\u7aef\u4e0b\u8f7d\u6210\u529f:" + fileSize + " \u5171\u8ba1\uff1a" + (fileSize / blockSize + 1) + "\u5305");
-                handler.post(() -> startYmodemWith(file));
+                Handler h = handler;
+                if (h != null) {
+                    h.post(() -> startYmodemWith(file));
+                }
             }
 
             @Override
