@@ -64,10 +64,10 @@ public class AddOrEditRailActivity extends BaseActivity {
             radiusBar.setProgress(railBean.getRadius() / 100);
             mapEngine.moveCamera(center, 14.0F);
             drawFence();
+        } else {
+            // With no fence to edit, the camera moves to the car when the car has a position.
+            moveCameraToCar();
         }
-        // This runs after the fence camera move. When the car has a position, the camera ends on
-        // the car.
-        moveCameraToCar();
         return null;
     }
 
