@@ -64,6 +64,7 @@ public class ApnListActivity extends BaseListActivity<ApnMode> {
         if (!apnModes.isEmpty()) {
             ApnMode apnMode = apnModes.remove(apnModes.size() - 1);
             loadChildren(apnMode.get_parent());
+            refreshTitle();
             LogUtils.e(apnModes);
         } else {
             // At the root this finishes whatever activity is on top, not necessarily this one.
@@ -127,7 +128,7 @@ public class ApnListActivity extends BaseListActivity<ApnMode> {
                     mode.set_type(0);
                     mode.set_parent(parentId);
                 }
-                showLoadingDialog(true);
+                showLoadingDialog(false);
                 onRefreshOrMoreComplete(true, "", apnModes);
             }
 
