@@ -31,6 +31,6 @@ class AvatarUploadCallback implements ResultCallback<List<AvatarBean>> {
 
     @Override
     public void onError(int code, String msg, Throwable e) {
-
+        activity.showChangeError();
     }
 }
