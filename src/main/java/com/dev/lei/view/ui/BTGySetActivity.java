@@ -168,12 +168,14 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
         pageScroll = (ScrollView) getView(R.id.page_gy);
         setTitle(getString(R.string.base_title_gc_mode), this::onTitleAction);
         bindViews();
+        String macText = macAddress;
         if (StringUtils.isEmpty(macAddress)) {
-            macAddress = "未配置MAC地址，请联系客服";
+            macAddress = "";
+            macText = "未配置MAC地址，请联系客服";
         }
-        tvTerminal.setText(macAddress);
+        tvTerminal.setText(macText);
         TextView tvTer2 = (TextView) getView(R.id.tvTer2);
-        tvTer2.setText(macAddress);
+        tvTer2.setText(macText);
 
         gyAccLabel = (Label51) getView(R.id.l_gy_acc);
         gbModeLabel = (Label51) getView(R.id.lGbMode);
@@ -293,9 +295,7 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
                 String content = getString(R.string.base_hint_need_ble_pair);
                 DialogManager.getInstance().showMessageDialog(content, getString(R.string.base_confirm),
                         (dialog, which) -> {
-                            if (gySetPopup != null) {
-                                gySetPopup.showPopup(v);
-                            }
+                            startBtConnect();
                         }, (dialog, which) -> {
                         });
             } else {
@@ -451,9 +451,9 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
             final String cmd = commands[i];
             // Commands go out 300 ms apart, e.g. three commands at 0, 300 and 600 ms. The one-key
             // UI is reset 2000 ms after the pick, whatever the list length.
-            oneKeyLabel.postDelayed(() -> sendSequenceCmd(cmd), i * 300);
+            handler.postDelayed(() -> sendSequenceCmd(cmd), i * 300);
         }
-        oneKeyLabel.postDelayed(this::resetOneKeyUi, 2000);
+        handler.postDelayed(this::resetOneKeyUi, 2000);
     }
 
     private void showOneLinePicker() {
@@ -489,7 +489,7 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
             handler.postDelayed(this::queryConfig, 600);
             handler.postDelayed(this::sendResetCmd, 800);
             handler.postDelayed(this::queryOneKeyState, 900);
-            versionLabel.postDelayed(this::resetOneKeyUi, 1000);
+            handler.postDelayed(this::resetOneKeyUi, 1000);
         }
     }
 
@@ -570,6 +570,7 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
     // 连接回调
     @Override
     public void onConnectionChanged(boolean ready) {
+        setBleConnected(ready);
         toggleLoading(false);
         if (gySetPopup != null) {
             gySetPopup.setConnected(ready);
