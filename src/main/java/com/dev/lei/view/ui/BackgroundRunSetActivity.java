@@ -73,6 +73,7 @@ public class BackgroundRunSetActivity extends BaseActivity {
 
     private void startBleService(boolean granted) {
         if (granted) {
+            SessionManager.getInstance().setBackgroundRun(true);
             ZLBLE.INSTANCE.startScanService(this);
             startService(new Intent(this, ZLNotificationListenerService.class));
         }
@@ -167,6 +168,7 @@ public class BackgroundRunSetActivity extends BaseActivity {
         if (requestCode == REQUEST_NOTIFICATION_LISTENER) {
             if (isListenerEnabled() && !isNotificationEnabled()){
                 openAppNotificationSettings();
+                return;
             }
             openIndexPage();
             return;
