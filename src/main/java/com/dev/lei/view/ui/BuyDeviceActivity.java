@@ -98,6 +98,7 @@ public class BuyDeviceActivity extends BaseActivity {
         ApiClient.getInstance().buyDevice(nameStr,phoneStr,cityStr,carTypeStr, new ResultCallback<Object>() {
             @Override
             public void onError(int code, String message, Throwable throwable) {
+                ToastUtils.showLong(message);
             }
 
             @Override
