@@ -271,6 +271,7 @@ public class CarDriveRecordActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg, Throwable tr) {
                 showLoadingDialog(false);
+                DialogManager.getInstance().showHint(msg);
             }
         });
     }
