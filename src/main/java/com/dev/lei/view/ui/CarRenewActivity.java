@@ -314,6 +314,7 @@ public class CarRenewActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg, Throwable e) {
+                cancelDialog();
                 showErrorMessage(msg + ":" + code);
             }
         });
@@ -394,6 +395,7 @@ public class CarRenewActivity extends BaseActivity {
     }
 
     public void showLoadError(String msg) {
+        cancelDialog();
         errorPager.setRetryMessage(msg).show();
     }
 
