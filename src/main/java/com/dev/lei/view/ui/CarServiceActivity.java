@@ -27,6 +27,8 @@ import java.util.List;
 public class CarServiceActivity extends BaseListActivity<ShopListBean> {
 
     private int serviceType;
+    /** Set once this screen has put its listener on the shared location client. */
+    private boolean locationListenerSet;
 
     private List<ShopListBean> shops = new ArrayList<>();
 
@@ -60,6 +62,7 @@ public class CarServiceActivity extends BaseListActivity<ShopListBean> {
             loadShops("" + point.getLng(), "" + point.getLat());
         } else {
             // 没有最近位置时先定位一次，成功后重新加载
+            locationListenerSet = true;
             LocationService.INSTANCE.getLocationClient().setListener((isSuccess, data) -> {
                 if (isSuccess) {
                     // Publishes the new location, then runs onLoadData again.
@@ -87,6 +90,14 @@ public class CarServiceActivity extends BaseListActivity<ShopListBean> {
         super.onResume();
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationListenerSet) {
+            LocationService.INSTANCE.getLocationClient().setListener(null);
+        }
+        super.onDestroy();
     }
 
     public static void start(int carService, String title) {
