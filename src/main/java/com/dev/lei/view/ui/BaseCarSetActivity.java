@@ -58,6 +58,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
      * 查询车辆配置
      */
     public void loadCarSetInfo() {
+        if (carInfo == null) return;
         onLoadingChanged(true);
         ApiClient.getInstance().getCarSetInfos(carInfo.getCarId(), new ResultCallback<List<CarSetInfo>>() {
             @Override

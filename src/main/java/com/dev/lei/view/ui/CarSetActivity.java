@@ -217,7 +217,7 @@ public class CarSetActivity extends BaseCarSetActivity {
         paramLabel.setVisibility(hasFunctionPermission() ? View.VISIBLE : View.GONE);
         // The location row also appears without function "1001" when the bound Bluetooth box has
         // control box id 13.
-        boolean isShowWzxx = carInfo.getBluetooth() != null  && carInfo.getBluetooth().getControlBoxId() == 13;
+        boolean isShowWzxx = carInfo != null && carInfo.getBluetooth() != null  && carInfo.getBluetooth().getControlBoxId() == 13;
 
         boolean  isHasXXWZ = SessionManager.getInstance().hasFunction(carInfo, "1001") || isShowWzxx;
         xxwzLabel.setVisibility(isHasXXWZ ? View.VISIBLE : View.GONE);
