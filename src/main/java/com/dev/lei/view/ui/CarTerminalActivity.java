@@ -105,7 +105,9 @@ public class CarTerminalActivity extends BaseActivity {
         bindButton.setOnClickListener((v -> {
             FastBindActivity.start(carInfo.getCarId());
         }));
-        refreshStatus();
+        if (carInfo != null) {
+            refreshStatus();
+        }
     }
 
     @Override
