@@ -73,6 +73,7 @@ public class ChangeCarInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message, Throwable e) {
+                showToast(message);
                 notifyUpdateError(ChangeCarInfoActivity.this);
             }
         });
@@ -160,6 +161,9 @@ public class ChangeCarInfoActivity extends BaseActivity {
 
     public void fillCarInfo(final List<CarInfoBean2> carInfoList) {
         cancelDialog();
+        if (carInfoList.isEmpty()) {
+            return;
+        }
         // Inside this method, this local CarInfoBean2 shadows the carInfo field.
         final CarInfoBean2 carInfo = carInfoList.get(0);
         plateNoEdit.setText(carInfo.getPlateNo());
