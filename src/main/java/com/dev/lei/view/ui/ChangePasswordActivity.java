@@ -114,6 +114,7 @@ public class ChangePasswordActivity extends BaseActivity {
             public void onError(int code, String message, Throwable throwable) {
                 //验证失败
                 showLoadingDialog(false);
+                ToastUtils.showShort(message);
             }
         });
     }
