@@ -165,6 +165,9 @@ public class ChangePhoneActivity extends BaseActivity {
         if (verifyCodeView != null){
             verifyCodeView.destroy();
         }
+        if (phoneCodeView != null){
+            phoneCodeView.destroy();
+        }
     }
 
     @Override
