@@ -58,6 +58,9 @@ public class ControlMasterInfoActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
+        if (carInfo == null) {
+            return;
+        }
         DialogManager.getInstance()
                 .showLoading("", true);
         ApiClient.getInstance().getControlBoxInfo(carInfo.getCarId(), new ResultCallback<List<ControlBoxInfo>>() {
@@ -84,6 +87,9 @@ public class ControlMasterInfoActivity extends BaseActivity {
         }
         refreshLayout.setRefreshing(false);
         // Only the first box in the list is shown.
+        if (data.isEmpty()) {
+            return;
+        }
         ControlBoxInfo boxInfo = data.get(0);
         carModelLabel.setDesc(boxInfo.getCarModelName());
         softwareLabel.setDesc(boxInfo.getVersion());
