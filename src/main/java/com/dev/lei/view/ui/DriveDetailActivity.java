@@ -124,6 +124,9 @@ public class DriveDetailActivity extends BaseActivity {
     }
 
     private void onMapReady() {
+        if (mapEngine == null) {
+            return;
+        }
         mapReady = true;
         mapEngine.setZoom(17f);
         // Cleared after drawing so the pending track is drawn only once.
