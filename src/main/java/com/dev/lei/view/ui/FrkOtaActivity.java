@@ -64,6 +64,9 @@ public class FrkOtaActivity extends BaseActivity implements BleConnector.BleList
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (FrkOtaActivity.this.isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     dismissLoading();
@@ -124,6 +127,9 @@ public class FrkOtaActivity extends BaseActivity implements BleConnector.BleList
 
     @Override
     protected void initData() {
+        if (bluetoothBean == null) {
+            return;
+        }
         loadVersions();
     }
 
@@ -313,6 +319,7 @@ public class FrkOtaActivity extends BaseActivity implements BleConnector.BleList
             enableOtaNotify();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.base_ota_fail);
         }
     }
 
@@ -362,6 +369,7 @@ public class FrkOtaActivity extends BaseActivity implements BleConnector.BleList
         bluetoothBean = IntentUtils.getSerializable(getIntent(), "key_intent", BluetoothBean.class);
         if (bluetoothBean == null) {
             finish();
+            return;
         }
         macAddress = bluetoothBean.getMacAddress();
         passkey = bluetoothBean.getPasskey();
@@ -375,7 +383,7 @@ public class FrkOtaActivity extends BaseActivity implements BleConnector.BleList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
