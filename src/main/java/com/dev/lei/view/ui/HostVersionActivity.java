@@ -32,11 +32,14 @@ public class HostVersionActivity extends BaseListActivity<ZJCarModel> {
      * 返回上一层
      */
     private void navigateBack() {
-        // Back with picks made removes the latest pick and loads the models under its id. With no
+        // Back with picks made removes the latest pick and reloads the level it was picked from. With no
         // picks it closes the top activity, which is normally this one.
         if (!modelStack.isEmpty()) {
-            ZJCarModel last = modelStack.remove(modelStack.size() - 1);
-            loadChildModels(last.getId());
+            modelStack.remove(modelStack.size() - 1);
+            String parentId = modelStack.isEmpty() ? getIntent().getStringExtra("key_intent")
+                    : modelStack.get(modelStack.size() - 1).getId();
+            loadChildModels(parentId);
+            updateTitle();
         } else {
             Activity topActivity = ActivityUtils.getTopActivity();
             if (topActivity != null) {
@@ -156,7 +159,7 @@ public class HostVersionActivity extends BaseListActivity<ZJCarModel> {
                     model.set_type(0);
                     model.set_parent(carModelId);
                 }
-                showLoadingDialog(true);
+                showLoadingDialog(false);
                 onRefreshOrMoreComplete(true, "", zjCarModelList);
             }
 
