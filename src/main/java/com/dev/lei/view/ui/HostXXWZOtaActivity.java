@@ -342,6 +342,7 @@ public class HostXXWZOtaActivity extends BaseActivity implements BleConnector.Bl
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
