@@ -168,8 +168,10 @@ public class HtmlActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         webView.onResume();
-        progressBar.setProgress(10);
-        webView.loadUrl(url);
+        if (webView.getUrl() == null) {
+            progressBar.setProgress(10);
+            webView.loadUrl(url);
+        }
     }
 
     @Override
