@@ -56,7 +56,7 @@ public class KeyGenListActivity extends BaseListActivity<ZJCarModel> {
                 for (ZJCarModel model : data) {
                     model.set_type(0);
                 }
-                showLoadingDialog(true);
+                showLoadingDialog(false);
                 onRefreshOrMoreComplete(true,"",data);
             }
 
@@ -77,15 +77,16 @@ public class KeyGenListActivity extends BaseListActivity<ZJCarModel> {
     }
 
     /**
-     * Pops the last tapped model and reloads children under its id. With an empty path the top
-     * activity is finished instead.
+     * Pops the last tapped model and reloads children under the model before it, or the top level.
+     * With an empty path the top activity is finished instead.
      */
     private void goBackOneLevel() {
         final int size = selectedModels.size();
         if (size > 0) {
-            ZJCarModel model = selectedModels.remove(size - 1);
-            parentId = model.getId();
+            selectedModels.remove(size - 1);
+            parentId = selectedModels.isEmpty() ? "" : selectedModels.get(size - 2).getId();
             loadChildModels();
+            updateTitle();
         } else {
             ActivityUtils.getActivityList().size();
             final Activity topActivity = ActivityUtils.getTopActivity();
