@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.R;
 import com.dev.lei.mode.bean.LoginDevice;
 import com.dev.lei.net.ResultCallback;
@@ -60,7 +61,7 @@ public class LoginRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(List<LoginDevice> data, String tag) {
 
-                // An empty result leaves the current list untouched, and errors are ignored, so
+                // An empty result leaves the current list untouched, so
                 // only the header may be shown.
                 if (!data.isEmpty()) {
                     adapter.setList(data);
@@ -70,7 +71,7 @@ public class LoginRecordActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg, Throwable e) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
