@@ -286,8 +286,8 @@ public class NFCActivity extends BaseListActivity<NfcBean> implements BleConnect
 
         if (firstLoad) {
             firstLoad = false;
-        } else {
-            checkConnected(true);
+        } else if (checkConnected(true)) {
+            write(queryCommand);
         }
 
     }
