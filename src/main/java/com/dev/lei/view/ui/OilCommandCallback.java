@@ -3,10 +3,11 @@ package com.dev.lei.view.ui;
 import com.dev.lei.net.ResultCallback;
 import com.dev.lei.net.ApiClient;
 import com.dev.lei.view.widget.ConfirmDialog;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * First step of the chain: it runs after input verification. On success it sends the circuit
- * command; on error it only hides loading, without a message.
+ * command; on error it hides loading and shows the error message.
  */
 class OilCommandCallback implements ResultCallback<Object> {
     final OrderActivity activity;
@@ -26,6 +27,7 @@ class OilCommandCallback implements ResultCallback<Object> {
      */
     @Override public void onError(int code, String msg, Throwable t) {
         activity.showLoadingDialog(false);
+        ToastUtils.showShort(msg);
     }
 
     @Override public void onSuccess(Object obj, String msg) {
