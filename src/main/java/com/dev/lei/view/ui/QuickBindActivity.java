@@ -157,10 +157,12 @@ public class QuickBindActivity extends BaseActivity {
             if (requestCode == REQUEST_BRAND) {
                 brand1Text.setText(contact.getName());
                 brandId = contact.getId();
+                typeSelected = false;
             }
             if (requestCode == REQUEST_SERIES) {
                 brand2Text.setText(contact.getName());
                 seriesId = contact.getId();
+                typeSelected = false;
             }
             if (requestCode == REQUEST_TYPE) {
                 brand3Text.setText(contact.getName());
