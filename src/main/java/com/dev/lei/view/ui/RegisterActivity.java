@@ -71,9 +71,12 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         areaCodePopup = null;
-        // Stops the countdown so it does not keep running after the screen is gone.
+        // Stops the countdowns so they do not keep running after the screen is gone.
         if (smsCodeView != null) {
             smsCodeView.stopTimer();
+        }
+        if (phoneCodeView != null) {
+            phoneCodeView.stopTimer();
         }
     }
 
