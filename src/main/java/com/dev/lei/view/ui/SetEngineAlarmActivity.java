@@ -120,9 +120,10 @@ public class SetEngineAlarmActivity extends BaseActivity {
                 finish();
             }
 
-            // On failure the screen stays open and no message is shown.
+            // On failure the screen stays open and the error message is shown.
             @Override
             public void onError(int code, String message, Throwable e) {
+                ToastUtils.showShort(message);
             }
         });
 
@@ -209,6 +210,7 @@ public class SetEngineAlarmActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message, Throwable e) {
+                ToastUtils.showShort(message);
             }
         });
     }
