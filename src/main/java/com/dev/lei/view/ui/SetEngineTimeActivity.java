@@ -136,6 +136,7 @@ public class SetEngineTimeActivity extends BaseActivity {
             @Override
             public void onError(int code, String message, Throwable e) {
                 onSetFailed();
+                showToast(message);
             }
 
 
@@ -168,7 +169,7 @@ public class SetEngineTimeActivity extends BaseActivity {
     }
 
     public void onSetFailed() {
-        // On failure the screen stays open with no message.
+        // On failure the screen stays open.
         cancelDialog();
     }
 }
