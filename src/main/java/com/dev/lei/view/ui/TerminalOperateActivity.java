@@ -365,6 +365,9 @@ public class TerminalOperateActivity extends BaseActivity implements DeviceType 
     }
 
     public void onClickSubmit(View view) {
+        if (carInfo == null) {
+            return;
+        }
         // Checked before any branch, so cars flagged isAuthorizeCar can neither bind nor unbind.
         if (carInfo.isAuthorizeCar()) {
             DialogManager.getInstance().showCarUserCannotOperate();
