@@ -148,6 +148,7 @@ public class TestBLEActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLong("循环发送间隔或次数参数错误");
+                loopCount = 0;
                 return;
             }
         } else {
