@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg, Throwable e) {
-
+                showChangeError();
             }
         });
     }
