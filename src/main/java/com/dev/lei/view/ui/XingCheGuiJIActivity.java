@@ -84,7 +84,7 @@ public class XingCheGuiJIActivity extends BaseActivity implements MapLoader.OnMa
         // Bounds are recomputed from the same list, so they match the ones used for the centre.
         computeBounds(trackPoints);
         double diagonal = getDiagonalDistance();
-        int[] ZOOM_DIAGONAL = {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 1000, 2000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
+        int[] ZOOM_DIAGONAL = {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
         for (int i = 0; i < ZOOM_DIAGONAL.length; i++) {
             int zoom = 24 - i;
             // The first entry larger than diagonal × 1000 picks zoom 24 − i, minus 2. For example,
