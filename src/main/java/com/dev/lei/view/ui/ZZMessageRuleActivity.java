@@ -203,6 +203,8 @@ public class ZZMessageRuleActivity extends BaseActivity {
                     finishLoading();
                 }
             });
+        } else {
+            finishLoading();
         }
     }
 
