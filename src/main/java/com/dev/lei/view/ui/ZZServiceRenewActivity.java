@@ -528,7 +528,7 @@ public class ZZServiceRenewActivity extends BaseActivity {
 
         @Override
         public void onError(int i, String s, Throwable throwable) {
-
+            activity.showToast(StringUtils.isEmpty(s) ? "下单失败" : s);
         }
     }
 }
