@@ -127,6 +127,7 @@ public class CodeView extends AppCompatTextView {
                 // While running, the button is disabled and shows its label followed by the
                 // remaining time in red HTML. When the countdown finishes, the button is
                 // re-enabled with the plain label.
+                if (countDownTimer != null) {
                 countDownTimer
                         .setCallback((isEnable, time) -> {
                             setEnabled(isEnable);
@@ -142,6 +143,7 @@ public class CodeView extends AppCompatTextView {
                             }
                         })
                         .start();
+                }
                 ToastUtils.showShort(msg);
             }
 
