@@ -158,6 +158,7 @@ public class HSSetView extends RelativeLayout {
 
             @Override
             public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
+                releasedChild.setSelected(false);
                 cycleImage.setSelected(false);
 
                 valueView.setVisibility(GONE);
