@@ -1,5 +1,6 @@
 package com.dev.lei.view.widget;
 
+import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private Fragment currentPrimaryItem;
+    /** Context of the pager, used to resolve page titles. */
+    private Context context;
     /** Created lazy pages that are not added yet, by position. */
     private final SparseArray<Fragment> lazyItems = new SparseArray<>();
     /** Every page instantiated and not destroyed, by position. */
@@ -57,6 +60,7 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
+        context = container.getContext();
     }
 
     @NonNull
@@ -139,9 +143,15 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
+        if (context == null) {
+            return null;
+        }
         Fragment fragment = items.get(position);
-        if (fragment instanceof LazyPage && fragment.getContext() != null) {
-            return fragment.getContext().getString(((LazyPage) fragment).getTitleResId());
+        if (fragment == null) {
+            fragment = getItem(position);
+        }
+        if (fragment instanceof LazyPage) {
+            return context.getString(((LazyPage) fragment).getTitleResId());
         }
         return null;
     }
