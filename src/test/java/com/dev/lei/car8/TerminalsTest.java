@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -100,6 +101,10 @@ public class TerminalsTest {
         Flow.click(gps);
         TerminalOperateActivity unbind = opened(TerminalOperateActivity.class);
         Flow.click(unbind.findViewById(R.id.bt_submit));
+        // the password stays hidden after the dialog focuses its field, 500 ms after it shows
+        Home.letTimePass(1);
+        EditText typed = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, typed.getInputType() & InputType.TYPE_MASK_VARIATION);
         enterPassword("wrong1");
         Flow.waitUntil("the refusal", () -> toastShows("密码错误"));
         assertFalse(unbind.isFinishing());

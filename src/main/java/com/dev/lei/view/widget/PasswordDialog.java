@@ -194,7 +194,7 @@ public class PasswordDialog extends BaseDialog {
         phoneCodeView.setVisibility(View.GONE);
         accountInput.setText("");
         accountInput.setEnabled(true);
-        accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         accountInput.setHint(R.string.base_hint_input_pwd);
         setCancelable(false);
         setPasswordVisible(false, R.string.base_hint);
@@ -231,17 +231,16 @@ public class PasswordDialog extends BaseDialog {
     }
 
     /**
-     * Hides the keyboard with the account field's window token after the base dismiss has run.
+     * Hides the keyboard with the account field's window token before the base dismiss runs.
      */
     @Override
     public void dismiss() {
+        InputMethodManager inputMethodManager = (InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(accountInput.getWindowToken(), 0);
+        }
         super.dismiss();
         accountInput.clearFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputMethodManager == null) {
-            return;
-        }
-        inputMethodManager.hideSoftInputFromWindow(accountInput.getWindowToken(), 0);
     }
 
     /**
