@@ -113,10 +113,10 @@ public class PrivacyDialog extends BaseDialog {
             //ForegroundColorSpan前景色标记
             final ForegroundColorSpan colorSpanPrivacy = new ForegroundColorSpan(Color.parseColor("#0000FF"));
             spanner.setSpan(colorSpanPrivacy, startPrivacy, endPrivacy, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanner.setSpan(colorSpanPrivacy, startUserAgreement, endUserAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanner.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), startUserAgreement, endUserAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (startThirdList >= 0) {
-                spanner.setSpan(colorSpanPrivacy, startThirdList, endThirdList, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanner.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), startThirdList, endThirdList, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             //将富文本设置给TextView
