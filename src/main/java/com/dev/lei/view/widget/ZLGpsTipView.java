@@ -18,6 +18,8 @@ public class ZLGpsTipView extends RelativeLayout {
     private static final long HIDE_DURATION = 160L;
     private boolean needAnim = false;
     private boolean animating = false;
+    /** The visibility that the running animation ends on. */
+    private int animTarget = VISIBLE;
 
     public ZLGpsTipView(Context context) {
         this(context, null);
@@ -44,6 +46,7 @@ public class ZLGpsTipView extends RelativeLayout {
 
     private void animateShow() {
         animating = true;
+        animTarget = VISIBLE;
         // super, so this call does not loop back into the animated override.
         super.setVisibility(VISIBLE);
         // Starts transparent and raised by the offset, then settles into place.
@@ -72,6 +75,7 @@ public class ZLGpsTipView extends RelativeLayout {
 
     private void animateHide(int visibility) {
         animating = true;
+        animTarget = visibility;
         float d = getAnimOffset();
         animate()
                 .alpha(0f)
@@ -102,9 +106,15 @@ public class ZLGpsTipView extends RelativeLayout {
     @Override
     public void setVisibility(int visibility) {
         // A plain set is used when animation is off, one is already running, or nothing changes. A
-        // set made mid-animation applies at once, and a running hide still applies its own
-        // visibility when it ends.
+        // set made mid-animation for another visibility than its target stops the running
+        // animation and applies at once.
         if (!needAnim || animating || getVisibility() == visibility) {
+            if (animating && visibility != animTarget) {
+                animate().cancel();
+                setAlpha(1f);
+                setTranslationY(0f);
+                animating = false;
+            }
             super.setVisibility(visibility);
             return;
         }
