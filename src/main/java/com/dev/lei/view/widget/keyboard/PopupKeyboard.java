@@ -112,21 +112,24 @@ public class PopupKeyboard {
             keys.add(KEY_OK);
         }
         LinearLayout row = null;
+        float rowWeight = 0f;
         for (int i = 0; i < keys.size(); i++) {
             if (i % KEYS_PER_ROW == 0) {
                 row = new LinearLayout(context);
+                rowWeight = 0f;
                 keyboardView.addView(row);
             }
             String key = keys.get(i);
             // Delete and OK are twice as wide as a character key.
             float weight = key.length() > 1 ? 2f : 1f;
+            rowWeight += weight;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, dp(44), weight);
             lp.setMargins(dp(2), dp(3), dp(2), dp(3));
             row.addView(createKey(key), lp);
         }
         // Pads the last row so its keys keep the width of the full rows.
-        int rest = KEYS_PER_ROW - keys.size() % KEYS_PER_ROW;
-        if (rest < KEYS_PER_ROW) {
+        float rest = KEYS_PER_ROW - rowWeight;
+        if (rest > 0) {
             row.addView(new View(context), new LinearLayout.LayoutParams(0, dp(44), rest));
         }
     }
