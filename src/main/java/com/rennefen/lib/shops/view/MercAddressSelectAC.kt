@@ -137,7 +137,7 @@ class MercAddressSelectAC : BaseActivity() {
         etSearch?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit, including deleting all text, starts a new nearby search.
-                mKey = s?.toString() ?: getString(R.string.merc_def_key)
+                mKey = s?.toString()?.takeIf { it.isNotEmpty() } ?: getString(R.string.merc_def_key)
                 queryPoiList()
             }
 
