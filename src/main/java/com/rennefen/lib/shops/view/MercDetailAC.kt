@@ -111,9 +111,9 @@ class MercDetailAC : BaseActivity() {
         // The refusal line is hidden when auditRemark is empty.
         tvRemark.visibility = if (data.auditRemark.length > 0) View.VISIBLE else View.GONE
 
-        // Comma-separated URLs: "a,b" gives ["a","b"]. An empty string gives one empty entry, not
-        // an empty list.
-        val pics = data.imageUrl.split(",")
+        // Comma-separated URLs: "a,b" gives ["a","b"]. An empty string gives one empty entry,
+        // which is dropped along with any other empty entries.
+        val pics = data.imageUrl.split(",").filter { it.isNotEmpty() }
         mAdapter.setList(pics.toMutableList())
     }
 
@@ -129,6 +129,7 @@ class MercDetailAC : BaseActivity() {
             }
 
             override fun onError(code: Int, endUserTip: String, throwable: Throwable) {
+                showLoadingDialog(false)
                 DialogManager.getInstance().showErrorHint(code, endUserTip)
             }
         })
