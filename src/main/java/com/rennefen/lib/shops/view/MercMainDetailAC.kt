@@ -105,6 +105,7 @@ class MercMainDetailAC : BaseActivity() {
             }
 
             override fun onError(code: Int, endUserTip: String, throwable: Throwable) {
+                showLoadingDialog(false)
                 DialogManager.getInstance().showErrorHint(code, endUserTip)
             }
         })
