@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dev.lei.net.ResultCallback;
 import com.dev.lei.view.widget.PopupHelper;
 import com.rennefen.lib.shops.R;
@@ -69,6 +70,7 @@ public abstract class MercPopType {
                 }
                 @Override
                 public void onError(int code, String msg, Throwable e) {
+                    ToastUtils.showShort(msg);
                 }
             });
         } else {
