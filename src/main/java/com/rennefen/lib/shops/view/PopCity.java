@@ -15,6 +15,7 @@ import com.rennefen.lib.shops.R;
 import com.rennefen.lib.shops.bean.RegionItem;
 import com.rennefen.lib.shops.net.ApiShop;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,6 +126,8 @@ public abstract class PopCity {
             }
             @Override
             public void onError(int code, String msg, Throwable e) {
+                adapter.setList(new ArrayList<>());
+                ToastUtils.showShort(msg);
             }
         });
     }
