@@ -17,13 +17,18 @@ object CoordinateConverter {
     }
 
     /**
-     * Only BAIDU is converted back; other types return the input unchanged.
+     * BAIDU is converted back from BD09; other types undo GPSUtil.transform approximately.
      */
     fun mapToGps(latLng: LatLon, mapType: MapType): LatLon {
         return when (mapType) {
             MapType.BAIDU -> Bd09ToWgs84(latLng)
-            else -> latLng
+            else -> untransGps(latLng)
         }
+    }
+
+    private fun untransGps(lonlat: LatLon): LatLon {
+        val res = GPSUtil.transform(lonlat.lat, lonlat.lng)
+        return LatLon(lonlat.lat * 2 - res[0], lonlat.lng * 2 - res[1])
     }
 
     private fun wgs84ToBd09(lonlat: LatLon): LatLon {
