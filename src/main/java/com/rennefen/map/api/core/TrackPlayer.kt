@@ -90,7 +90,7 @@ class TrackPlayer(private val markerId: String, private val markerController: IM
             0 -> start()
 
             4,5 -> {
-                currentIndex = 0
+                if (currentIndex >= points.lastIndex) currentIndex = 0
                 start()
             }
 
@@ -245,6 +245,7 @@ class TrackPlayer(private val markerId: String, private val markerController: IM
             // The isActive check returns early on cancellation, so pause and stop never report
             // completion.
             playing = false
+            currentIndex = lastIndex
 
             listener?.onComplete()
 
