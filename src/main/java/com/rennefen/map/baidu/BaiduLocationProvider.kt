@@ -47,6 +47,7 @@ class BaiduLocationProvider(private val app: Application) : ILocationProvider {
     override fun stop() {
         client?.stop()
         client = null
+        isOnce = false
     }
 
     override fun setListener(listener: LocationListener?) {
