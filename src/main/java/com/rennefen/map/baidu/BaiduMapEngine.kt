@@ -101,6 +101,8 @@ class BaiduMapEngine(private val context: Context) : IMapEngine {
         mapView = null
         baiduMap = null
         isMapReady = false
+        markers.clear()
+        polyline = null
     }
 
     private val geoCoder = BaiduGeoCoder()
@@ -360,7 +362,7 @@ class BaiduMapEngine(private val context: Context) : IMapEngine {
         val padding = 200
         val update = MapStatusUpdateFactory.newLatLngBounds(bounds, padding, padding) // padding 为边缘留白
         baiduMap?.let { map ->
-            map.animateMapStatus(update)
+            map.setMapStatus(update)
             val level = map.mapStatus.zoom
             // Zooms two levels past the zoom read from mapStatus at this point.
             setZoom(level + 2)
@@ -434,7 +436,7 @@ class BaiduMapEngine(private val context: Context) : IMapEngine {
                 CircleOptions()
                     .center(latLng1)
                     .radius(radius)
-                    .stroke(Stroke(Color.parseColor("#AAFF0000"), Color.parseColor("#20FF0000")))
+                    .stroke(Stroke(2, Color.parseColor("#AAFF0000")))
                     .fillColor(Color.parseColor("#20FF0000"))
             )
 
