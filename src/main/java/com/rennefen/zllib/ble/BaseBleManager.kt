@@ -67,6 +67,15 @@ abstract class BaseBleManager(
     }
 
     /**
+     * 任务: 重新读取随机数
+     */
+    private val mTaskReadRandom = Runnable {
+        // The task may run after a disconnect, so the connection is rechecked first.
+        if (!this@BaseBleManager.isConnected) return@Runnable
+        readRandomAndVerify()
+    }
+
+    /**
      * 任务: 配置MTU
      */
     private val mTaskMtu = Runnable {
@@ -207,6 +216,7 @@ abstract class BaseBleManager(
         ZLBLE.handler?.removeCallbacks(mTaskReportReady)
         ZLBLE.handler?.removeCallbacks(mTaskOpenNotify)
         ZLBLE.handler?.removeCallbacks(mTaskMtu)
+        ZLBLE.handler?.removeCallbacks(mTaskReadRandom)
     }
 
     fun closeAfterGattPermissionDenied(onDone: () -> Unit) {
@@ -312,9 +322,7 @@ abstract class BaseBleManager(
                     notifyRetryCount = retryCount + 1
                     clearTask()
                     showUserLog("开启通知失败:$i，准备重试")
-                    ZLBLE.handler?.postDelayed({
-                        openNotify()
-                    }, 1000)
+                    ZLBLE.handler?.postDelayed(mTaskOpenNotify, 1000)
                     return@fail
                 }
                 val msg = "开启通知失败:$i"
@@ -364,9 +372,7 @@ abstract class BaseBleManager(
                 randomRetryCount = retryCount + 1
                 clearTask()
                 showUserLog("读取随机数失败:$i，准备重试")
-                ZLBLE.handler?.postDelayed({
-                    readRandomAndVerify()
-                }, 1200)
+                ZLBLE.handler?.postDelayed(mTaskReadRandom, 1200)
                 return@fail
             }
 
