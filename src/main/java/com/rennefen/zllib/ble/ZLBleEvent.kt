@@ -1,6 +1,7 @@
 package com.rennefen.zllib.ble
 
 import android.bluetooth.le.ScanResult
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.Utils
@@ -46,11 +47,13 @@ object ZLBleEvent {
     }
 
     private class MainLiveData<T> : MutableLiveData<T>() {
+        private val mainHandler = Handler(Looper.getMainLooper())
+
         override fun setValue(value: T) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 super.setValue(value)
             } else {
-                postValue(value)
+                mainHandler.post { setValue(value) }
             }
         }
     }
