@@ -122,7 +122,7 @@ object ZLBleLogger {
         }
 
         file.writeText(updatedLines.joinToString("\n") + "\n")
-        logCount = (logCount - TRIM_LOG_COUNT).coerceAtLeast(0)
+        logCount = logsOnly.count { it.isNotBlank() }
     }
 
     private fun writeHeader() {
