@@ -158,9 +158,10 @@ class WechatPayProvider(
             )
 
             // Fires at most once per pay; with nothing pending, nothing is called.
-            currentCallback?.onResult(payResult)
+            val callback = currentCallback
             currentCallback = null
             currentOrderId = null
+            callback?.onResult(payResult)
         }
 
         @Synchronized
