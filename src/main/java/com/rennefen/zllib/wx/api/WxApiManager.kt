@@ -48,6 +48,7 @@ object WxApiManager {
     fun initialize(context: Context, config: WxConfig): IWXAPI {
         // The config is kept across release(), so the next ensureApi rebuilds from it.
         WxApiManager.config = config
+        wxApi?.detach()
         return createApi(context.applicationContext, config)
     }
 
