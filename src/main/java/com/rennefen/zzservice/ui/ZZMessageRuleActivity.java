@@ -98,6 +98,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
 
         //当前车辆为空，或者没有绑定设备
         if (carInfoBean == null || carInfoBean.getGps() == null) {
+            endRefresh();
             return;
         }
 
@@ -112,6 +113,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
             @Override
             public void onError(int state, String msg, Throwable e) {
                 endRefresh();
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -160,6 +162,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
             @Override
             public void onError(int state, String msg, Throwable e) {
                 endRefresh();
+                ToastUtils.showShort(msg);
                 initData();
             }
         });
