@@ -197,12 +197,16 @@ public class ZZServiceRenewActivity extends BaseActivity {
                 @Override
                 public void onSuccess(List<OrderStringBean> data, String msg) {
                     // Only the first order returned is paid.
+                    if (data == null || data.isEmpty()) {
+                        showToast("创建订单失败");
+                        return;
+                    }
                     executePay(data.get(0));
                 }
 
                 @Override
                 public void onError(int code, String msg, Throwable throwable) {
-
+                    showToast("创建订单失败:" + code);
                 }
             });
 
