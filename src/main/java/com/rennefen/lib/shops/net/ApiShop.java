@@ -61,7 +61,7 @@ public class ApiShop {
      */
     public void reSetAPI() {
         Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
 
         // Replaced on every reset, so callers of getClient() should not keep the old instance.
