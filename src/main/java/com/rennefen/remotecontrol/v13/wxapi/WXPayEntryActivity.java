@@ -46,8 +46,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // the screen.
         if (baseResp.getType() == 5) {
             WxPayFinishBean bean = new WxPayFinishBean();
-            // Only codes 0, -4 and -2 post a WxPayFinishBean. Any other code posts none, so
-            // listeners get no result.
+            // Codes 0, -4 and -2 have their own handling. Any other code posts a WxPayFinishBean
+            // with finish set to false.
             switch (baseResp.errCode) {
                 case 0:
                     Log.e("pay", " " + baseResp.transaction);
@@ -61,6 +61,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case -2:
                     ToastUtil.show("微信支付取消");
+                    bean.setFinish(false);
+                    EventBus.getDefault().post(bean);
+                    break;
+                default:
                     bean.setFinish(false);
                     EventBus.getDefault().post(bean);
                     break;
