@@ -173,6 +173,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
                 @Override
                 public void onError(int code, String message, Throwable t) {
                     finishLoading();
+                    ToastUtils.showShort(message);
                     initData();
                 }
             });
@@ -201,6 +202,7 @@ public class ZZMessageRuleActivity extends BaseActivity {
                 @Override
                 public void onError(int code, String message, Throwable t) {
                     finishLoading();
+                    ToastUtils.showShort(message);
                 }
             });
         } else {
