@@ -89,8 +89,8 @@ class MercMainDetailAC : BaseActivity() {
             DialogManager.getInstance().showMapChooser(this, data.address, data.lat, data.lng)
         }
 
-        // An empty imageUrl still gives one empty entry, because split(",") on "" returns [""].
-        val pics = data.imageUrl.split(",")
+        // split(",") on "" returns [""], so empty entries are dropped.
+        val pics = data.imageUrl.split(",").filter { it.isNotEmpty() }
         mAdapter.setList(pics.toMutableList())
     }
 
