@@ -129,33 +129,44 @@ public class HtmlFragmentYKX extends BaseFragment {
                                 if (!StringUtils.isEmpty(avatar)) {
                                     File file = new File(avatar);
                                     if (file.exists()) {
-                                        Uri uri = Uri.parse(avatar);
+                                        Uri uri = Uri.fromFile(file);
                                         uploadCallback.onReceiveValue(uri);
                                         // Cleared after delivery so that one chooser request gets
                                         // exactly one answer.
                                         uploadCallback = null;
                                     } else{
                                         ToastUtils.showShort("未找到图片");
+                                        cancelUploadCallback();
                                     }
                                 }else{
                                     ToastUtils.showShort("未找到图片");
+                                    cancelUploadCallback();
                                 }
                             }else{
                                 ToastUtils.showShort("未选择图片");
+                                cancelUploadCallback();
                             }
                     }
 
                     @Override
                     public void onCancel() {
+                        cancelUploadCallback();
                     }
                 });
             }
 
             @Override
             public void onDenied(@NonNull List<String> permissions, @NonNull List<String> doNotAskAgainPermissions) {
-
+                cancelUploadCallback();
             }
         });
+    }
+
+    private void cancelUploadCallback() {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
     }
     /**
      * Every call also hides the title bar. It caches the address in url, which loadWebUrl compares
@@ -259,7 +270,6 @@ public class HtmlFragmentYKX extends BaseFragment {
 
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-                super.openFileChooser(uploadMsg, acceptType, capture);
                 // Kept before the permission request because the picker answers it asynchronously,
                 // after both permission dialogs.
                 uploadCallback = uploadMsg;
@@ -386,7 +396,7 @@ public class HtmlFragmentYKX extends BaseFragment {
 
             @Override
             public void onDenied(@NonNull List<String> permissions, @NonNull List<String> doNotAskAgainPermissions) {
-
+                cancelUploadCallback();
             }
         });
     }
