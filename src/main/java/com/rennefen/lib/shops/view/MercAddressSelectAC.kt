@@ -156,6 +156,7 @@ class MercAddressSelectAC : BaseActivity() {
         // Detach the map before releasing it. Nulling it afterwards turns any later map calls into
         // no-ops.
         super.onDestroy()
+        if (::mLocationProvider.isInitialized) mLocationProvider.setListener(null)
         mapEngine?.detach()
         mapEngine?.release()
         mapEngine = null
