@@ -72,4 +72,12 @@ public class RegisterAC extends BaseRegisterAC {
     protected int setViewId() {
         return R.layout.activity_register;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdowns so they do not keep running after the screen is gone.
+        msgCodeView.stopTimer();
+        phoneCodeView.stopTimer();
+    }
 }

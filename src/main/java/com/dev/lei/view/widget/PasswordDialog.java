@@ -117,7 +117,7 @@ public class PasswordDialog extends BaseDialog {
     }
 
     private void onDialogDismiss(DialogInterface dialog) {
-        // Runs on every dismissal, whichever path closed the dialog, so the code button's destroy
+        // Runs on every dismissal, whichever path closed the dialog, so the code buttons' destroy
         // is always reached.
         stopCodeTimer();
     }
@@ -131,6 +131,7 @@ public class PasswordDialog extends BaseDialog {
 
     private void stopCodeTimer() {
         getCodeButton.destroy();
+        phoneCodeView.destroy();
     }
 
     private void setNewDeviceHint(LinkClickListener listener) {
