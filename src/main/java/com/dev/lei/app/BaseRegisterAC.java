@@ -119,7 +119,7 @@ public abstract class BaseRegisterAC extends BaseActivity {
         } else {
             DialogManager.getInstance().showLoading("", true);
             // Arguments are in a different order here: code before password, unlike register.
-            ApiClient.getInstance().loginByCaptcha(account, verify_code, password, accountType, new ResultCallback<Object>() {
+            ApiClient.getInstance().resetPassword(account, verify_code, password, accountType, new ResultCallback<Object>() {
 
                 @Override
                 public void onSuccess(Object o, String msg) {

@@ -98,19 +98,19 @@ class CarWidgetServiceImpl : ICarWidgetService {
             if (playTts) TTS.getInstance().speak(1000, "命令已下发")
             when (action) {
                 WidgetAction.UNLOCK -> {
-                    ApiClient.getInstance().getCarInfo2(carId, commandCallback)
+                    ApiClient.getInstance().unlockCar(carId, commandCallback)
                     // Status is fetched again 6 s after a remote command. REFRESH waits only 10
                     // ms.
                     scheduleRefresh(6000, carId)
                 }
 
                 WidgetAction.LOCK -> {
-                    ApiClient.getInstance().getCarIotStatus(carId, commandCallback)
+                    ApiClient.getInstance().lockCar(carId, commandCallback)
                     scheduleRefresh(6000, carId)
                 }
 
                 WidgetAction.HORN -> {
-                    ApiClient.getInstance().rushCar(carId, commandCallback)
+                    ApiClient.getInstance().honkHorn(carId, commandCallback)
                     scheduleRefresh(6000, carId)
                 }
 

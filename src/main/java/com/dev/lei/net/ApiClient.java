@@ -371,7 +371,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarLock(String carId, boolean status, ResultCallback<Object> callback) {
+    public void setPhoneControl(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         // true is sent as "1", false as "0".
@@ -402,7 +402,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void setRemoteDoor(String carId, boolean b, ResultCallback<Object> callback) {
+    public void setRightAutoDoor(String carId, boolean b, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", b ? "1" : "0");
@@ -451,7 +451,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void deleteSkey(String carId, String skeyId, int type, ResultCallback<Object> callback) {
+    public void setSkeyLogo(String carId, String skeyId, int type, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("skeyId", skeyId);
@@ -460,7 +460,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void registerAccount(String captcha, String mobile, String password, ResultCallback<Object> callback) {
+    public void changeMobile(String captcha, String mobile, String password, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("captcha", captcha);
@@ -486,7 +486,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void changeLockAccum(String carId, String value, boolean notUse, ResultCallback<Object> callback) {
+    public void setStartDuration(String carId, String value, boolean notUse, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", value);
@@ -511,7 +511,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setVolume(String carId, int volume, ResultCallback<Object> callback) {
+    public void setTimeZone(String carId, int volume, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", volume + "");
@@ -538,7 +538,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarSetting(ResultCallback<Object> callback, CarSetBean vo) {
+    public void setUnlockFlashLamp(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.setUnlockFlashLamb(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -547,7 +547,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("captcha", captcha);
-        // smsId comes from the last code request recorded in SessionManager, as in registerAccount.
+        // smsId comes from the last code request recorded in SessionManager, as in changeMobile.
         params.put("smsId", SessionManager.getInstance().getLastSmsId());
         // Null or empty password leaves the key out of the body.
         if (!StringUtils.isEmpty(password)) {
@@ -575,7 +575,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void saveCarSettingsV2(ResultCallback<Object> callback, CarSetBean vo) {
+    public void setUnlockVoice(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.setUnlockVoice(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -598,12 +598,12 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void saveCarSettingsV3(ResultCallback<Object> callback, CarSetBean vo) {
+    public void setWashMode(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.setWashMode(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
-    public void resetCar(String carId, ResultCallback<Object> callback) {
+    public void clearAlarm(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.clearAlarm(toFormBody(params));
@@ -620,7 +620,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void setCarValue(String carId, String status, ResultCallback<Object> callback) {
+    public void setVibrationSensitivity(String carId, String status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", status);
@@ -628,7 +628,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_gateControl(String doorId, ResultCallback<Object> callback) {
+    public void clearLockMessage(String doorId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("doorId", doorId);
         Call<NullDataResponse> call = this.apiService.clearLockMessage(toFormBody(params));
@@ -645,14 +645,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_queryInfo(String carId, ResultCallback<Object> callback) {
+    public void startCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.startCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_sendCarState(String carId, ResultCallback<Object> callback) {
+    public void wlkLock(String carId, ResultCallback<Object> callback) {
         ControlVO controlVO = new ControlVO();
         controlVO.setCarId(carId);
         Call<NullDataResponse> call = this.apiService.wlkLock(toJsonBody(controlVO));
@@ -672,14 +672,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_queryCarLocation(String carId, ResultCallback<Object> callback) {
+    public void stopCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.stopCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_sendControlFlag(String carId, ResultCallback<Object> callback) {
+    public void wlkUnlock(String carId, ResultCallback<Object> callback) {
         ControlVO controlVO = new ControlVO();
         controlVO.setCarId(carId);
         Call<NullDataResponse> call = this.apiService.wlkUnLock(toJsonBody(controlVO));
@@ -693,7 +693,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void bindTerminal(String brandId, ResultCallback<List<ZJCarModel>> callback) {
+    public void getEvadeVersions(String brandId, ResultCallback<List<ZJCarModel>> callback) {
         Call<ZJCarModelResponse> call = this.apiService.getEvadeVersions(brandId);
         enqueueRequest(call, callback, true);
     }
@@ -709,10 +709,10 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarStatus(String carId, boolean status, ResultCallback<Object> callback) {
+    public void setRightAutoDoorInverted(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        // Inverted compared with setCarLock: true is sent as "0" and false as "1".
+        // Inverted compared with setPhoneControl: true is sent as "0" and false as "1".
         params.put("value", status ? "0" : "1");
         Call<NullDataResponse> call = this.apiService.setRightAutoDoor(toFormBody(params));
         enqueueRequest(call, callback, true);
@@ -738,7 +738,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setOilCircuit(String locatorId, boolean status, ResultCallback<Object> callback) {
+    public void setLocatorOilCircuit(String locatorId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("locatorId", locatorId);
         params.put("value", status ? "1" : "0");
@@ -751,7 +751,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarControl(String carId, String token, ResultCallback<Object> callback) {
+    public void gpsSwitch(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
@@ -767,7 +767,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void updateReceiveRecord(String id, String carId, String rcvTime, String objectId, ResultCallback<Object> callback) {
+    public void deleteAlarm(String id, String carId, String rcvTime, String objectId, ResultCallback<Object> callback) {
         // All four fields are sent as strings, as the alarm record holds them; a null one is
         // omitted.
         HashMap<String, Object> params = new HashMap<>();
@@ -784,14 +784,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getTailState(String carId, ResultCallback<Object> callback) {
+    public void setTailbox(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.setTailbox(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getAuthInfo(String id, ResultCallback<Object> callback) {
+    public void deleteAuthorize(String id, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.deleteAuthorize(id);
         enqueueRequest(call, callback, true);
     }
@@ -828,14 +828,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarIotStatus(String carId, ResultCallback<Object> callback) {
+    public void lockCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.lockCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void bindBluetooth(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindBluetooth(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("bluetoothId", token);
@@ -855,14 +855,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void iot_getCarInfo(String carId, ResultCallback<Object> callback) {
+    public void lockCarSilently(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.lockCar(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
 
-    public void bindNfc(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindBtNfc(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("btNfcId", token);
@@ -903,7 +903,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void setGpsSwitch(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindGps(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("gpsId", token);
@@ -923,12 +923,12 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getCaptchaStatus(String captcha, boolean voice, ResultCallback<Object> callback) {
+    public void logout(String captcha, boolean voice, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.logout(captcha);
         enqueueRequest(call, callback, true);
     }
 
-    public void setSkeyPlate(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindSkey(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("skeyId", token);
@@ -943,13 +943,13 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getTrackListSky(String carId, String startTime, String endTime, ResultCallback<List<TrackListBean>> callback) {
+    public void getLocatorHistory(String carId, String startTime, String endTime, ResultCallback<List<TrackListBean>> callback) {
         Call<TrackListResponse> call =
                 this.apiService.getHistoryDataList(carId, startTime, endTime);
         enqueueRequest(call, callback, true);
     }
 
-    public void changeLockAccumSky(String carId, String value, ResultCallback<Object> callback) {
+    public void matchToyotaKey(String carId, String value, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         // value is optional: null or empty leaves it out, while carId is always sent.
         if (!StringUtils.isEmpty(value)) {
@@ -960,14 +960,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarInfo2(String carId, ResultCallback<Object> callback) {
+    public void unlockCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.unlockCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void saveTimer(String id, ResultCallback<Object> callback) {
+    public void deleteTravel(String id, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         Call<NullDataResponse> call = this.apiService.deleteTravel(toFormBody(params));
@@ -980,7 +980,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarSwitchInverted(String carId, boolean status, ResultCallback<Object> callback) {
+    public void setOilCircuit(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         // Also inverted: true is sent as "0", false as "1".
@@ -989,7 +989,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setLocatorBind(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindLocator(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("locatorId", token);
@@ -997,7 +997,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void deleteSkeyCar(String id, ResultCallback<Object> callback) {
+    public void deleteMessage(String id, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         Call<NullDataResponse> call = this.apiService.deleteMessage(toFormBody(params));
@@ -1010,7 +1010,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getShareHistory(String carId, String id, String beginTime, String endTime, ResultCallback<List<ParseBean>> callback) {
+    public void parseTravelAddress(String carId, String id, String beginTime, String endTime, ResultCallback<List<ParseBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("id", id);
@@ -1036,7 +1036,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void getZjBeans(String id, ResultCallback<List<ZJBean>> callback) {
+    public void getControlBoxOptions(String id, ResultCallback<List<ZJBean>> callback) {
         Call<HostZJResponse> call = this.apiService.getControlBoxOpption(id);
         enqueueRequest(call, callback, true);
     }
@@ -1073,7 +1073,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void updateAuthorization(String id, String carId, String beginTime, String endTime, ResultCallback<Object> callback) {
+    public void deleteTravel(String id, String carId, String beginTime, String endTime, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("carId", carId);
@@ -1097,7 +1097,7 @@ public class ApiClient {
      * Parameters map by position: carNo → carId, internelNo → plateNo, carId → brandModelId, s →
      * vinNo, token → engineNo.
      */
-    public void addCar(String carNo, String internelNo, String carId, String s, String token, boolean status, ResultCallback<Object> callback) {
+    public void updateCar(String carNo, String internelNo, String carId, String s, String token, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carNo);
         params.put("plateNo", internelNo);
@@ -1170,7 +1170,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getShopList(String versionId, ResultCallback<List<ShopListBean>> callback) {
+    public void getInviteStates(String versionId, ResultCallback<List<ShopListBean>> callback) {
         Call<ListDataResponse<ShopListBean>> call = this.apiService.getInviteStates(versionId);
         enqueueRequest(call, callback, true);
     }
@@ -1197,7 +1197,7 @@ public class ApiClient {
      * Parameters map by position, not by name: carNo → plateNo, internelNo → brandModelId, carId →
      * vinNo, s → engineNo. isAutoDoor is sent as "true"/"false".
      */
-    public void addCarInfo(String carNo, String internelNo, String carId, String s,
+    public void addCar(String carNo, String internelNo, String carId, String s,
                            boolean status,
                            ResultCallback<List<CarInfoBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
@@ -1227,7 +1227,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void requestKey(String bluetoothId, ResultCallback<Object> callback) {
+    public void evadeChangeAccum(String bluetoothId, ResultCallback<Object> callback) {
         HashMap<String, String> p = new HashMap<>();
         p.put("bluetoothId", bluetoothId);
         Call<NullDataResponse> call = this.apiService.evadeChangeAccum(toFormBody(p));
@@ -1239,20 +1239,20 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void rushCar(String carId, ResultCallback<Object> callback) {
+    public void honkHorn(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.honkHorn(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    public void getShopType(String carId, ResultCallback<List<InviteStateBean>> callback) {
+    public void getInviteStateGroupList(String carId, ResultCallback<List<InviteStateBean>> callback) {
         Call<InviteStateResponse> call =
                 this.apiService.getInviteStateGroupList(carId);
         enqueueRequest(call, callback, true);
     }
 
-    public void unbindTerminal(String carId, String token, ResultCallback<Object> callback) {
+    public void fastBindCar(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1337,7 +1337,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getAdvertList2(ResultCallback<List<AdvertBean>> callback) {
+    public void getAdvertList(ResultCallback<List<AdvertBean>> callback) {
         Call<AdvertListResponse> call = this.apiService.getAdvertList();
         enqueueRequest(call, callback, true);
     }
@@ -1348,7 +1348,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void disableCarFunction(String carId, ResultCallback<Object> callback) {
+    public void rollCall(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.rollCall(toFormBody(params));
@@ -1361,7 +1361,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void sendCode(String terminalNo, String content, ResultCallback<Object> callback) {
+    public void addKeyMatchStep(String terminalNo, String content, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("terminalNo", terminalNo);
         params.put("content", content);
@@ -1401,7 +1401,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void verifyCaptcha(String phone, String captcha, String smsId, ResultCallback<Object> callback) {
+    public void quitUser(String phone, String captcha, String smsId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("captcha", captcha);
@@ -1459,7 +1459,7 @@ public class ApiClient {
      * The caller's map is turned into JSON here, so changing it after this call does not alter the
      * request. A null map sends an empty body.
      */
-    public void setAutoDoor(HashMap<String, String> p, ResultCallback<Object> callback) {
+    public void setLeftAutoDoor(HashMap<String, String> p, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.setLeftAutoDoor(toFormBody(p));
         enqueueRequest(call, callback, true);
     }
@@ -1501,7 +1501,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void loginByCaptcha(String account, String captcha, String password, AccountType loginWay, ResultCallback<Object> callback) {
+    public void resetPassword(String account, String captcha, String password, AccountType loginWay, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", account);
         params.put("captcha", captcha);
@@ -1518,12 +1518,12 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void loginBySms(String account, String captcha, ResultCallback<Object> callback) {
+    public void verifyMobile(String account, String captcha, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", account);
         params.put("captcha", captcha);
         // smsId is the one last recorded by SessionManager, not the smsId parameter that
-        // verifyCaptcha accepts.
+        // quitUser accepts.
         params.put("smsId", SessionManager.getInstance().getLastSmsId());
         Call<NullDataResponse> call =
                 this.apiService.verifyMobile(toFormBody(params));
@@ -1608,7 +1608,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setVibrate1(String carId, String value, ResultCallback<Object> callback) {
+    public void setVibrateType(String carId, String value, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", value);
@@ -1616,7 +1616,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getCash(ApplyCashVO vo, ResultCallback<Object> callback) {
+    public void applyCashExtract(ApplyCashVO vo, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.applyCashExtract(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -1644,14 +1644,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void checkSmsCode(String carId, ResultCallback<Object> callback) {
+    public void wakeupCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.wakeupCar(toFormBody(params));
         enqueueRequest(call, callback, false);
     }
 
-    public void setBluetoothSwitch(String carId, boolean status, ResultCallback<Object> callback) {
+    public void authorizeBackend(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         // Sent as "1"/"0". setCarSwitch and setMaintainMode send "true"/"false" for the same key
@@ -1685,7 +1685,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarOptionValue(String carId, String token, ResultCallback<Object> callback) {
+    public void setAirCondition(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
@@ -1697,7 +1697,7 @@ public class ApiClient {
      * The caller's map is serialized immediately. Later changes to it have no effect on this
      * request.
      */
-    public void setCarDipSwitch(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
+    public void bindWeixin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
         Call<LoginResponse> call = this.apiService.bindWeixin(toFormBody(p));
         enqueueRequest(call, callback, true);
     }
@@ -1710,12 +1710,12 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getMessageList5(String carId, String pageIdx, int operateType, ResultCallback<List<LogBean>> callback) {
+    public void getUserOperateLogs(String carId, String pageIdx, int operateType, ResultCallback<List<LogBean>> callback) {
         Call<LogResponse> call = this.apiService.getOperateLogList(carId, pageIdx, operateType);
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarLockValue(String carId, String internelNo, ResultCallback<Object> callback) {
+    public void setAirConditionCarModel(String carId, String internelNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", internelNo);
@@ -1724,9 +1724,9 @@ public class ApiClient {
     }
 
     /**
-     * Same as setCarDipSwitch: the map is serialized now, and null values are dropped.
+     * Same as bindWeixin: the map is serialized now, and null values are dropped.
      */
-    public void getLoginRecords(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
+    public void weixinLogin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
         Call<LoginResponse> call = this.apiService.weixinLogin(toFormBody(p));
         enqueueRequest(call, callback, false);
     }
@@ -1734,12 +1734,12 @@ public class ApiClient {
     /**
      * Verifies a new login device (api/User/VerifyLoginDevice). The map is serialized now.
      */
-    public void submitSettings(HashMap<String, String> p, ResultCallback<Object> callback) {
+    public void verifyLoginDevice(HashMap<String, String> p, ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.verifyLoginDevice(toFormBody(p));
         enqueueRequest(call, callback, true);
     }
 
-    public void setTerminalBind(String carId, String token, ResultCallback<Object> callback) {
+    public void bindBluetooth(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1747,7 +1747,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getAwList(String carId, String str, ResultCallback<List<AwCodeBean>> callback) {
+    public void getAwWrongCodes(String carId, String str, ResultCallback<List<AwCodeBean>> callback) {
         Call<AwCodeResponse> call =
                 this.apiService.getAwWrongCode(carId, str);
         enqueueRequest(call, callback, true);
@@ -1761,7 +1761,7 @@ public class ApiClient {
     /**
      * Parameters map by position: plateNo is sent as value, mobile as text.
      */
-    public void setCarState(String carId, String mobile, String plateNo, ResultCallback<Object> callback) {
+    public void setIgnitionValue(String carId, String mobile, String plateNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", plateNo);
@@ -1770,7 +1770,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getShareAddList(String carId, String beginTime, String endTime, ResultCallback<List<ShareAddBean>> callback) {
+    public void addCarShare(String carId, String beginTime, String endTime, ResultCallback<List<ShareAddBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("beginTime", beginTime);
@@ -1780,7 +1780,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void bindTerminalCar(String carId, String token, ResultCallback<Object> callback) {
+    public void bindBtNfc(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1788,29 +1788,29 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getAwList2(String carId, String str, String str2, ResultCallback<List<AwTypeBean>> callback) {
+    public void getAwTypeRates(String carId, String str, String str2, ResultCallback<List<AwTypeBean>> callback) {
         Call<AwTypeResponse> call =
                 this.apiService.getAwTypeRate(carId, str, str2);
         enqueueRequest(call, callback, true);
     }
 
-    public void getShopList2(String carId, String lng, ResultCallback<List<ShopListBean>> callback) {
+    public void getRecommendList(String carId, String lng, ResultCallback<List<ShopListBean>> callback) {
         Call<RecommendListResponse> call =
                 this.apiService.getRecommendList(carId, lng);
         enqueueRequest(call, callback, true);
     }
 
-    public void saveCarSettingsV5(ResultCallback<Object> callback, CarSetBean vo) {
+    public void learnRemoteCode(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.openTrunkByPhone(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
-    public void getSkeyList2(ResultCallback<Object> callback) {
+    public void unbindWeixin(ResultCallback<Object> callback) {
         Call<NullDataResponse> call = this.apiService.unbindWeixin();
         enqueueRequest(call, callback, true);
     }
 
-    public void removeCarTerminal(String carId, String token, ResultCallback<Object> callback) {
+    public void bindGps(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
@@ -1833,7 +1833,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setToyotaKey(String carId, String token, ResultCallback<Object> callback) {
+    public void setControlBoxCarModel(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
@@ -1841,7 +1841,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setTerminalNo(String carId, String property, ResultCallback<Object> callback) {
+    public void bindLocator(String carId, String property, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", property);
@@ -1864,7 +1864,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setPlateTerminal(String carId, String terminalNo, ResultCallback<Object> callback) {
+    public void bindSkey(String carId, String terminalNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", terminalNo);
@@ -1878,7 +1878,7 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void setSkeyVersion(String carId, String versionId, ResultCallback<Object> callback) {
+    public void setControlBoxVersion(String carId, String versionId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("versionId", versionId);
@@ -1914,7 +1914,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarValueFlag(String carId, boolean status, ResultCallback<Object> callback) {
+    public void setLeftAutoDoor(String carId, boolean status, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", status ? "1" : "0");
@@ -1923,7 +1923,7 @@ public class ApiClient {
     }
 
     // 关闭车窗 (UpWindow)
-    public void getCarShareList(String carId, ResultCallback<Object> callback) {
+    public void upWindow(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.upWindow(toFormBody(params));
@@ -1931,7 +1931,7 @@ public class ApiClient {
     }
 
     // 打开车窗 (DownWindow)
-    public void resetCarUsage(String carId, ResultCallback<Object> callback) {
+    public void downWindow(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         Call<NullDataResponse> call = this.apiService.downWindow(toFormBody(params));
@@ -1957,7 +1957,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarSettingsValue(ResultCallback<Object> callback, CarSetBean vo) {
+    public void setLockFlashLamp(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.setLockFlashLamp(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -1995,7 +1995,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void getCarSettingsV6(ResultCallback<Object> callback, CarSetBean vo) {
+    public void setLockVoice(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.setLockVoice(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -2030,7 +2030,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarSetting2(ResultCallback<Object> callback, CarSetBean vo) {
+    public void setMuteMode(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.setMuteMode(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
@@ -2060,12 +2060,12 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarSettingsV8(ResultCallback<Object> callback, CarSetBean vo) {
+    public void setOpenDoorFlashLamp(ResultCallback<Object> callback, CarSetBean vo) {
         Call<NullDataResponse> call = this.apiService.setOpenDoorFlashLamp(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
-    public void searchAddress(String address, ResultCallback<Object> callback) {
+    public void changeAddress(String address, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("address", address);
         Call<NullDataResponse> call = this.apiService.changeAddress(toFormBody(params));
@@ -2084,7 +2084,7 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void setCarCommand(String carId, String token, ResultCallback<Object> callback) {
+    public void setCollisionSensitivity(String carId, String token, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);

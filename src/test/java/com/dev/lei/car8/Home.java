@@ -197,7 +197,7 @@ final class Home {
 
     /** Binds a BLE terminal to the car; returns the bean the backend hands the app for it. */
     static BluetoothBean bindTerminal(String carId, String terminalNo) throws InterruptedException {
-        ok(cb -> ApiClient.getInstance().setTerminalBind(carId, terminalNo, cb));
+        ok(cb -> ApiClient.getInstance().bindBluetooth(carId, terminalNo, cb));
         return Home.<List<CarInfoBean>>ok(ApiClient.getInstance()::getCarList).get(0).getBluetooth();
     }
 

@@ -67,8 +67,8 @@ public class KeysAndCardsTest {
         Home.startApp();
         carId = Home.login(server, true, null);
         server.setGpsFunctions(carId, "14,58,902");
-        Home.ok(cb -> ApiClient.getInstance().setTerminalBind(carId, BT, cb));
-        Home.ok(cb -> ApiClient.getInstance().bindTerminalCar(carId, "NFC202600001", cb));
+        Home.ok(cb -> ApiClient.getInstance().bindBluetooth(carId, BT, cb));
+        Home.ok(cb -> ApiClient.getInstance().bindBtNfc(carId, "NFC202600001", cb));
         CarInfoBean car = Home.<List<CarInfoBean>>ok(ApiClient.getInstance()::getCarList).get(0);
         terminal = terminal(car.getBluetooth());
         reader = terminal(car.getBtNfc());

@@ -176,8 +176,8 @@ public class MessagesTest {
 
     @Test
     public void theOperationLogListsTheCommandsSent() throws Exception {
-        CarsTest.call(cb -> ApiClient.getInstance().iot_getCarInfo(carId, cb));
-        CarsTest.call(cb -> ApiClient.getInstance().rushCar(carId, cb));
+        CarsTest.call(cb -> ApiClient.getInstance().lockCarSilently(carId, cb));
+        CarsTest.call(cb -> ApiClient.getInstance().honkHorn(carId, cb));
         Activity centre = centre();
         Flow.click(row(centre, "操作记录"));
         MessageNewListActivity list = opened(MessageNewListActivity.class);

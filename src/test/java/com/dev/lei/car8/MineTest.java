@@ -611,7 +611,7 @@ public class MineTest {
         bind.put("mobile", PHONE);
         bind.put("captcha", server.lastCaptcha(PHONE));
         bind.put("smsId", captcha.get(0).getSmsId());
-        MineTest.<List<LoginBean>>ok(cb -> ApiClient.getInstance().setCarDipSwitch(bind, cb));
+        MineTest.<List<LoginBean>>ok(cb -> ApiClient.getInstance().bindWeixin(bind, cb));
 
         UserInfoActivity info = open(UserInfoActivity.class);
         View wx = info.findViewById(com.dev.lei.R.id.label_wx);

@@ -91,7 +91,7 @@ public class TerminalsTest {
         logIn(server, "13922220001");
         addCar("粤C10001", "860000001001");
         String carId = car("粤C10001").getCarId();
-        call(cb -> ApiClient.getInstance().setTerminalBind(carId, "BT000001001", cb));
+        call(cb -> ApiClient.getInstance().bindBluetooth(carId, "BT000001001", cb));
         CarListAC list = Robolectric.buildActivity(CarListAC.class).setup().get();
         CarTerminalActivity terminals = terminals(list, "粤C10001");
         Label51 gps = label(terminals, R.id.lb_gps);
@@ -134,7 +134,7 @@ public class TerminalsTest {
         addCar("粤C20001", "860000002001");
         addCar("粤C20002", "860000002002");
         String carId = car("粤C20001").getCarId();
-        call(cb -> ApiClient.getInstance().setTerminalBind(carId, "BT000002001", cb));
+        call(cb -> ApiClient.getInstance().bindBluetooth(carId, "BT000002001", cb));
         CarsTest.lend("粤C20001", "13922220003");
 
         // a borrowed car's terminals are shown but cannot be touched
@@ -188,7 +188,7 @@ public class TerminalsTest {
         logIn(server, "13922220005");
         addCar("粤C40001", "860000004001");
         String carId = car("粤C40001").getCarId();
-        call(cb -> ApiClient.getInstance().setTerminalBind(carId, "BT000004001", cb));
+        call(cb -> ApiClient.getInstance().bindBluetooth(carId, "BT000004001", cb));
         CarListAC list = Robolectric.buildActivity(CarListAC.class).setup().get();
         Flow.click(terminals(list, "粤C40001").findViewById(R.id.btn_bind));
         FastBindActivity fast = opened(FastBindActivity.class);
@@ -211,7 +211,7 @@ public class TerminalsTest {
         logIn(server, "13922220006");
         addCar("粤C50001", "860000005001");
         String carId = car("粤C50001").getCarId();
-        call(cb -> ApiClient.getInstance().setPlateTerminal(carId, "SK000005001", cb));
+        call(cb -> ApiClient.getInstance().bindSkey(carId, "SK000005001", cb));
         CarListAC list = Robolectric.buildActivity(CarListAC.class).setup().get();
         CarTerminalActivity terminals = terminals(list, "粤C50001");
         Flow.click(terminals.findViewById(R.id.lb_car_key));
@@ -246,8 +246,8 @@ public class TerminalsTest {
         logIn(server, "13922220007");
         addCar("粤C60001", "860000006001");
         String carId = car("粤C60001").getCarId();
-        call(cb -> ApiClient.getInstance().setPlateTerminal(carId, "SK000006001", cb));
-        call(cb -> ApiClient.getInstance().setPlateTerminal(carId, "SK000006002", cb));
+        call(cb -> ApiClient.getInstance().bindSkey(carId, "SK000006001", cb));
+        call(cb -> ApiClient.getInstance().bindSkey(carId, "SK000006002", cb));
         CarListAC list = Robolectric.buildActivity(CarListAC.class).setup().get();
         Flow.click(terminals(list, "粤C60001").findViewById(R.id.lb_car_key));
         CarKeyActivity keys = opened(CarKeyActivity.class);

@@ -111,7 +111,7 @@ public class AirPresenter {
     public void setRemoteLock(boolean open) {
         if (!checkPermission()) return;
         showLoading();
-        ApiClient.getInstance().setCarValueFlag(SessionManager.getCurrentCarId(), open, new ResultCallback<Object>() {
+        ApiClient.getInstance().setLeftAutoDoor(SessionManager.getCurrentCarId(), open, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.onSwitchChanged(open);
@@ -130,7 +130,7 @@ public class AirPresenter {
     public void setSteeringHeat(boolean open) {
         if (!checkPermission()) return;
         showLoading();
-        ApiClient.getInstance().setRemoteDoor(SessionManager.getCurrentCarId(), open, new ResultCallback<Object>() {
+        ApiClient.getInstance().setRightAutoDoor(SessionManager.getCurrentCarId(), open, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o, String msg) {
                 hideLoading();
@@ -158,7 +158,7 @@ public class AirPresenter {
                     dialog.dismiss();
                     if (isOpen) {
                         showLoading();
-                        ApiClient.getInstance().getCarShareList(SessionManager.getCurrentCarId(), new ResultCallback<Object>() {
+                        ApiClient.getInstance().upWindow(SessionManager.getCurrentCarId(), new ResultCallback<Object>() {
                             @Override
                             public void onSuccess(Object o, String msg) {
                                 hideLoading();
@@ -174,7 +174,7 @@ public class AirPresenter {
                         });
                     } else {
                         showLoading();
-                        ApiClient.getInstance().resetCarUsage(SessionManager.getCurrentCarId(), new ResultCallback<Object>() {
+                        ApiClient.getInstance().downWindow(SessionManager.getCurrentCarId(), new ResultCallback<Object>() {
                             @Override
                             public void onSuccess(Object o, String msg) {
                                 hideLoading();
@@ -257,7 +257,7 @@ public class AirPresenter {
 
     // Sends the value to the server, one request after another, repick times.
     private void sendRepeatedHttp(String carId, int level, int repick) {
-        ApiClient.getInstance().setCarOptionValue(carId, level + "", new ResultCallback<Object>() {
+        ApiClient.getInstance().setAirCondition(carId, level + "", new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.showLevel(level);
@@ -294,7 +294,7 @@ public class AirPresenter {
             }
         } else {
             showLoading();
-            ApiClient.getInstance().setCarOptionValue(bean.getCarId(), value + "", new ResultCallback<Object>() {
+            ApiClient.getInstance().setAirCondition(bean.getCarId(), value + "", new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object o, String msg) {
                     view.showLevel(value);

@@ -35,7 +35,7 @@ public abstract class CarAuthorAdapter extends BaseMultiItemAdapter<AuthorizeBea
      */
     private void revokeAuthor(AuthorizeBean authorizeBean) {
         if (authorizeBean.get_type() == 2) {
-            ApiClient.getInstance().getAuthInfo(authorizeBean.getId(), new ResultCallback<Object>() {
+            ApiClient.getInstance().deleteAuthorize(authorizeBean.getId(), new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object result, String msg) {
                     getData().remove(authorizeBean);

@@ -31,7 +31,7 @@ public class MessageAdapter extends BaseAdapter<AlarmListBean, BaseViewHolder> {
             public void onConfirm(ConfirmDialog dialog) {
                 dialog.dismiss();
                 // The request identifies the record by its id, car id, receive time and object id.
-                ApiClient.getInstance().updateReceiveRecord(item.getId(),item.getCarId(),item.getRcvTime(),item.getObjectId(),new ResultCallback<Object>() {
+                ApiClient.getInstance().deleteAlarm(item.getId(),item.getCarId(),item.getRcvTime(),item.getObjectId(),new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object result, String msg) {
                         getData().remove(item);

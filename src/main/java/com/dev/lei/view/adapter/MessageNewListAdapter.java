@@ -151,7 +151,7 @@ public class MessageNewListAdapter extends BaseMultiItemAdapter<MessageListBean,
                     @Override
                     public void onConfirm(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        ApiClient.getInstance().deleteSkeyCar(bean.getId(), new ResultCallback<Object>() {
+                        ApiClient.getInstance().deleteMessage(bean.getId(), new ResultCallback<Object>() {
 
                             @Override
                             public void onError(int code, String error, Throwable e) {

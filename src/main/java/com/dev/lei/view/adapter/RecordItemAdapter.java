@@ -78,7 +78,7 @@ public abstract class RecordItemAdapter extends BaseQuickAdapter<DriveRecordBean
                     @Override
                     public void onConfirm(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        ApiClient.getInstance().updateAuthorization(bean.getId(),
+                        ApiClient.getInstance().deleteTravel(bean.getId(),
                                 SessionManager.getCurrentCarId(),
                                 bean.getBeginTime(),
                                 bean.getEndTime(),

@@ -85,7 +85,7 @@ public abstract class BaseCommonSetAC extends BaseActivity {
     
     private void onLogoutClick(View view) {
         // Logout goes through this request. LogoutCallback logs out whatever the result.
-        ApiClient.getInstance().getCaptchaStatus(
+        ApiClient.getInstance().logout(
             SessionManager.getInstance().getUser().getAccess_token(), false,
             new LogoutCallback(this));
     }

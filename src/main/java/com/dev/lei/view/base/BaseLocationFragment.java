@@ -588,7 +588,7 @@ public abstract class BaseLocationFragment extends BaseFragment {
         CarInfoBean car = getCarInfo();
         if (car != null && carInfo != null && carInfo.isIsOnline()) {
             showLoadingDialog(true);
-            ApiClient.getInstance().disableCarFunction(car.getCarId(), new ResultCallback<Object>() {
+            ApiClient.getInstance().rollCall(car.getCarId(), new ResultCallback<Object>() {
                 @Override
                 public void onError(int code, String message, Throwable throwable) {
                     showLoadingDialog(false);

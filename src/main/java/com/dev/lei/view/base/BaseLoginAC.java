@@ -330,7 +330,7 @@ public abstract class BaseLoginAC extends BaseActivity {
         params.put("unionId", item.getUnionId());
         params.put("wxAppId", AppConfig.getWxId());
 
-        ApiClient.getInstance().getLoginRecords(params, new ResultCallback<List<LoginBean>>() {
+        ApiClient.getInstance().weixinLogin(params, new ResultCallback<List<LoginBean>>() {
             @Override
             public void onSuccess(List<LoginBean> result, String res) {
                 showLoadingDialog(false);
@@ -379,7 +379,7 @@ public abstract class BaseLoginAC extends BaseActivity {
         params.put("smsId", SessionManager.getInstance().getLastSmsId());
 
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarDipSwitch(params, new ResultCallback<List<LoginBean>>() {
+        ApiClient.getInstance().bindWeixin(params, new ResultCallback<List<LoginBean>>() {
             @Override
             public void onSuccess(List<LoginBean> result, String res) {
                 showLoadingDialog(false);
@@ -526,7 +526,7 @@ public abstract class BaseLoginAC extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().registerAccount(verifyCode, account, password, new ResultCallback<Object>() {
+            ApiClient.getInstance().changeMobile(verifyCode, account, password, new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object result, String res) {
                     bindWxAccount(account, verifyCode);
@@ -569,7 +569,7 @@ public abstract class BaseLoginAC extends BaseActivity {
         params.put("smsId", SPUtils.getInstance().getString("key_last_sms_id"));
 
         // Success is silent; a failed bind is shown to the user.
-        ApiClient.getInstance().submitSettings(params, new ResultCallback<Object>() {
+        ApiClient.getInstance().verifyLoginDevice(params, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result, String res) {
             }
@@ -612,7 +612,7 @@ public abstract class BaseLoginAC extends BaseActivity {
         params.put("captcha", verifyCode);
         params.put("smsId", SessionManager.getInstance().getLastSmsId());
 
-        ApiClient.getInstance().submitSettings(params, new ResultCallback<Object>() {
+        ApiClient.getInstance().verifyLoginDevice(params, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result, String res) {
                 pwdDialog.dismiss();

@@ -170,7 +170,7 @@ public abstract class BaseMineFragment extends BaseFragment {
      * exits whatever the outcome.
      */
     private void doLogout(DialogInterface dialog, int which) {
-        ApiClient.getInstance().getCaptchaStatus(
+        ApiClient.getInstance().logout(
             SessionManager.getInstance().getUser()
                     .getAccess_token(),
             false, new LogoutCallback(this));

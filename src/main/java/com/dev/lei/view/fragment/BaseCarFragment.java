@@ -430,22 +430,22 @@ public abstract class BaseCarFragment extends BaseFragment {
         ApiClient api = ApiClient.getInstance();
         switch (scene) {
             case SCENE_LOCK:
-                api.iot_getCarInfo(carId, callback);      // api/Car/Control/Lock
+                api.lockCarSilently(carId, callback);      // api/Car/Control/Lock
                 break;
             case SCENE_UNLOCK:
-                api.getCarInfo2(carId, callback);         // api/Car/Control/Unlock
+                api.unlockCar(carId, callback);         // api/Car/Control/Unlock
                 break;
             case SCENE_TAILBOX:
-                api.getTailState(carId, callback);        // api/Car/Control/Tailbox
+                api.setTailbox(carId, callback);        // api/Car/Control/Tailbox
                 break;
             case SCENE_FIND:
-                api.rushCar(carId, callback);             // api/Car/Control/Horn
+                api.honkHorn(carId, callback);             // api/Car/Control/Horn
                 break;
             case SCENE_START:
-                api.iot_queryInfo(carId, callback);       // api/Car/Control/Start
+                api.startCar(carId, callback);       // api/Car/Control/Start
                 break;
             case SCENE_STOP:
-                api.iot_queryCarLocation(carId, callback); // api/Car/Control/Stop
+                api.stopCar(carId, callback); // api/Car/Control/Stop
                 break;
             default:
                 dismissDialog();

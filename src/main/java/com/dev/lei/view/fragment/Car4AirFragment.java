@@ -602,7 +602,7 @@ public class Car4AirFragment extends BaseFragment {
             applyAdjust(action);
         } else {
             showLoadingDialog(true);
-            ApiClient.getInstance().setCarOptionValue(car.getCarId(), action+"", new ResultCallback<Object>() {
+            ApiClient.getInstance().setAirCondition(car.getCarId(), action+"", new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data, String message) {
                     applyAdjust(action);

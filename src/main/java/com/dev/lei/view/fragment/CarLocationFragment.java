@@ -249,7 +249,7 @@ public class CarLocationFragment extends BaseFragment implements LazyFragmentPag
         // offline hint is shown instead.
         if (rInfo != null && currentCarPoint != null && currentCarPoint.isOnline()) {
             showLoadingDialog(true);
-            ApiClient.getInstance().disableCarFunction(rInfo.getCarId(), new ResultCallback<Object>() {
+            ApiClient.getInstance().rollCall(rInfo.getCarId(), new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object o, String toastMsg) {
                     showLoadingDialog(false);

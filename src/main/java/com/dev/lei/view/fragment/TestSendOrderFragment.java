@@ -202,7 +202,7 @@ public class TestSendOrderFragment extends BaseFragment {
     }
 
     private void lock() {
-        ApiClient.getInstance().getCarIotStatus(carId, new ResultCallback<Object>() {
+        ApiClient.getInstance().lockCar(carId, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String msg) {
                 appendLog("下发上锁成功\n");
@@ -220,7 +220,7 @@ public class TestSendOrderFragment extends BaseFragment {
     }
 
     private void unlock() {
-        ApiClient.getInstance().getCarInfo2(carId, new ResultCallback<Object>() {
+        ApiClient.getInstance().unlockCar(carId, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String msg) {
                 appendLog("下发开锁成功\n");

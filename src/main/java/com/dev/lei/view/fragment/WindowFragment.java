@@ -151,7 +151,7 @@ public class WindowFragment extends BaseFragment {
 
     private void openWindow(DialogInterface dialog, int which) {
 
-        ApiClient.getInstance().resetCarUsage(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
+        ApiClient.getInstance().downWindow(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 // The server's message is shown as it is on success.
@@ -169,7 +169,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void closeWindow(DialogInterface dialog, int which) {
-        ApiClient.getInstance().getCarShareList(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
+        ApiClient.getInstance().upWindow(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -187,7 +187,7 @@ public class WindowFragment extends BaseFragment {
 
         // True is passed to open the left side and false to close it; the right side uses
         // controlRight the same way.
-        ApiClient.getInstance().setCarValueFlag(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
+        ApiClient.getInstance().setLeftAutoDoor(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -203,7 +203,7 @@ public class WindowFragment extends BaseFragment {
 
     private void closeLeft(DialogInterface dialog, int which) {
 
-        ApiClient.getInstance().setCarValueFlag(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
+        ApiClient.getInstance().setLeftAutoDoor(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -218,7 +218,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void openRight(DialogInterface dialog, int which) {
-        ApiClient.getInstance().setRemoteDoor(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
+        ApiClient.getInstance().setRightAutoDoor(AppGlobal.getCurrentCarId(), true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -234,7 +234,7 @@ public class WindowFragment extends BaseFragment {
 
     private void closeRight(DialogInterface dialog, int which) {
 
-        ApiClient.getInstance().setRemoteDoor(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
+        ApiClient.getInstance().setRightAutoDoor(AppGlobal.getCurrentCarId(), false, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);
@@ -249,7 +249,7 @@ public class WindowFragment extends BaseFragment {
     }
 
     private void engineStop(DialogInterface dialog, int which) {
-        ApiClient.getInstance().iot_queryCarLocation(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
+        ApiClient.getInstance().stopCar(AppGlobal.getCurrentCarId(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object vo, String s) {
                 ToastUtils.showLong(s);

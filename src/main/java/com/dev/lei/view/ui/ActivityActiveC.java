@@ -117,7 +117,7 @@ public class ActivityActiveC extends BaseActivity {
         }
         String hex = data.getHex();
         appendLog("rcv-> " + hex);
-        ApiClient.getInstance().sendCode(terminal, hex, new ResultCallback<Object>() {
+        ApiClient.getInstance().addKeyMatchStep(terminal, hex, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result, String msg) {
             }

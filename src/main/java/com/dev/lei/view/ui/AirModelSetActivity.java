@@ -141,7 +141,7 @@ public class AirModelSetActivity extends BaseListActivity<AirCarMode> {
                 return;
             }
             showLoadingDialog(true);
-            ApiClient.getInstance().setCarLockValue(currentCar.getCarId(), airCarMode.getId(), new ResultCallback<Object>() {
+            ApiClient.getInstance().setAirConditionCarModel(currentCar.getCarId(), airCarMode.getId(), new ResultCallback<Object>() {
                 @Override
                 public void onError(int code, String message, Throwable error) {
                     showLoadingDialog(false);

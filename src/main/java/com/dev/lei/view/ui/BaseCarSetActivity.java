@@ -114,7 +114,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         if (carInfo.isAuthorizeCar()) {
             showLoadingDialog(true);
             //删除共享车辆
-            ApiClient.getInstance().getAuthInfo(carInfo.getCarAuthorizeId(), new ResultCallback<Object>() {
+            ApiClient.getInstance().deleteAuthorize(carInfo.getCarAuthorizeId(), new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data, String message) {
                     notifyCarDeleted(message);
@@ -242,7 +242,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
 
     private void sendZdValue(int value) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarValue(carInfo.getCarId(), value + "", reloadAfterChange());
+        ApiClient.getInstance().setVibrationSensitivity(carInfo.getCarId(), value + "", reloadAfterChange());
     }
 
     /** Shows the server's answer; on success the settings reload, on error the loading ends. */
@@ -266,7 +266,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
 
     private void sendPzValue(int value) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarCommand(carInfo.getCarId(), value + "", new ResultCallback<Object>() {
+        ApiClient.getInstance().setCollisionSensitivity(carInfo.getCarId(), value + "", new ResultCallback<Object>() {
 
             @Override
             public void onSuccess(Object data, String message) {
@@ -393,7 +393,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         if (this.checkGpsAndEdit(null)) {
             showLoadingDialog(true);
             CarSetBean carSetBean = new CarSetBean(carInfo.getCarId(), 0);
-            ApiClient.getInstance().saveCarSettingsV5(createResultCallback(null), carSetBean);
+            ApiClient.getInstance().learnRemoteCode(createResultCallback(null), carSetBean);
         }
     }
 
@@ -418,13 +418,13 @@ public abstract class BaseCarSetActivity extends BaseActivity {
     protected void onLockSwitched(CompoundButton buttonView, boolean isChecked) {
         if (this.checkGpsAndEdit(buttonView)) {
             showLoadingDialog(true);
-            ApiClient.getInstance().setCarLock(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
+            ApiClient.getInstance().setPhoneControl(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
         }
     }
 
     protected void onAlarmSwitched(CompoundButton buttonView, boolean isChecked) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setBluetoothSwitch(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
+        ApiClient.getInstance().authorizeBackend(carInfo.getCarId(), isChecked, createResultCallback(buttonView));
     }
 
 
@@ -435,7 +435,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         if (this.checkGpsAndEdit(buttonView)) {
             showLoadingDialog(true);
             CarSetBean carSetBean = new CarSetBean(carInfo.getCarId(), isChecked ? 1 : 0);
-            ApiClient.getInstance().setCarSetting2(this.createResultCallback(buttonView), carSetBean);
+            ApiClient.getInstance().setMuteMode(this.createResultCallback(buttonView), carSetBean);
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
         if (this.checkGpsAndEdit(buttonView)) {
             showLoadingDialog(true);
             CarSetBean carSetBean = new CarSetBean(carInfo.getCarId(), isChecked ? 1 : 0);
-            ApiClient.getInstance().saveCarSettingsV3(this.createResultCallback(buttonView), carSetBean);
+            ApiClient.getInstance().setWashMode(this.createResultCallback(buttonView), carSetBean);
         }
     }
 
@@ -499,7 +499,7 @@ public abstract class BaseCarSetActivity extends BaseActivity {
 
     private void sendShakeType(int value) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setVibrate1(carInfo.getCarId(), value + "", reloadAfterChange());
+        ApiClient.getInstance().setVibrateType(carInfo.getCarId(), value + "", reloadAfterChange());
     }
 
     protected void openEngineTime() {

@@ -47,7 +47,7 @@ public abstract class BaseHostAWActivity extends BaseActivity {
             sendDefaultCommand();
         } else {
             showLoadingDialog(true);
-            ApiClient.getInstance().getZjBeans(carId, new ResultCallback<List<ZJBean>>() {
+            ApiClient.getInstance().getControlBoxOptions(carId, new ResultCallback<List<ZJBean>>() {
                 @Override
                 public void onSuccess(List<ZJBean> data, String message) {
                     showLoadingDialog(false);

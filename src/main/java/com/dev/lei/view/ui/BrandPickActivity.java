@@ -212,7 +212,7 @@ public class BrandPickActivity extends BaseActivity {
     private void bindCarBrand(int i) {
         // Needs skeyBean, which is set only in logo mode. The brand id comes from the adapter's
         // data at the tapped position.
-        ApiClient.getInstance().deleteSkey(skeyBean.get_carId(), skeyBean.getSkeyId(), adapter.getData().get(i).getId(), new ResultCallback<Object>() {
+        ApiClient.getInstance().setSkeyLogo(skeyBean.get_carId(), skeyBean.getSkeyId(), adapter.getData().get(i).getId(), new ResultCallback<Object>() {
             private void dismissAndFinish(DialogInterface dialog, int which) {
                 finish();
             }

@@ -117,7 +117,7 @@ public class CarDriveRecordActivity extends BaseActivity {
                 // Fetches the addresses for a single record. It copies the first parse result into
                 // that row, then redraws the list.
                 showLoadingDialog(true);
-                ApiClient.getInstance().getShareHistory(carId, bean.getId(), bean.getBeginTime(), bean.getEndTime(),
+                ApiClient.getInstance().parseTravelAddress(carId, bean.getId(), bean.getBeginTime(), bean.getEndTime(),
                         new ResultCallback<List<ParseBean>>() {
                             @Override
                             public void onSuccess(List<ParseBean> beans, String msg) {

@@ -63,9 +63,9 @@ public class ChangeCarInfoActivity extends BaseActivity {
                                final boolean isAutoDoor) {
         // Both callbacks close this dialog, through the static helpers below.
         showLoadingDialog(true);
-        // addCar also serves as the update call, keyed by the existing carId. submit always passes
+        // updateCar is keyed by the existing carId. submit always passes
         // "0" as the car type.
-        ApiClient.getInstance().addCar(carId, plateNo, carType, vin, engine, isAutoDoor, new ResultCallback<Object>() {
+        ApiClient.getInstance().updateCar(carId, plateNo, carType, vin, engine, isAutoDoor, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String message) {
                 notifyUpdateSuccess(ChangeCarInfoActivity.this, message);

@@ -58,7 +58,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     /**
      * An empty code is rejected before any request is sent. isOldPhoneStep decides the call:
-     * loginBySms for the old number, registerAccount for the new one.
+     * verifyMobile for the old number, changeMobile for the new one.
      */
     private void submit() {
         String code = "" + pwdEdit.getText().toString().trim();
@@ -68,7 +68,7 @@ public class ChangePhoneActivity extends BaseActivity {
         }
         String phone = phoneEdit.getText().toString().trim();
         if (isOldPhoneStep) {
-            ApiClient.getInstance().loginBySms(phone, code, new ResultCallback<Object>() {
+            ApiClient.getInstance().verifyMobile(phone, code, new ResultCallback<Object>() {
                 @Override
                 public void onError(int code, String msg, Throwable e) {
                     onRequestFailed();
@@ -80,7 +80,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().registerAccount(code, phone, "", new ResultCallback<Object>() {
+            ApiClient.getInstance().changeMobile(code, phone, "", new ResultCallback<Object>() {
                 @Override
                 public void onError(int code, String msg, Throwable e) {
                     onRequestFailed();

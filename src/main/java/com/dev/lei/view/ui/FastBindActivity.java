@@ -60,7 +60,7 @@ public class FastBindActivity extends BaseActivity {
                 ToastUtils.showShort(R.string.base_hint_input_active_number);
                 return;
             }
-            ApiClient.getInstance().unbindTerminal(bindTarget, activeNo, new ResultCallback<Object>() {
+            ApiClient.getInstance().fastBindCar(bindTarget, activeNo, new ResultCallback<Object>() {
                 @Override
                 public void onError(int code, String message, Throwable e) {
                     DialogManager.getInstance().showHint(message+""+code);

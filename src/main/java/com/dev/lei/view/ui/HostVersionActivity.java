@@ -152,7 +152,7 @@ public class HostVersionActivity extends BaseListActivity<ZJCarModel> {
     }
 
     protected void loadVersionList(String carModelId) {
-        ApiClient.getInstance().bindTerminal(carModelId, new ResultCallback<List<ZJCarModel>>() {
+        ApiClient.getInstance().getEvadeVersions(carModelId, new ResultCallback<List<ZJCarModel>>() {
             @Override
             public void onSuccess(List<ZJCarModel> zjCarModelList, String errMsg) {
                 for (ZJCarModel model : zjCarModelList) {

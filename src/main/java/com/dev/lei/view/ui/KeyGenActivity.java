@@ -88,7 +88,7 @@ public class KeyGenActivity extends BaseActivity {
 
     private void reportDevice() {
         if (zjInfo != null) {
-            ApiClient.getInstance().requestKey(zjInfo.getBluetoothId(), new ResultCallback<Object>() {
+            ApiClient.getInstance().evadeChangeAccum(zjInfo.getBluetoothId(), new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object data, String msg) {
                 }

@@ -56,7 +56,7 @@ public class MessageActivity extends BaseListActivity<AlarmListBean> {
                         dlg.dismiss();
                         // For other device types, confirming only closes the dialog.
                         if (deviceType == 2) {
-                            ApiClient.getInstance().resetCar(carId, new ResultCallback<Object>() {
+                            ApiClient.getInstance().clearAlarm(carId, new ResultCallback<Object>() {
                                 @Override
                                 public void onError(int code, String msg, Throwable e) {
                                     ToastUtils.showLong(msg + ":" + code);

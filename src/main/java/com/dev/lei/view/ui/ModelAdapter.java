@@ -21,7 +21,7 @@ class ModelAdapter extends MasterModelAdapter {
      */
     private void sendModelCommand(CarModel data, DialogInterface dialog, int which) {
         ApiClient.getInstance()
-                .setToyotaKey(ControlMasterSetModelActivity.getCarId(activity), data.getCmdValue(), new ModelCommandCallback(this));
+                .setControlBoxCarModel(ControlMasterSetModelActivity.getCarId(activity), data.getCmdValue(), new ModelCommandCallback(this));
     }
 
     @Override

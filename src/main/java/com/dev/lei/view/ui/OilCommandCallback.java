@@ -32,6 +32,6 @@ class OilCommandCallback implements ResultCallback<Object> {
 
     @Override public void onSuccess(Object obj, String msg) {
         final OilCommandResultCallback callback = new OilCommandResultCallback(this);
-        ApiClient.getInstance().setOilCircuit(code, connect, callback);
+        ApiClient.getInstance().setLocatorOilCircuit(code, connect, callback);
     }
 }

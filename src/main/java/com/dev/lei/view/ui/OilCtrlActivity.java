@@ -101,6 +101,6 @@ public class OilCtrlActivity extends BaseActivity {
 
     private void sendOilCommand(boolean isRecovery, DialogInterface dialog, int which) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarSwitchInverted(vehicleId, isRecovery, new OilCtrlRetryCallback(this));
+        ApiClient.getInstance().setOilCircuit(vehicleId, isRecovery, new OilCtrlRetryCallback(this));
     }
 }

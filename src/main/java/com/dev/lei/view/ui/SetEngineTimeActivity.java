@@ -127,7 +127,7 @@ public class SetEngineTimeActivity extends BaseActivity {
 
     public void sendEngineTime(String carId,String value,String time) {
         showLoadingDialog(true);
-        ApiClient.getInstance().setCarState(carId, value,time, new ResultCallback<Object>() {
+        ApiClient.getInstance().setIgnitionValue(carId, value,time, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String success) {
                 onSetSuccess(success);

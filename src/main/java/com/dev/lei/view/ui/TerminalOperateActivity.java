@@ -154,19 +154,19 @@ public class TerminalOperateActivity extends BaseActivity implements DeviceType 
         // non-null when onClickSubmit chose that path. Types 3 and 4 both unbind through
         // get_key().
         if (operateType == 1) {
-            ApiClient.getInstance().bindBluetooth(carInfo.getCarId(), carInfo.getBluetooth().getBluetoothId(), callback);
+            ApiClient.getInstance().unbindBluetooth(carInfo.getCarId(), carInfo.getBluetooth().getBluetoothId(), callback);
 
         } else if (operateType == 2) {
-            ApiClient.getInstance().setGpsSwitch(carInfo.getCarId(), carInfo.getGps().getGpsId(), callback);
+            ApiClient.getInstance().unbindGps(carInfo.getCarId(), carInfo.getGps().getGpsId(), callback);
 
         } else if (operateType == 3) {
-            ApiClient.getInstance().setSkeyPlate(carInfo.getCarId(), carInfo.get_key().getSkeyId(), callback);
+            ApiClient.getInstance().unbindSkey(carInfo.getCarId(), carInfo.get_key().getSkeyId(), callback);
 
         } else if (operateType == 4) {
-            ApiClient.getInstance().setLocatorBind(carInfo.getCarId(), carInfo.get_key().getSkeyId(), callback);
+            ApiClient.getInstance().unbindLocator(carInfo.getCarId(), carInfo.get_key().getSkeyId(), callback);
 
         } else if (operateType == 5) {
-            ApiClient.getInstance().bindNfc(carInfo.getCarId(), carInfo.getBtNfc().getBtNfcId(), callback);
+            ApiClient.getInstance().unbindBtNfc(carInfo.getCarId(), carInfo.getBtNfc().getBtNfcId(), callback);
         }
     }
 
@@ -385,7 +385,7 @@ public class TerminalOperateActivity extends BaseActivity implements DeviceType 
                     return;
                 }
                 DialogManager.getInstance().showLoading("", false);
-                ApiClient.getInstance().setTerminalBind(carInfo.getCarId(), terminal, callback);
+                ApiClient.getInstance().bindBluetooth(carInfo.getCarId(), terminal, callback);
 
             } else {
                 // 拆除蓝牙动作
@@ -399,7 +399,7 @@ public class TerminalOperateActivity extends BaseActivity implements DeviceType 
                     return;
                 }
                 DialogManager.getInstance().showLoading("", false);
-                ApiClient.getInstance().removeCarTerminal(carInfo.getCarId(), terminal, callback);
+                ApiClient.getInstance().bindGps(carInfo.getCarId(), terminal, callback);
 
             } else {
                 // 拆除GPS动作
@@ -413,7 +413,7 @@ public class TerminalOperateActivity extends BaseActivity implements DeviceType 
                     return;
                 }
                 DialogManager.getInstance().showLoading("", false);
-                ApiClient.getInstance().setPlateTerminal(carInfo.getCarId(), terminal, callback);
+                ApiClient.getInstance().bindSkey(carInfo.getCarId(), terminal, callback);
 
             } else {
                 // 拆除Skey动作
@@ -427,7 +427,7 @@ public class TerminalOperateActivity extends BaseActivity implements DeviceType 
                     return;
                 }
                 DialogManager.getInstance().showLoading("", false);
-                ApiClient.getInstance().setTerminalNo(carInfo.getCarId(), terminal, callback);
+                ApiClient.getInstance().bindLocator(carInfo.getCarId(), terminal, callback);
 
             } else {
                 // 拆除定位器动作
@@ -441,7 +441,7 @@ public class TerminalOperateActivity extends BaseActivity implements DeviceType 
                     return;
                 }
                 DialogManager.getInstance().showLoading("", false);
-                ApiClient.getInstance().bindTerminalCar(carInfo.getCarId(), terminal, callback);
+                ApiClient.getInstance().bindBtNfc(carInfo.getCarId(), terminal, callback);
 
             } else {
                 // 拆除NFC蓝牙动作

@@ -82,8 +82,8 @@ public class ToyotaKeyActivity extends BaseActivity {
 
     private void startMatching() {
         showLoadingDialog(true);
-        // changeLockAccumSky posts carId to api/ToyotaKey/Matching; no value is sent.
-        ApiClient.getInstance().changeLockAccumSky(carId, null, new ResultCallback<Object>() {
+        // matchToyotaKey posts carId to api/ToyotaKey/Matching; no value is sent.
+        ApiClient.getInstance().matchToyotaKey(carId, null, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String msg) {
                 showLoadingDialog(false);

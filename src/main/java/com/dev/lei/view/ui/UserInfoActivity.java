@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void onUnbindWxConfirmed(DialogInterface dialog, int which) {
         showLoadingDialog(true);
-        ApiClient.getInstance().getSkeyList2(new UnbindWxCallback(this));
+        ApiClient.getInstance().unbindWeixin(new UnbindWxCallback(this));
     }
 
     private void onWxClicked(View v) {
@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity {
     public void updateAddress(String address) {
         showLoadingDialog(true);
         // Success only dismisses the dialog. No row on this screen shows the address.
-        ApiClient.getInstance().searchAddress(address, new ResultCallback<Object>() {
+        ApiClient.getInstance().changeAddress(address, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result, String msg) {
                 onAddressUpdated();

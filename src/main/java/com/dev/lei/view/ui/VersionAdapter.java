@@ -20,7 +20,7 @@ class VersionAdapter extends ControlBoxVersionAdapter {
      */
     private void sendVersionCommand(ControlBoxVersion versionVO, DialogInterface dialog, int which) {
         ApiClient.getInstance()
-                .setSkeyVersion(ControlMasterSetVersionActivity.getCarId(activity), versionVO.getId(), new VersionCommandCallback(this));
+                .setControlBoxVersion(ControlMasterSetVersionActivity.getCarId(activity), versionVO.getId(), new VersionCommandCallback(this));
     }
 
     @Override

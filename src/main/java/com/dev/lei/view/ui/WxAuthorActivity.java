@@ -54,7 +54,7 @@ public class WxAuthorActivity extends BaseActivity {
         String end = TimeUtils.getDateString(date);
 
 
-        ApiClient.getInstance().getShareAddList(carInfo.getCarId(), start, end, new CreateShareCallback(this));
+        ApiClient.getInstance().addCarShare(carInfo.getCarId(), start, end, new CreateShareCallback(this));
     }
 
 

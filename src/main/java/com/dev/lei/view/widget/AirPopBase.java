@@ -45,12 +45,12 @@ public abstract class AirPopBase {
         dialog.dismiss();
         if (open) {
             showLoading();
-            // open true calls getCarShareList with CloseWindowCallback, which reports
-            // onWindowChanged(true). open false calls resetCarUsage with OpenWindowCallback.
-            ApiClient.getInstance().getCarShareList(SessionManager.getCurrentCarId(), new CloseWindowCallback(this));
+            // open true calls upWindow with CloseWindowCallback, which reports
+            // onWindowChanged(true). open false calls downWindow with OpenWindowCallback.
+            ApiClient.getInstance().upWindow(SessionManager.getCurrentCarId(), new CloseWindowCallback(this));
         } else {
             showLoading();
-            ApiClient.getInstance().resetCarUsage(SessionManager.getCurrentCarId(), new OpenWindowCallback(this));
+            ApiClient.getInstance().downWindow(SessionManager.getCurrentCarId(), new OpenWindowCallback(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class AirPopBase {
         } else {
             showLoading();
             // The server receives the level as a decimal string, e.g. 3 becomes "3".
-            ApiClient.getInstance().setCarOptionValue(bean.getCarId(), "" + fanLevel, new ResultCallback<Object>() {
+            ApiClient.getInstance().setAirCondition(bean.getCarId(), "" + fanLevel, new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object result, String msg) {
                     refreshFanLevel(fanLevel);
@@ -98,7 +98,7 @@ public abstract class AirPopBase {
     public void setAirPower(final boolean isOn) {
         if (!checkPermission()) return;
         showLoading();
-        ApiClient.getInstance().setCarValueFlag(SessionManager.getCurrentCarId(), isOn, new ResultCallback<Object>() {
+        ApiClient.getInstance().setLeftAutoDoor(SessionManager.getCurrentCarId(), isOn, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String msg) {
                 refreshPower(isOn);
@@ -120,7 +120,7 @@ public abstract class AirPopBase {
     public void setAutoMode(final boolean isOn) {
         if (!checkPermission()) return;
         showLoading();
-        ApiClient.getInstance().setCarStatus(SessionManager.getCurrentCarId(), isOn, new ResultCallback<Object>() {
+        ApiClient.getInstance().setRightAutoDoorInverted(SessionManager.getCurrentCarId(), isOn, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String msg) {
                 dismissLoading();

@@ -34,9 +34,9 @@ public class CarCommandHandler {
         DialogManager.getInstance().showMessageDialog(message, null, (dialog, which) -> {
             String carId = SessionManager.getCurrentCarId();
             if (up) {
-                ApiClient.getInstance().getCarShareList(carId, new ToastCallback());
+                ApiClient.getInstance().upWindow(carId, new ToastCallback());
             } else {
-                ApiClient.getInstance().resetCarUsage(carId, new ToastCallback());
+                ApiClient.getInstance().downWindow(carId, new ToastCallback());
             }
         }, null);
     }
@@ -44,13 +44,13 @@ public class CarCommandHandler {
     /** Opens (true) or closes the left sliding door. */
     public void controlLeftMiddleDoor(boolean open) {
         if (!checkPermission()) return;
-        ApiClient.getInstance().setCarValueFlag(SessionManager.getCurrentCarId(), open, new ToastCallback());
+        ApiClient.getInstance().setLeftAutoDoor(SessionManager.getCurrentCarId(), open, new ToastCallback());
     }
 
     /** Opens (true) or closes the right sliding door. */
     public void controlRightMiddleDoor(boolean open) {
         if (!checkPermission()) return;
-        ApiClient.getInstance().setRemoteDoor(SessionManager.getCurrentCarId(), open, new ToastCallback());
+        ApiClient.getInstance().setRightAutoDoor(SessionManager.getCurrentCarId(), open, new ToastCallback());
     }
 
     /** Shows the air panel with only the air tab. */

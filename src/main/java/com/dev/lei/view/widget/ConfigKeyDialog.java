@@ -47,7 +47,7 @@ public class ConfigKeyDialog extends CommonDialog {
             return;
         }
         CarSetBean bean = new CarSetBean(carSetInfo.getCarId(), 0);
-        ApiClient.getInstance().saveCarSettingsV5(new ResultCallback<Object>() {
+        ApiClient.getInstance().learnRemoteCode(new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data, String msg) {
                 ToastUtils.showShort(msg);

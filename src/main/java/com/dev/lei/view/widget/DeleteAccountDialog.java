@@ -53,7 +53,7 @@ public class DeleteAccountDialog extends BaseDialog {
      * Sends the trimmed field text. Leading or trailing spaces are never sent.
      */
     private void onConfirmClick(EditText account, View view) {
-        ApiClient.getInstance().verifyCaptcha(account.getText().toString().trim(),
+        ApiClient.getInstance().quitUser(account.getText().toString().trim(),
                 "0000000", "00000000-0000-0000-0000-000000000000", new DeleteAccountCallback(this));
     }
 

@@ -1,7 +1,7 @@
 package com.dev.lei.mode.bean.response;
 
 /**
- * One entry of api/JinwoKey/AwBack (ApiClient.getAwList). No caller reads a field yet.
+ * One entry of api/JinwoKey/AwBack (ApiClient.getAwWrongCodes). No caller reads a field yet.
  */
 public class AwCodeBean {
 }
