@@ -835,10 +835,10 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void unbindBluetooth(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindBluetooth(String carId, String bluetoothId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("bluetoothId", token);
+        params.put("bluetoothId", bluetoothId);
         Call<NullDataResponse> call = this.apiService.unbindBluetooth(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -862,10 +862,10 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void unbindBtNfc(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindBtNfc(String carId, String btNfcId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("btNfcId", token);
+        params.put("btNfcId", btNfcId);
         Call<NullDataResponse> call = this.apiService.unbindBtNfc(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -903,10 +903,10 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void unbindGps(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindGps(String carId, String gpsId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("gpsId", token);
+        params.put("gpsId", gpsId);
         Call<NullDataResponse> call = this.apiService.unbindGps(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -923,15 +923,15 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void logout(String captcha, boolean voice, ResultCallback<Object> callback) {
-        Call<NullDataResponse> call = this.apiService.logout(captcha);
+    public void logout(String accessToken, boolean voice, ResultCallback<Object> callback) {
+        Call<NullDataResponse> call = this.apiService.logout(accessToken);
         enqueueRequest(call, callback, true);
     }
 
-    public void unbindSkey(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindSkey(String carId, String skeyId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("skeyId", token);
+        params.put("skeyId", skeyId);
         Call<NullDataResponse> call = this.apiService.unbindSkey(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -989,10 +989,10 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void unbindLocator(String carId, String token, ResultCallback<Object> callback) {
+    public void unbindLocator(String carId, String locatorId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("locatorId", token);
+        params.put("locatorId", locatorId);
         Call<NullDataResponse> call = this.apiService.unbindLocator(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1093,18 +1093,14 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    /**
-     * Parameters map by position: carNo → carId, internelNo → plateNo, carId → brandModelId, s →
-     * vinNo, token → engineNo.
-     */
-    public void updateCar(String carNo, String internelNo, String carId, String s, String token, boolean status, ResultCallback<Object> callback) {
+    public void updateCar(String carId, String plateNo, String brandModelId, String vinNo, String engineNo, boolean isAutoDoor, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("carId", carNo);
-        params.put("plateNo", internelNo);
-        params.put("brandModelId", carId);
-        params.put("vinNo", s);
-        params.put("engineNo", token);
-        params.put("isAutoDoor", status + "");
+        params.put("carId", carId);
+        params.put("plateNo", plateNo);
+        params.put("brandModelId", brandModelId);
+        params.put("vinNo", vinNo);
+        params.put("engineNo", engineNo);
+        params.put("isAutoDoor", isAutoDoor + "");
         Call<NullDataResponse> call = this.apiService.updateCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1147,16 +1143,12 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    /**
-     * Parameters map by position: carNo → name, internelNo → mobile, carId → address, s →
-     * carModel.
-     */
-    public void buyDevice(String carNo, String internelNo, String carId, String s, ResultCallback<Object> callback) {
+    public void buyDevice(String name, String mobile, String address, String carModel, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("name", carNo);
-        params.put("mobile", internelNo);
-        params.put("address", carId);
-        params.put("carModel", s);
+        params.put("name", name);
+        params.put("mobile", mobile);
+        params.put("address", address);
+        params.put("carModel", carModel);
         Call<NullDataResponse> call = this.apiService.addPurchaseInfo(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1183,29 +1175,25 @@ public class ApiClient {
     }
 
     /**
-     * mobile is sent as pushId, and str as the text pushType, e.g. 2 → "2".
+     * pushType is sent as text, e.g. 2 → "2".
      */
-    public void setPushType(String mobile, int str, boolean b, ResultCallback<Object> callback) {
+    public void setPushType(String pushId, int pushType, boolean b, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("pushId", mobile);
-        params.put("pushType", str + "");
+        params.put("pushId", pushId);
+        params.put("pushType", pushType + "");
         Call<NullDataResponse> call = this.apiService.initPush(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
-    /**
-     * Parameters map by position, not by name: carNo → plateNo, internelNo → brandModelId, carId →
-     * vinNo, s → engineNo. isAutoDoor is sent as "true"/"false".
-     */
-    public void addCar(String carNo, String internelNo, String carId, String s,
-                           boolean status,
+    public void addCar(String plateNo, String brandModelId, String vinNo, String engineNo,
+                           boolean isAutoDoor,
                            ResultCallback<List<CarInfoBean>> callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("plateNo", carNo);
-        params.put("brandModelId", internelNo);
-        params.put("vinNo", carId);
-        params.put("engineNo", s);
-        params.put("isAutoDoor", status + "");
+        params.put("plateNo", plateNo);
+        params.put("brandModelId", brandModelId);
+        params.put("vinNo", vinNo);
+        params.put("engineNo", engineNo);
+        params.put("isAutoDoor", isAutoDoor + "");
         Call<AddCarResponse> call = this.apiService.addCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1215,14 +1203,11 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    /**
-     * Parameters map by position: carNo → plateNo, internelNo → terminalNo, token → brandModelId.
-     */
-    public void addTerminal(String carNo, String internelNo, String token, ResultCallback<Object> callback) {
+    public void addTerminal(String plateNo, String terminalNo, String brandModelId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("plateNo", carNo);
-        params.put("terminalNo", internelNo);
-        params.put("brandModelId", token);
+        params.put("plateNo", plateNo);
+        params.put("terminalNo", terminalNo);
+        params.put("brandModelId", brandModelId);
         Call<NullDataResponse> call = this.apiService.fastAddCar(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1739,10 +1724,10 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void bindBluetooth(String carId, String token, ResultCallback<Object> callback) {
+    public void bindBluetooth(String carId, String terminalNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("terminalNo", token);
+        params.put("terminalNo", terminalNo);
         Call<NullDataResponse> call = this.apiService.bindBluetooth(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1758,14 +1743,11 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    /**
-     * Parameters map by position: plateNo is sent as value, mobile as text.
-     */
-    public void setIgnitionValue(String carId, String mobile, String plateNo, ResultCallback<Object> callback) {
+    public void setIgnitionValue(String carId, String text, String value, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("value", plateNo);
-        params.put("text", mobile);
+        params.put("value", value);
+        params.put("text", text);
         Call<NullDataResponse> call = this.apiService.setIgnitionValue(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1780,10 +1762,10 @@ public class ApiClient {
         enqueueRequest(call, callback, false);
     }
 
-    public void bindBtNfc(String carId, String token, ResultCallback<Object> callback) {
+    public void bindBtNfc(String carId, String terminalNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("terminalNo", token);
+        params.put("terminalNo", terminalNo);
         Call<NullDataResponse> call = this.apiService.bindBtNfc(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1810,10 +1792,10 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void bindGps(String carId, String token, ResultCallback<Object> callback) {
+    public void bindGps(String carId, String terminalNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("terminalNo", token);
+        params.put("terminalNo", terminalNo);
         Call<NullDataResponse> call = this.apiService.bindGps(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
@@ -1841,10 +1823,10 @@ public class ApiClient {
         enqueueRequest(call, callback, true);
     }
 
-    public void bindLocator(String carId, String property, ResultCallback<Object> callback) {
+    public void bindLocator(String carId, String terminalNo, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        params.put("terminalNo", property);
+        params.put("terminalNo", terminalNo);
         Call<NullDataResponse> call = this.apiService.bindLocator(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
