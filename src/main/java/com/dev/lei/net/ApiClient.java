@@ -447,7 +447,7 @@ public class ApiClient {
     }
 
     public void getTotalIncome(String carId, ResultCallback<List<TotalIcomeBean>> callback) {
-        Call<TotalIncomeResponse> call = this.apiService.getToatalIncome(carId);
+        Call<TotalIncomeResponse> call = this.apiService.getTotalIncome(carId);
         enqueueRequest(call, callback, true);
     }
 
@@ -539,7 +539,7 @@ public class ApiClient {
     }
 
     public void setUnlockFlashLamp(ResultCallback<Object> callback, CarSetBean vo) {
-        Call<NullDataResponse> call = this.apiService.setUnlockFlashLamb(toJsonBody(vo));
+        Call<NullDataResponse> call = this.apiService.setUnlockFlashLamp(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 
@@ -624,7 +624,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", status);
-        Call<NullDataResponse> call = this.apiService.setShockSensitiveState(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setVibrationSensitivity(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -742,7 +742,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("locatorId", locatorId);
         params.put("value", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.bindingAW(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setLocatorOilCircuit(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1037,7 +1037,7 @@ public class ApiClient {
     }
 
     public void getControlBoxOptions(String id, ResultCallback<List<ZJBean>> callback) {
-        Call<HostZJResponse> call = this.apiService.getControlBoxOpption(id);
+        Call<HostZJResponse> call = this.apiService.getControlBoxOption(id);
         enqueueRequest(call, callback, true);
     }
 
@@ -1249,7 +1249,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("reason", token);
-        Call<NullDataResponse> call = this.apiService.gpsHelp(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.uploadGpsAbnormal(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1317,7 +1317,7 @@ public class ApiClient {
         // The same isEmpty test as above, so the body and the endpoint always agree on locator
         // versus car.
         if (!StringUtils.isEmpty(locatorId)) {
-            call = this.apiService.lockeAddFence(toFormBody(params));
+            call = this.apiService.locatorAddFence(toFormBody(params));
         }
         enqueueRequest(call, callback, true);
     }
@@ -1521,7 +1521,7 @@ public class ApiClient {
         params.put("packageId", packageId);
         params.put("paymentId", paymentId);
         Call<CarServiceResponse> call =
-                this.apiService.payService(toFormBody(params));
+                this.apiService.addRenewalOrder(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1642,7 +1642,7 @@ public class ApiClient {
         // Sent as "1"/"0". setCarSwitch and setMaintainMode send "true"/"false" for the same key
         // name instead.
         params.put("switch", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.addBackend(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.authorizeBackend(toFormBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1783,7 +1783,7 @@ public class ApiClient {
     }
 
     public void learnRemoteCode(ResultCallback<Object> callback, CarSetBean vo) {
-        Call<NullDataResponse> call = this.apiService.openTrunkByPhone(toJsonBody(vo));
+        Call<NullDataResponse> call = this.apiService.learnRemoteCode(toJsonBody(vo));
         enqueueRequest(call, callback, true);
     }
 

@@ -292,7 +292,7 @@ public interface CarApi {
     Call<NullDataResponse> fastAddCar(@Body RequestBody request);
 
     @POST("api/Car/AuthorizeBackend")
-    Call<NullDataResponse> addBackend(@Body RequestBody request);
+    Call<NullDataResponse> authorizeBackend(@Body RequestBody request);
 
     @POST("api/Car/UnbindBluetooth")
     Call<NullDataResponse> unbindBluetooth(@Body RequestBody request);
@@ -397,7 +397,7 @@ public interface CarApi {
     Call<NullDataResponse> unbindGps(@Body RequestBody body);
 
     @POST("api/Car/UploadGpsAbnormal")
-    Call<NullDataResponse> gpsHelp(@Body RequestBody body);
+    Call<NullDataResponse> uploadGpsAbnormal(@Body RequestBody body);
 
     /**
      * setOilCircuit posts to the same endpoint. Both reach one server action, and only the body
@@ -452,7 +452,7 @@ public interface CarApi {
     Call<ShopDetailResponse> getShopInfo(@Query("shopId") String shopId);
 
     /**
-     * url picks the endpoint, and the reply is always parsed as CarServiceResponse. payService
+     * url picks the endpoint, and the reply is always parsed as CarServiceResponse. addRenewalOrder
      * uses the same response class for a fixed path.
      */
     @POST
@@ -491,7 +491,7 @@ public interface CarApi {
     Call<ShareInfoResponse> getAppShareInfo(@Query("appId") String appId);
 
     @POST("api/Car/Control/RemoteControlLearnCode")
-    Call<NullDataResponse> openTrunkByPhone(@Body RequestBody body);
+    Call<NullDataResponse> learnRemoteCode(@Body RequestBody body);
 
     @POST("api/Skey/SetApn")
     Call<NullDataResponse> setSkeyApn(@Body RequestBody body);
@@ -536,7 +536,7 @@ public interface CarApi {
     Call<NullDataResponse> bindLocator(@Body RequestBody body);
 
     @POST("api/Car/Control/SetUnlockFlashLamp")
-    Call<NullDataResponse> setUnlockFlashLamb(@Body RequestBody body);
+    Call<NullDataResponse> setUnlockFlashLamp(@Body RequestBody body);
 
     /**
      * url must come before deviceId for the same reason as getOrderResultByUrl. deviceId is
@@ -703,7 +703,7 @@ public interface CarApi {
      * carId fills the path segment, so it must not be null.
      */
     @GET("api/Car/GetControlBoxOption/{carId}")
-    Call<HostZJResponse>  getControlBoxOpption(@Path("carId") String carId);
+    Call<HostZJResponse>  getControlBoxOption(@Path("carId") String carId);
 
     @GET("api/Car/GetControlBoxVersions/{carId}")
     Call<ControlBoxVersionResponse> getControlBoxVersions(@Path("carId") String carId);
@@ -721,7 +721,7 @@ public interface CarApi {
     Call<AirCarModeResponse> getAirCarModels(@Path("pId") String pId);
 
     @GET("api/Activity/GetTotalIncome")
-    Call<TotalIncomeResponse> getToatalIncome(@Query("activityId") String activityId);
+    Call<TotalIncomeResponse> getTotalIncome(@Query("activityId") String activityId);
 
     @GET("api/Activity/GetInviteStateGroupList")
     Call<InviteStateResponse> getInviteStateGroupList(@Query("activityId") String activityId);
@@ -751,7 +751,7 @@ public interface CarApi {
     Call<OrderResultResponse> checkRenewalOrderResult(@Query("orderNo") String orderNo);
 
     @POST("api/Vas/RenewalOrder/Add")
-    Call<CarServiceResponse> payService(@Body RequestBody body);
+    Call<CarServiceResponse> addRenewalOrder(@Body RequestBody body);
 
     @GET("api/Vas/AlarmItems")
     Call<ZZMessageRuleResponse> getMessageRuleList(@Query("gpsId") String gpsId);
@@ -781,7 +781,7 @@ public interface CarApi {
     Call<NullDataResponse> addKeyMatchStep(@Body RequestBody body);
 
     @POST("api/Car/Control/SetVibrationSensitivity")
-    Call<NullDataResponse> setShockSensitiveState(@Body RequestBody body);
+    Call<NullDataResponse> setVibrationSensitivity(@Body RequestBody body);
 
     @GET("api/Apn/Categories")
     Call<ApnResponse> getCategories(@Query("pId")String pId);
@@ -862,10 +862,10 @@ public interface CarApi {
     Call<AwCodeResponse>   getAwPasscode(@Query("terminalNo") String terminalNo,@Query("data") String data);
 
     @POST("api/Locator/Command/OilCircuit")
-    Call<NullDataResponse> bindingAW(@Body RequestBody body);
+    Call<NullDataResponse> setLocatorOilCircuit(@Body RequestBody body);
 
     @POST("api/Locator/AddFence")
-    Call<NullDataResponse> lockeAddFence(@Body RequestBody body);
+    Call<NullDataResponse> locatorAddFence(@Body RequestBody body);
 
     @GET("api/Locator/GetFenceList")
     Call<TraceInfoResponse> getLocatorTravelList(@Query("locatorId") String locatorId);
