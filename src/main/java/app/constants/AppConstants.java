@@ -79,7 +79,7 @@ public class AppConstants {
      * This is the only mutable field here. It is shared by the whole process and is false again on
      * every launch.
      */
-    public static boolean pendingFlag = false;
+    public static boolean appInForeground = false;
     public static final int versionOne = 1;
     public static final int valueThousand = 1000;
     public static final int value295 = 295;

@@ -4,5 +4,5 @@ public class AppLimits {
     /**
      * The field is not final, so a change from any caller applies process-wide.
      */
-    public static int retryLimit = 12;
+    public static int pushType = 12;
 }

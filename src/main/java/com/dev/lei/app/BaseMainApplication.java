@@ -88,7 +88,7 @@ public class BaseMainApplication extends Application {
             public void onStart(@NonNull LifecycleOwner owner) {
                 // The flag is true only while the app is in the foreground, and every return to
                 // the foreground polls again.
-                AppConstants.pendingFlag = true;
+                AppConstants.appInForeground = true;
                 ZLBLE.INSTANCE.setAppForeground(true, "app foreground");
                 ZLBLE.INSTANCE.resetFirstScan("app foreground");
                 CarNetDataOperate.getInstance().poll();
@@ -96,7 +96,7 @@ public class BaseMainApplication extends Application {
 
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
-                AppConstants.pendingFlag = false;
+                AppConstants.appInForeground = false;
                 ZLBLE.INSTANCE.setAppForeground(false, "app background");
             }
         };

@@ -17,7 +17,7 @@ class CnPushProvider : SdkInitializer {
 
     override fun initWithAgreement(context: Context, appName: String, callback: TokenCallback) {
         val app = context.applicationContext as Application
-        AppLimits.retryLimit = 12
+        AppLimits.pushType = 12
 
         // PushServiceFactory is initialized before the vendor channels register.
         PushServiceFactory.init(app)

@@ -87,13 +87,13 @@ public class CarNetDataOperate {
     }
 
     /**
-     * Requires login and AppConstants.pendingFlag. With the foreground flag set, only a
+     * Requires login and AppConstants.appInForeground. With the foreground flag set, only a
      * current car is needed. Otherwise the car must have GPS data and an active service.
      * show=false means isOutOfService never opens a dialog, so a null context is acceptable.
      */
     private boolean canFetchData() {
         boolean isLogin = SessionManager.getInstance().isLogin();
-        boolean isForeground = AppConstants.pendingFlag;
+        boolean isForeground = AppConstants.appInForeground;
         boolean canFetch = false;
         if (isLogin && isForeground) {
             CarInfoBean car = SessionManager.getInstance().getCurrentCar();

@@ -660,18 +660,18 @@ public class SessionManager {
     }
 
     /**
-     * The key is suffixed with AppLimits.retryLimit, the same value updatePushId sends as the push
+     * The key is suffixed with AppLimits.pushType, the same value updatePushId sends as the push
      * type.
      */
     public void setPushId(String pushId) {
         if (!StringUtils.equals(pushId, getPushId())) {
             SPUtils.getInstance().remove("KEY_LAST_PUSH_ID_USER");
         }
-        spUtils.put("key_push_" + AppLimits.retryLimit, pushId);
+        spUtils.put("key_push_" + AppLimits.pushType, pushId);
     }
 
     public String getPushId() {
-        return spUtils.getString("key_push_" + AppLimits.retryLimit, "");
+        return spUtils.getString("key_push_" + AppLimits.pushType, "");
     }
 
     /**
@@ -681,7 +681,7 @@ public class SessionManager {
      */
     public void updatePushId() {
         if (user != null && user.isLogin()) {
-            int type = AppLimits.retryLimit;
+            int type = AppLimits.pushType;
             String pushId = getPushId();
             if (StringUtils.isEmpty(pushId)) {
                 LogUtils.d("updatePushId type:" + type + " null id:");

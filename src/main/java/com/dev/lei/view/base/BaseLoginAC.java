@@ -63,7 +63,7 @@ public abstract class BaseLoginAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        CooldownHelper.lockWithCooldown(false, true);
+        CooldownHelper.checkUpdateWithCooldown(false, true);
 
     }
 

@@ -137,12 +137,12 @@ public class AboutActivity extends BaseActivity {
         }
         if (versionLabel != null) {
             versionLabel.setOnClickListener(v ->
-                    CooldownHelper.lockWithCooldown(true, false)
+                    CooldownHelper.checkUpdateWithCooldown(true, false)
             );
         }
         if (versionLayout != null) {
             versionLayout.setOnClickListener((v) -> {
-                CooldownHelper.lockWithCooldown(true, false);
+                CooldownHelper.checkUpdateWithCooldown(true, false);
             });
         }
         if (complaintLabel != null) {
