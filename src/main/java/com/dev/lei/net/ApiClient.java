@@ -268,7 +268,7 @@ public class ApiClient {
             // connect timeout.
             if (!NetworkUtils.isConnected()) {
                 onNoNetwork();
-                callback.onError(-10003, Utils.getApp().getString(R.string.base_hint_net_error),
+                callback.onError(ErrorCodes.ERROR_NO_NETWORK, Utils.getApp().getString(R.string.base_hint_net_error),
                         new Exception("network error"));
                 return;
             }
@@ -279,7 +279,7 @@ public class ApiClient {
         } catch (Exception e) {
             // -10002 marks a failure while handing the call to OkHttp, separate from -10003 for no
             // connectivity. The message is null when the exception carries none.
-            callback.onError(-10002, e.getMessage(), e);
+            callback.onError(ErrorCodes.ERROR_NETWORK, e.getMessage(), e);
             e.printStackTrace();
         }
     }
@@ -335,9 +335,9 @@ public class ApiClient {
         return new OkHttpClient.Builder()
                 .addInterceptor(new AuthInterceptor())
                 .addInterceptor(new LogInterceptor())
-                .readTimeout(30L, TimeUnit.SECONDS)
-                .connectTimeout(30L, TimeUnit.SECONDS)
-                .writeTimeout(30L, TimeUnit.SECONDS);
+                .readTimeout(AppConfig.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(AppConfig.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(AppConfig.TIMEOUT_SECONDS, TimeUnit.SECONDS);
     }
 
     public void changeArea(String areaId, String areaName, ResultCallback<Object> callback) {

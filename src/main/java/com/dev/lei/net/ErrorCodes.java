@@ -13,9 +13,9 @@ public class ErrorCodes {
     public static final int ERROR_UNKNOWN = -10000;       // 未知错误
     public static final int ERROR_TIMEOUT = -10001;       // 请求超时
     public static final int ERROR_NETWORK = -10002;      // 网络错误
-    public static final int ERROR_SERVER = -10003;
+    public static final int ERROR_NO_NETWORK = -10003;
     /**
      * Positive, unlike the negative local codes above, so they never collide.
      */
-    public static final int ERROR_SESSION = 103010;
+    public static final int ERROR_NEW_LOGIN_DEVICE = 103010;
 }

@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.dev.lei.net.ErrorCodes;
 
 /**
  * Car list with search. filteredCars holds the full loaded list and allCars holds the current
@@ -193,7 +194,7 @@ public class BaseCarListAC extends BaseListActivity<CarInfoBean> {
             public void onError(int code, String msg, Throwable throwable) {
                 // For error -10003 the user's stored car list is shown instead, if it has any
                 // cars.
-                if(code == -10003) {
+                if(code == ErrorCodes.ERROR_NO_NETWORK) {
                     // fall back to the car list held by the user
                     List<CarInfoBean> allCar = SessionManager.getInstance().getUser().getAllCar();
                     if(allCar != null && !allCar.isEmpty()) {

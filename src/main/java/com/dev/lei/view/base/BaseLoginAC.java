@@ -48,6 +48,7 @@ import account.AccountLoginHelper;
 
 import java.util.HashMap;
 import java.util.List;
+import com.dev.lei.net.ErrorCodes;
 
 /**
  * 登录页面基类
@@ -636,7 +637,7 @@ public abstract class BaseLoginAC extends BaseActivity {
     public void handleLoginError(int code, String msg, String password) {
         // Code 103010 opens phone verification, and a successful verification re-runs doLogin with
         // this same password.
-        if (code == 103010) {
+        if (code == ErrorCodes.ERROR_NEW_LOGIN_DEVICE) {
             showBindPhoneDialog(password);
         } else {
             new AlertDialog.Builder(this)

@@ -34,6 +34,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.dev.lei.net.ErrorCodes;
 
 /**
  * Process-wide singleton that owns the HTTP client and the Retrofit service for shop calls.
@@ -86,9 +87,9 @@ public class ApiShop {
         return new OkHttpClient.Builder()
                 .addInterceptor(new AuthInterceptor())
                 .addInterceptor(new LogInterceptor())
-                .readTimeout(30, TimeUnit.SECONDS)
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(AppConfig.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(AppConfig.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(AppConfig.TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 ;
 
     }
@@ -141,14 +142,14 @@ public class ApiShop {
             // When offline, the call is never enqueued and the caller gets code -10003 at once.
             if (!NetworkUtils.isConnected()) {
                 handNetError();
-                callback.onError(-10003, Utils.getApp().getString(R.string.base_hint_net_error),
+                callback.onError(ErrorCodes.ERROR_NO_NETWORK, Utils.getApp().getString(R.string.base_hint_net_error),
                         new Exception("network error"));
                 return;
             }
             call.enqueue(new ResponseCallback<>(callback, isShowErrorMsg));
         } catch (Exception e) {
             // Code -10002 covers anything thrown while checking the network or enqueuing.
-            callback.onError(-10002, e.getMessage(), e);
+            callback.onError(ErrorCodes.ERROR_NETWORK, e.getMessage(), e);
             e.printStackTrace();
         }
     }
