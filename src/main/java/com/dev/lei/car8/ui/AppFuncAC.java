@@ -19,8 +19,8 @@ public class AppFuncAC extends BaseAppFuncAC {
 
     @Override
     protected void initView() {
-        rightCtrlLabel = (Label51) getView(R.id.lbRightCtrl);
-        queryLabel = (Label51) getView(R.id.lbQuery);
+        rightCtrlLabel = getView(R.id.lbRightCtrl);
+        queryLabel = getView(R.id.lbQuery);
         // Attach the listeners only after both labels are found. The setters below dereference
         // these same fields.
         rightCtrlLabel.setSwitchListener(controlRightListener);

@@ -44,27 +44,27 @@ public class LocationFragment extends BaseLocationFragment {
         // Let the base class find its views before this subclass binds its own.
         super.findViews(view);
 
-        carNumberText = (TextView) getView(com.dev.lei.car8.R.id.car_number);
-        locatedText = (TextView) getView(com.dev.lei.car8.R.id.tv_located);
-        addressText2 = (TextView) getView(com.dev.lei.car8.R.id.tv_address);
-        lastLocationTimeText = (TextView) getView(com.dev.lei.car8.R.id.tv_last_location_time);
+        carNumberText = getView(com.dev.lei.car8.R.id.car_number);
+        locatedText = getView(com.dev.lei.car8.R.id.tv_located);
+        addressText2 = getView(com.dev.lei.car8.R.id.tv_address);
+        lastLocationTimeText = getView(com.dev.lei.car8.R.id.tv_last_location_time);
 
-        recordLayout = (LinearLayout) getView(com.dev.lei.car8.R.id.ll_record);
-        findCarLayout = (LinearLayout) getView(com.dev.lei.car8.R.id.ll_find_car);
-        gpsTipView = (ZLGpsTipView) getView(com.dev.lei.car8.R.id.v_gps_tip);
+        recordLayout = getView(com.dev.lei.car8.R.id.ll_record);
+        findCarLayout = getView(com.dev.lei.car8.R.id.ll_find_car);
+        gpsTipView = getView(com.dev.lei.car8.R.id.v_gps_tip);
 
-        roomOutImage = (ImageView) getView(com.dev.lei.car8.R.id.iv_room_out);
-        roomInImage = (ImageView) getView(com.dev.lei.car8.R.id.iv_room_in);
-        carTypeImage = (ImageView) getView(com.dev.lei.car8.R.id.iv_type_car);
-        userTypeImage = (ImageView) getView(com.dev.lei.car8.R.id.iv_type_user);
+        roomOutImage = getView(com.dev.lei.car8.R.id.iv_room_out);
+        roomInImage = getView(com.dev.lei.car8.R.id.iv_room_in);
+        carTypeImage = getView(com.dev.lei.car8.R.id.iv_type_car);
+        userTypeImage = getView(com.dev.lei.car8.R.id.iv_type_user);
 
-        lbsButton = (ImageView) getView(com.dev.lei.car8.R.id.btnLbs);
-        refreshImage = (ImageView) getView(com.dev.lei.car8.R.id.iv_refresh);
-        railImage = (ImageView) getView(com.dev.lei.car8.R.id.iv_rail);
+        lbsButton = getView(com.dev.lei.car8.R.id.btnLbs);
+        refreshImage = getView(com.dev.lei.car8.R.id.iv_refresh);
+        railImage = getView(com.dev.lei.car8.R.id.iv_rail);
 
-        noLocationLayout = (LinearLayout) getView(com.dev.lei.car8.R.id.ll_no_location);
-        hintUserText = (TextView) getView(com.dev.lei.car8.R.id.tv_hint_user);
-        setButton = (TextView) getView(com.dev.lei.car8.R.id.btn_set);
+        noLocationLayout = getView(com.dev.lei.car8.R.id.ll_no_location);
+        hintUserText = getView(com.dev.lei.car8.R.id.tv_hint_user);
+        setButton = getView(com.dev.lei.car8.R.id.btn_set);
 
         recordLayout.setOnClickListener(v -> {
             CarDriveRecordActivity.start();
@@ -82,7 +82,7 @@ public class LocationFragment extends BaseLocationFragment {
         railImage.setOnClickListener(v -> RailListActivity.start());
 
 
-        FrameLayout mapParent = (FrameLayout) getView(com.dev.lei.car8.R.id.flMap);
+        FrameLayout mapParent = getView(com.dev.lei.car8.R.id.flMap);
         // The map goes into flMap after all overlay controls are bound.
         attachMap(mapParent);
     }

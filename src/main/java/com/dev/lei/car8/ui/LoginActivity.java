@@ -31,14 +31,14 @@ public class LoginActivity extends BaseLoginAC {
     @Override
     protected void initView() {
         super.initView();
-        accountEdit = (AutoClearEditText) getView(R.id.et_phone);
-        pwdEdit = (AutoClearEditText) getView(R.id.et_pwd);
-        loginButton = (TextView) getView(R.id.tv_login);
-        protocolText = (TextView) getView(R.id.tv_protocol);
-        forgetPwdText = (TextView) getView(R.id.tv_forget_pwd);
-        registText = (TextView) getView(R.id.tv_regist);
-        agreementCheckBox = (CheckBox) getView(R.id.cb_agreement);
-        wxLoginImage = (ImageView) getView(R.id.login_wx);
+        accountEdit = getView(R.id.et_phone);
+        pwdEdit = getView(R.id.et_pwd);
+        loginButton = getView(R.id.tv_login);
+        protocolText = getView(R.id.tv_protocol);
+        forgetPwdText = getView(R.id.tv_forget_pwd);
+        registText = getView(R.id.tv_regist);
+        agreementCheckBox = getView(R.id.cb_agreement);
+        wxLoginImage = getView(R.id.login_wx);
 
         agreementCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onAgreementChecked(buttonView, isChecked));
         setupAgreementText(protocolText);

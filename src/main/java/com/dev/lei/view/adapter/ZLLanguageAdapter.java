@@ -24,7 +24,7 @@ public class ZLLanguageAdapter extends BaseQuickAdapter<Language, BaseViewHolder
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Language item) {
-        TextView textView = (TextView) helper.getView(R.id.tvName);
+        TextView textView = helper.getView(R.id.tvName);
         textView.setText(item.getName());
         textView.setOnClickListener((v -> notifyAction(item,v)));
     }

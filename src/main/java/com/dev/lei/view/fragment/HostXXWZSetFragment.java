@@ -42,7 +42,7 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
     protected void findViews(View rootView) {
         queryView = getView(R.id.tv_query);
         saveView = getView(R.id.tv_save);
-        ruleList = (RecyclerView) getView(R.id.rv_list);
+        ruleList = getView(R.id.rv_list);
 
         ruleList.setAdapter(adapter);
         ruleList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

@@ -227,14 +227,14 @@ public class HtmlFragmentYKX extends BaseFragment {
     }
     @Override
     protected void findViews(View rootView) {
-        titleBar = (TitleBar) getView(R.id.titleBar);
-        progressBar = (ProgressBar) getView(R.id.progress);
-        errorPager = (ErrorPager) getView(R.id.error_page);
-        refreshButton = (ImageView) getView(R.id.iv_refresh);
+        titleBar = getView(R.id.titleBar);
+        progressBar = getView(R.id.progress);
+        errorPager = getView(R.id.error_page);
+        refreshButton = getView(R.id.iv_refresh);
     }
     @Override
     protected void init() {
-        webView = (WebView) getView(R.id.webview_x5);
+        webView = getView(R.id.webview_x5);
         isViewCreated = true;
 
         WebSettings settings = webView.getSettings();

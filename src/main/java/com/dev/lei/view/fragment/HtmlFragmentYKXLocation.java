@@ -155,9 +155,9 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
     }
     @Override
     protected void findViews(View rootView) {
-        titleBar = (TitleBar) getView(R.id.titleBar);
-        progressBar = (ProgressBar) getView(R.id.progress);
-        errorPager = (ErrorPager) getView(R.id.error_page);
+        titleBar = getView(R.id.titleBar);
+        progressBar = getView(R.id.progress);
+        errorPager = getView(R.id.error_page);
     }
     @Override
     protected void init() {
@@ -165,7 +165,7 @@ public class HtmlFragmentYKXLocation extends BaseFragment {
         // Requires arguments set through newInstance. Without them getArguments() returns null and
         // this line throws.
         url = getArguments().getString("key_intent_2");
-        webView = (WebView) getView(R.id.webview_x5);
+        webView = getView(R.id.webview_x5);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -132,12 +132,12 @@ public class ActivityActiveHondaB extends BaseActivity {
             mac = carInfo.getBluetooth().getMacAddress();
             terminal = carInfo.getBluetooth().getTerminalNo();
         }
-        bleButton = (TextView) getView(R.id.tv_ble);
-        hintText = (TextView) getView(R.id.tv_hint);
-        logList = (RecyclerView) getView(R.id.rv_log);
-        confirmButton = (TextView) getView(R.id.tv_confirm);
-        startButton = (TextView) getView(R.id.tv_start);
-        stopButton = (TextView) getView(R.id.tv_stop);
+        bleButton = getView(R.id.tv_ble);
+        hintText = getView(R.id.tv_hint);
+        logList = getView(R.id.rv_log);
+        confirmButton = getView(R.id.tv_confirm);
+        startButton = getView(R.id.tv_start);
+        stopButton = getView(R.id.tv_stop);
         String title = getString(R.string.base_key_active);
         if (carInfo != null && carInfo.getBluetooth() != null) {
             title += carInfo.getBluetooth().getMacAddress();

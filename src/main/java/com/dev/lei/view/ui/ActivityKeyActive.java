@@ -26,9 +26,9 @@ public class ActivityKeyActive extends BaseActivity {
 
     @Override
     protected void initView() {
-        labelB = (Label51) getView(R.id.l_b);
-        labelC = (Label51) getView(R.id.l_c);
-        labelHonda = (Label51) getView(R.id.l_key_honda);
+        labelB = getView(R.id.l_b);
+        labelC = getView(R.id.l_c);
+        labelHonda = getView(R.id.l_key_honda);
         setTitle(getString(R.string.base_key_active));
     }
 

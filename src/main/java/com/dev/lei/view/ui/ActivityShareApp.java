@@ -36,9 +36,9 @@ public class ActivityShareApp extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImageView imageView = (ImageView) getView(R.id.tvQr);
-        TextView buView = (TextView) getView(R.id.btnShare);
-        LinearLayout linearLayout = (LinearLayout) getView(R.id.llQr);
+        ImageView imageView = getView(R.id.tvQr);
+        TextView buView = getView(R.id.btnShare);
+        LinearLayout linearLayout = getView(R.id.llQr);
 
         String downStr = getString(R.string.download_url);
 

@@ -28,10 +28,10 @@ public class AddCarActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle(getString(R.string.base_add_car));
-        this.terminalInput = (EditText) getView(R.id.etTerminal);
-        this.plateInput = (EditText) getView(R.id.et_plate_no);
-        this.scanButton = (ImageView) getView(R.id.iv_scan);
-        this.submitButton = (Button) getView(R.id.bt_submit);
+        this.terminalInput = getView(R.id.etTerminal);
+        this.plateInput = getView(R.id.et_plate_no);
+        this.scanButton = getView(R.id.iv_scan);
+        this.submitButton = getView(R.id.bt_submit);
     }
 
     private void onScanClick(View view) {

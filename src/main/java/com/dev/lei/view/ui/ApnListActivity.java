@@ -146,7 +146,7 @@ public class ApnListActivity extends BaseListActivity<ApnMode> {
             onTitleClick(p1, title);
         });
         setDefDriverLine(recycler_view);
-        TextView textView = (TextView) findViewById(R.id.btn_bottom);
+        TextView textView = findViewById(R.id.btn_bottom);
         textView.setVisibility(View.VISIBLE);
         textView.setText(R.string.base_apn_add);
         textView.setOnClickListener(this::showAddApnDialog);

@@ -57,7 +57,7 @@ public class AuthorListActivity extends BaseListActivity<AuthorizeBean> {
         // Car32 uses a floating add button with a plain title. Other layouts put the add icon in
         // the title bar.
         if (isCar32Layout()) {
-            FloatingActionButton add = (FloatingActionButton) getView(R.id.btn_add);
+            FloatingActionButton add = getView(R.id.btn_add);
             add.setVisibility(View.VISIBLE);
             add.setOnClickListener(this::onAddClick);
             setTitle(title);

@@ -163,9 +163,9 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
 
         handler.sendEmptyMessageDelayed(MSG_POLL, 2000); // 启动定时器
 
-        clearPairLabel = (Label51) getView(R.id.l_clear_pair);
-        tvTerminal = (TextView) getView(R.id.tvTer);
-        pageScroll = (ScrollView) getView(R.id.page_gy);
+        clearPairLabel = getView(R.id.l_clear_pair);
+        tvTerminal = getView(R.id.tvTer);
+        pageScroll = getView(R.id.page_gy);
         setTitle(getString(R.string.base_title_gc_mode), this::onTitleAction);
         bindViews();
         String macText = macAddress;
@@ -174,12 +174,12 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
             macText = "未配置MAC地址，请联系客服";
         }
         tvTerminal.setText(macText);
-        TextView tvTer2 = (TextView) getView(R.id.tvTer2);
+        TextView tvTer2 = getView(R.id.tvTer2);
         tvTer2.setText(macText);
 
-        gyAccLabel = (Label51) getView(R.id.l_gy_acc);
-        gbModeLabel = (Label51) getView(R.id.lGbMode);
-        cmdLabel = (Label51) getView(R.id.l_cmd);
+        gyAccLabel = getView(R.id.l_gy_acc);
+        gbModeLabel = getView(R.id.lGbMode);
+        cmdLabel = getView(R.id.l_cmd);
         cmdLabel.getBtn_3().setOnClickListener(v -> {
             // The order matters: the BTL baud command first (skipped when empty), then the control
             // box id at 500 ms, the config check at 600 ms and the full status read at 700 ms.
@@ -192,10 +192,10 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
             handler.postDelayed(this::sendConfigQueries, 600);
             handler.postDelayed(this::startPairingFlow, 700);
         });
-        versionLabel = (Label51) getView(R.id.l_version);
-        breakLockLabel = (Label51) getView(R.id.l_break_lock);
-        rebootLabel = (Label51) getView(R.id.l_reboot);
-        oneKeyLabel = (Label51) getView(R.id.l_one_key);
+        versionLabel = getView(R.id.l_version);
+        breakLockLabel = getView(R.id.l_break_lock);
+        rebootLabel = getView(R.id.l_reboot);
+        oneKeyLabel = getView(R.id.l_one_key);
         breakLockLabel.getSwitch().setOnCheckedChangeListener(this::onBreakLockToggled);
         gyAccLabel.getSwitch().setOnCheckedChangeListener(this::onGyAccToggled);
         rebootLabel.setOnClickListener(this::onRebootClick);
@@ -213,15 +213,15 @@ public class BTGySetActivity extends BaseActivity implements BleConnector.BleLis
     }
 
     private void bindViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar2);
-        rbGy1 = (ZLRadioDesc) getView(R.id.rb_gy_1);
-        rbGy2 = (ZLRadioDesc) getView(R.id.rb_gy_2);
-        gcLayout = (RelativeLayout) getView(R.id.rl_gc);
-        hsLayout = (RelativeLayout) getView(R.id.rl_hs);
-        hsSwitch = (SwitchMaterial) getView(R.id.swHs);
-        tvHsSet = (TextView) getView(R.id.tvHsSet);
+        titleBar = getView(R.id.titleBar2);
+        rbGy1 = getView(R.id.rb_gy_1);
+        rbGy2 = getView(R.id.rb_gy_2);
+        gcLayout = getView(R.id.rl_gc);
+        hsLayout = getView(R.id.rl_hs);
+        hsSwitch = getView(R.id.swHs);
+        tvHsSet = getView(R.id.tvHsSet);
         titleBar.setTitle(getString(R.string.base_gy_set));
-        TextView tvPair = (TextView) getView(R.id.tvPair);
+        TextView tvPair = getView(R.id.tvPair);
         hsLayout.setVisibility(AppConfig.isHsModeEnabled() ? View.VISIBLE : View.GONE);
         hsLayout.setOnClickListener(this::onHsSwitchClick);
         tvHsSet.setOnClickListener(this::onHsSetClick);

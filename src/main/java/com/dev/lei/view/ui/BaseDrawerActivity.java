@@ -16,10 +16,10 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     @Override
     protected void setRootLayout(int layoutResID) {
         super.setRootLayout(R.layout.activity_drawer);
-        mainContent = (FrameLayout) getView(R.id.fl_main);
-        leftPage = (LinearLayout) getView(R.id.page_left);
-        rightPage = (LinearLayout) getView(R.id.page_right);
-        drawerLayout = (DrawerLayout) getView(R.id.drawerRootLayout);
+        mainContent = getView(R.id.fl_main);
+        leftPage = getView(R.id.page_left);
+        rightPage = getView(R.id.page_right);
+        drawerLayout = getView(R.id.drawerRootLayout);
         if(layoutResID > 0) {
             LayoutInflater.from(this).inflate(layoutResID, mainContent);
         }

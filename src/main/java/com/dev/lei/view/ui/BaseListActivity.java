@@ -60,10 +60,10 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     @Override
     protected void initView() {
         beforeView();
-        error_page = (ErrorPager) getView(R.id.error_page);
-        recycler_view = (RecyclerView) getView(R.id.recycler_view);
-        swipe_refresh = (SwipeRefreshLayout) getView(R.id.swipe_refresh);
-        ll_rv_content = (LinearLayout) getView(R.id.ll_rv_content);
+        error_page = getView(R.id.error_page);
+        recycler_view = getView(R.id.recycler_view);
+        swipe_refresh = getView(R.id.swipe_refresh);
+        ll_rv_content = getView(R.id.ll_rv_content);
         initRefreshConfig();
         mAdapter = initAdapter();
         recycler_view.setAdapter(mAdapter);

@@ -58,12 +58,12 @@ public class BleLogActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) getView(R.id.recycler_view);
-        shareButton = (Button) getView(R.id.btn_share);
-        startButton = (Button) getView(R.id.btn_start);
-        stopButton = (Button) getView(R.id.btn_stop);
-        clearButton = (Button) getView(R.id.btn_clear);
-        shareButton = (Button) getView(R.id.btn_share);
+        recyclerView = getView(R.id.recycler_view);
+        shareButton = getView(R.id.btn_share);
+        startButton = getView(R.id.btn_start);
+        stopButton = getView(R.id.btn_stop);
+        clearButton = getView(R.id.btn_clear);
+        shareButton = getView(R.id.btn_share);
 
         setTitle("蓝牙连接日志");
 

@@ -86,7 +86,7 @@ public class CarDriveRecordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TitleBar titleBar = (TitleBar) getView(R.id.titleBar);
+        TitleBar titleBar = getView(R.id.titleBar);
         titleBar.setRightIcon(R.drawable.icon_calendar);
         titleBar.setAction(new ZLAction<String>() {
             @Override
@@ -102,8 +102,8 @@ public class CarDriveRecordActivity extends BaseActivity {
         });
 
         setTitle(getString(R.string.base_driver_record));
-        dayRecyclerView = (RecyclerView) findViewById(R.id.rv_days);
-        RecyclerView recordRecyclerView = (RecyclerView) findViewById(R.id.rv_record_list);
+        dayRecyclerView = findViewById(R.id.rv_days);
+        RecyclerView recordRecyclerView = findViewById(R.id.rv_record_list);
         dayLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         dayRecyclerView.setLayoutManager(dayLayoutManager);
         daysAdapter = new DaysAdapter();

@@ -67,11 +67,11 @@ public class CarFunctionSetActivity extends BaseActivity {
         carInfo = IntentUtils.getSerializable(getIntent(), "key_intent", CarInfoBean.class);
 
         setTitle(getString(R.string.base_set_function) + "-" + carInfo.getPlateNo());
-        airSwitch = (Label51) getView(R.id.lb_air);
-        windowSwitch = (Label51) getView(R.id.lb_window);
-        centralDoorSwitch = (Label51) getView(R.id.lb_cdoor);
-        startTimeSwitch = (Label51) getView(R.id.lb_start_time);
-        totalMileageSwitch = (Label51) getView(R.id.lb_total_mileage);
+        airSwitch = getView(R.id.lb_air);
+        windowSwitch = getView(R.id.lb_window);
+        centralDoorSwitch = getView(R.id.lb_cdoor);
+        startTimeSwitch = getView(R.id.lb_start_time);
+        totalMileageSwitch = getView(R.id.lb_total_mileage);
 
         airSwitch.setSwitch(SessionManager.getInstance().isAirEnabled(carInfo.getCarId()));
         windowSwitch.setSwitch(SessionManager.getInstance().hasWindow(carInfo.getCarId()));

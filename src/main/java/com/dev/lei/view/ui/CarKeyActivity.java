@@ -62,7 +62,7 @@ public class CarKeyActivity extends BaseListActivity<SkeyBean> {
         }
 
 
-        addButton = (FloatingActionButton) getView(R.id.btn_add);
+        addButton = getView(R.id.btn_add);
         addButton.setVisibility(View.VISIBLE);
         addButton.setOnClickListener(v -> onAddClick(v));
     }

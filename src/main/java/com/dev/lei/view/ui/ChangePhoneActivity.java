@@ -140,13 +140,13 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        phoneEdit = (EditText) getView(R.id.et_phone);
-        pwdEdit = (AutoClearEditText) getView(R.id.et_pwd);
-        nextButton = (TextView) getView(R.id.tv_next);
-        verifyCodeView = (CodeView) getView(R.id.tv_verify_code);
-        phoneLayout = (RelativeLayout) getView(R.id.rl_phone);
-        captchaLayout = (RelativeLayout) getView(R.id.re_captcha);
-        phoneCodeView = (CodeView) getView(R.id.code_phone);
+        phoneEdit = getView(R.id.et_phone);
+        pwdEdit = getView(R.id.et_pwd);
+        nextButton = getView(R.id.tv_next);
+        verifyCodeView = getView(R.id.tv_verify_code);
+        phoneLayout = getView(R.id.rl_phone);
+        captchaLayout = getView(R.id.re_captcha);
+        phoneCodeView = getView(R.id.code_phone);
     }
 
     @Override

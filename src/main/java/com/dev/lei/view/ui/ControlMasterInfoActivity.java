@@ -125,10 +125,10 @@ public class ControlMasterInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleAndRightBtn("拨码功能", getString(R.string.base_refresh), this::onRefreshClick);
-        functionLabel = (Label51) getView(R.id.lb_function);
-        carModelLabel = (Label51) getView(R.id.lb_car_model);
-        softwareLabel = (Label51) getView(R.id.lb_car_software);
-        refreshLayout = (SwipeRefreshLayout) getView(R.id.swipe_refresh);
+        functionLabel = getView(R.id.lb_function);
+        carModelLabel = getView(R.id.lb_car_model);
+        softwareLabel = getView(R.id.lb_car_software);
+        refreshLayout = getView(R.id.swipe_refresh);
         carInfo = (CarInfoBean) IntentUtils.getSerializable(getIntent(), "key_intent", CarInfoBean.class);
         // Without a car there is nothing to show, so the screen closes after one second.
         if (carInfo == null) {

@@ -86,11 +86,11 @@ public class CreateGestureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_gesture);
 
-        patternIndicator = (LockPatternIndicator) findViewById(R.id.lockPatterIndicator);
-        messageTextView = (TextView) findViewById(R.id.messageTv);
-        patternView = (LockPatternView) findViewById(R.id.lockPatternView);
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
-        resetButton = (Button) findViewById(R.id.resetBtn);
+        patternIndicator = findViewById(R.id.lockPatterIndicator);
+        messageTextView = findViewById(R.id.messageTv);
+        patternView = findViewById(R.id.lockPatternView);
+        titleBar = findViewById(R.id.titleBar);
+        resetButton = findViewById(R.id.resetBtn);
         setTransparentStatusBar();
         init();
     }

@@ -29,7 +29,7 @@ public class DoorTempPasswordTypeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleBar = (TitleBar) getView(R.id.title_bar);
+        titleBar = getView(R.id.title_bar);
         TitleBarUtil.setTitleBar(titleBar, "临时密码", true, null);
         LockInfoBean lockInfo = (LockInfoBean) getIntent().getSerializableExtra("key_intent");
         getView(R.id.ll_online).setOnClickListener(view -> {

@@ -34,8 +34,8 @@ public class DoorTerminalActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleBar = (TitleBar) getView(R.id.title_bar);
-        wifiLockLayout = (LinearLayout) getView(R.id.ll_wifi_lock);
+        titleBar = getView(R.id.title_bar);
+        wifiLockLayout = getView(R.id.ll_wifi_lock);
         EventBus.getDefault().register(this);
         TitleBarUtil.setTitleBar(titleBar, "门锁绑定", true, null);
     }

@@ -179,9 +179,9 @@ public class DriveDetailActivity extends BaseActivity {
         // DriveRecordBean.
         driveRecord = IntentUtils.getSerializable(getIntent(), "key_intent", DriveRecordBean.class);
 
-        playButton = (ImageView) getView(R.id.tv_start);
-        progressBar = (BubbleSeekBar) getView(R.id.progress_bar);
-        descTextView = (TextView) getView(R.id.tv_desc);
+        playButton = getView(R.id.tv_start);
+        progressBar = getView(R.id.progress_bar);
+        descTextView = getView(R.id.tv_desc);
         initMap((FrameLayout) getView(R.id.flMap));
     }
     protected void initMap(ViewGroup hostView) {

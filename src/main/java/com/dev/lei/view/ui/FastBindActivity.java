@@ -46,9 +46,9 @@ public class FastBindActivity extends BaseActivity {
     private String bindTarget ="";
     @Override
     protected void initView() {
-        inputEdit = (EditText) getView(R.id.et_input);
-        scanButton = (ImageView) getView(R.id.iv_scan);
-        confirmButton = (TextView) getView(R.id.btn_confirm);
+        inputEdit = getView(R.id.et_input);
+        scanButton = getView(R.id.iv_scan);
+        confirmButton = getView(R.id.btn_confirm);
         setTitle(getString(R.string.base_bind_terminal));
         // getStringExtra returns null when the extra is absent, replacing the "" default.
         bindTarget = getIntent().getStringExtra("key_intent");

@@ -119,7 +119,7 @@ public class GestureLoginActivity extends AppCompatActivity {
             // Both the confirm button and the password field are given this listener, but only the
             // confirm button starts the check.
             if (view.getId() == R.id.queren) {
-                AutoClearEditText editText = (AutoClearEditText) dialog.findViewById(R.id.denglumima);
+                AutoClearEditText editText = dialog.findViewById(R.id.denglumima);
                 if (editText.getText() != null) {
                     String str = editText.getText().toString().trim();
                     DialogManager.getInstance().showLoading("", true);

@@ -38,11 +38,11 @@ public class HostAWActivity extends BaseCarSetActivity {
     @Override
     protected void initView() {
         setTitle(getString(R.string.base_param_set) + "-" + carInfo.getPlateNo());
-        hostLabel = (Label51) getView(R.id.l_host);
-        autoLockLabel = (Label51) getView(R.id.l_auto_lock);
-        silentModeLabel = (Label51) getView(R.id.l_silent_mode);
-        pkeModeLabel = (Label51) getView(R.id.l_pke_mode);
-        configKeyLabel = (Label51) getView(R.id.l_config_key);
+        hostLabel = getView(R.id.l_host);
+        autoLockLabel = getView(R.id.l_auto_lock);
+        silentModeLabel = getView(R.id.l_silent_mode);
+        pkeModeLabel = getView(R.id.l_pke_mode);
+        configKeyLabel = getView(R.id.l_config_key);
     }
 
     @Override

@@ -91,13 +91,13 @@ public class HostSetAWActivity extends BaseCarSetActivity {
     protected void initView() {
         // The plate is appended without a separator, unlike the "-" used in HostAWActivity.
         setTitle(getString(R.string.base_host_bm) + carInfo.getPlateNo());
-        lockLabel = (Label51) getView(R.id.l_set_lock);
-        trunkLabel = (Label51) getView(R.id.l_set_trunk);
-        engineLabel = (Label51) getView(R.id.l_set_engine);
-        windowLabel = (Label51) getView(R.id.l_set_window);
-        lightLabel = (Label51) getView(R.id.l_set_light);
-        stateLabel = (Label51) getView(R.id.l_set_state);
-        queryLabel = (Label51) getView(R.id.l_query);
+        lockLabel = getView(R.id.l_set_lock);
+        trunkLabel = getView(R.id.l_set_trunk);
+        engineLabel = getView(R.id.l_set_engine);
+        windowLabel = getView(R.id.l_set_window);
+        lightLabel = getView(R.id.l_set_light);
+        stateLabel = getView(R.id.l_set_state);
+        queryLabel = getView(R.id.l_query);
 
         // Every row except BM is hidden. initEvent still attaches their listeners, so making a row
         // visible again is enough to make it work.
@@ -110,7 +110,7 @@ public class HostSetAWActivity extends BaseCarSetActivity {
         queryLabel.setVisibility(View.GONE);
 
         // The BM row keeps its layout visibility and is the only entry reachable from this page.
-        bmLabel = (Label51) getView(R.id.l_set_bm);
+        bmLabel = getView(R.id.l_set_bm);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class HostXXWZActivity extends BaseActivity {
         // it being set here.
         carInfo = IntentUtils.getSerializable(getIntent(), "key_intent", CarInfoBean.class);
         setTitle("XXWZ主机设置");
-        functionLabel = (Label51) getView(R.id.l_func);
-        otaLabel = (Label51) getView(R.id.l_ota);
+        functionLabel = getView(R.id.l_func);
+        otaLabel = getView(R.id.l_ota);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class JSWxPayActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle(getString(R.string.base_pay_type_wx));
-        webView = (WebView) getView(R.id.webview);
+        webView = getView(R.id.webview);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);

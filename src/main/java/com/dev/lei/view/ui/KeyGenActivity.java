@@ -251,15 +251,15 @@ public class KeyGenActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         BleOperator.getInstance().setWriting(true);
         lockKey = getIntent().getStringExtra("key_intent");
-        titleBar = (TitleBar) getView(R.id.title_bar);
+        titleBar = getView(R.id.title_bar);
         TitleBarUtil.setTitleBar(titleBar, getString(R.string.key_gen), true, null);
-        labelId = (Label51) getView(R.id.l_id);
-        labelVersion = (Label51) getView(R.id.l_version);
-        submitButton = (Button) getView(R.id.btn_submit);
-        dataView = (TextView) getView(R.id.tv_data);
-        progressView = (TextView) getView(R.id.tv_progress);
-        logView = (TextView) getView(R.id.tv_log);
-        clearView = (TextView) getView(R.id.tv_clear);
+        labelId = getView(R.id.l_id);
+        labelVersion = getView(R.id.l_version);
+        submitButton = getView(R.id.btn_submit);
+        dataView = getView(R.id.tv_data);
+        progressView = getView(R.id.tv_progress);
+        logView = getView(R.id.tv_log);
+        clearView = getView(R.id.tv_clear);
         labelId.setDesc(lockKey);
         handler = new Handler(Looper.getMainLooper());
     }

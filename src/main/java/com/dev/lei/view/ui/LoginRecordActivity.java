@@ -34,7 +34,7 @@ public class LoginRecordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) getView(R.id.recycler);
+        recyclerView = getView(R.id.recycler);
         setTitle(getString(R.string.base_login_device_manager));
 
         adapter = new LoginDeviceAdapter();

@@ -88,8 +88,8 @@ public class MessageOpenActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        magicIndicator = (MagicIndicator) getView(R.id.mg_index);
-        viewPager = (ViewPager) getView(R.id.viewPager);
+        magicIndicator = getView(R.id.mg_index);
+        viewPager = getView(R.id.viewPager);
     }
 
     @Override

@@ -98,9 +98,9 @@ public class NFCActivity extends BaseListActivity<NfcBean> implements BleConnect
 
         EventBus.getDefault().register(this);
 
-        addButton = (FloatingActionButton) getView(R.id.btn_add);
+        addButton = getView(R.id.btn_add);
 
-        TextView btn2 = (TextView) getView(R.id.btn2);
+        TextView btn2 = getView(R.id.btn2);
 
         addButton.setVisibility(View.VISIBLE);
 

@@ -73,7 +73,7 @@ public class NFCBindActivity extends BaseActivity {
     protected void initView() {
         EventBus.getDefault().register(this);
 
-        bindButton = (Button) getView(R.id.btn_bind);
+        bindButton = getView(R.id.btn_bind);
         setTitle(getString(R.string.base_bind_nfc));
 
         bindButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {

@@ -49,10 +49,10 @@ public class OilCtrlActivity extends BaseActivity {
     @Override
     protected void initView() {
         vehicleId = getIntent().getStringExtra("key_intent");
-        statusLabel = (Label51) getView(R.id.l_oil_status);
-        shutdownLabel = (Label51) getView(R.id.l_oil_shutdown);
-        recoveryLabel = (Label51) getView(R.id.l_oil_recovery);
-        queryButton = (TextView) getView(R.id.btn_query);
+        statusLabel = getView(R.id.l_oil_status);
+        shutdownLabel = getView(R.id.l_oil_shutdown);
+        recoveryLabel = getView(R.id.l_oil_recovery);
+        queryButton = getView(R.id.btn_query);
 
         setTitle(getString(R.string.base_oil_ctrl));
 

@@ -55,13 +55,13 @@ public class QuickBindActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle(getString(R.string.quick_bind));
-        codeEdit = (EditText) getView(R.id.et_getcode);
-        plateEdit = (EditText) getView(R.id.et_plate_no);
-        scanIcon = (ImageView) getView(R.id.iv_scan);
-        submitButton = (Button) getView(R.id.bt_submit);
-        brand1Text = (TextView) getView(R.id.tv_brand1);
-        brand2Text = (TextView) getView(R.id.tv_brand2);
-        brand3Text = (TextView) getView(R.id.tv_brand3);
+        codeEdit = getView(R.id.et_getcode);
+        plateEdit = getView(R.id.et_plate_no);
+        scanIcon = getView(R.id.iv_scan);
+        submitButton = getView(R.id.bt_submit);
+        brand1Text = getView(R.id.tv_brand1);
+        brand2Text = getView(R.id.tv_brand2);
+        brand3Text = getView(R.id.tv_brand3);
     }
 
     public static void start() {

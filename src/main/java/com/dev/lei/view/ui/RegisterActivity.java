@@ -56,14 +56,14 @@ public class RegisterActivity extends BaseActivity {
     protected void initView() {
         // Replaces the default with the extra, so a missing extra leaves null here.
         registerType = getIntent().getStringExtra("key_intent_2");
-        phoneEdit = (AutoClearEditText) getView(R.id.et_phone);
-        passwordEdit = (AutoClearEditText) getView(R.id.et_pwd);
-        confirmPasswordEdit = (AutoClearEditText) getView(R.id.tv_set_password);
-        submitView = (TextView) getView(R.id.tv_regist);
-        smsCodeView = (CodeView) getView(R.id.code_msg);
-        phoneCodeView = (CodeView) getView(R.id.code_phone);
-        agreementText = (TextView) getView(R.id.textView3);
-        agreementCheck = (CheckBox) getView(R.id.cb_agreement);
+        phoneEdit = getView(R.id.et_phone);
+        passwordEdit = getView(R.id.et_pwd);
+        confirmPasswordEdit = getView(R.id.tv_set_password);
+        submitView = getView(R.id.tv_regist);
+        smsCodeView = getView(R.id.code_msg);
+        phoneCodeView = getView(R.id.code_phone);
+        agreementText = getView(R.id.textView3);
+        agreementCheck = getView(R.id.cb_agreement);
         agreementText.setOnClickListener(v -> onAgreementClick(v));
     }
 

@@ -42,16 +42,16 @@ public class ServiceDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        shopNameView = (TextView) getView(R.id.tv_shop_name);
-        serviceContentView = (TextView) getView(R.id.tv_service_content);
-        serverTimeView = (TextView) getView(R.id.tv_server_time);
-        telView = (TextView) getView(R.id.tv_tel_number);
-        phoneView = (TextView) getView(R.id.tv_phone_number);
-        addressView = (TextView) getView(R.id.tv_address);
-        addressIcon = (ImageView) getView(R.id.iv_address);
-        banner = (Banner) getView(R.id.banner);
-        telIcon = (ImageView) getView(R.id.iv_tel_number);
-        phoneIcon = (ImageView) getView(R.id.iv_phone_number);
+        shopNameView = getView(R.id.tv_shop_name);
+        serviceContentView = getView(R.id.tv_service_content);
+        serverTimeView = getView(R.id.tv_server_time);
+        telView = getView(R.id.tv_tel_number);
+        phoneView = getView(R.id.tv_phone_number);
+        addressView = getView(R.id.tv_address);
+        addressIcon = getView(R.id.iv_address);
+        banner = getView(R.id.banner);
+        telIcon = getView(R.id.iv_tel_number);
+        phoneIcon = getView(R.id.iv_phone_number);
     }
 
     private void setupBanner(List<String> images) {

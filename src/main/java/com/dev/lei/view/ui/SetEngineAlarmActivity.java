@@ -286,17 +286,17 @@ public class SetEngineAlarmActivity extends BaseActivity {
             }
         });
 
-        hourWheel = (WheelView) getView(R.id.wv_hour);
-        minuteWheel = (WheelView) getView(R.id.wv_minute);
-        repeatLayout = (LinearLayout) getView(R.id.ll_repeat);
-        dayDescView = (TextView) getView(R.id.tv_day_desc);
-        checkDay0 = (CheckBox) getView(R.id.cb_0);
-        checkDay1 = (CheckBox) getView(R.id.cb_1);
-        checkDay2 = (CheckBox) getView(R.id.cb_2);
-        checkDay3 = (CheckBox) getView(R.id.cb_3);
-        checkDay4 = (CheckBox) getView(R.id.cb_4);
-        checkDay5 = (CheckBox) getView(R.id.cb_5);
-        checkDay6 = (CheckBox) getView(R.id.cb_6);
+        hourWheel = getView(R.id.wv_hour);
+        minuteWheel = getView(R.id.wv_minute);
+        repeatLayout = getView(R.id.ll_repeat);
+        dayDescView = getView(R.id.tv_day_desc);
+        checkDay0 = getView(R.id.cb_0);
+        checkDay1 = getView(R.id.cb_1);
+        checkDay2 = getView(R.id.cb_2);
+        checkDay3 = getView(R.id.cb_3);
+        checkDay4 = getView(R.id.cb_4);
+        checkDay5 = getView(R.id.cb_5);
+        checkDay6 = getView(R.id.cb_6);
         // List order is the index used by the weekday parsing and the repeat models, so box 0 must
         // stay first.
         dayBoxes.add(checkDay0);

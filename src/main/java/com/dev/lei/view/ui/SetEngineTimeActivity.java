@@ -88,8 +88,8 @@ public class SetEngineTimeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        timeList = (RecyclerView) getView(R.id.rv_time_list);
-        timeConfirmView = (TextView) getView(R.id.tv_confirm);
+        timeList = getView(R.id.rv_time_list);
+        timeConfirmView = getView(R.id.tv_confirm);
         setTitle(getString(R.string.base_engine_start_time));
         carSetInfo = IntentUtils.getSerializable(getIntent(), "key_intent", CarSetInfo.class);
     }

@@ -66,8 +66,8 @@ public class SetGestureActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        gestureSwitchLabel = (Label51) getView(R.id.label_gesture);
-        gestureEditLabel = (Label51) getView(R.id.label_gesture_edit);
+        gestureSwitchLabel = getView(R.id.label_gesture);
+        gestureEditLabel = getView(R.id.label_gesture_edit);
         setTitle(getString(R.string.base_gesture_password));
     }
 

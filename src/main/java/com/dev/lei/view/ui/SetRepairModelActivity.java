@@ -34,7 +34,7 @@ public class SetRepairModelActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) getView(R.id.recycler);
+        recyclerView = getView(R.id.recycler);
     }
 
 

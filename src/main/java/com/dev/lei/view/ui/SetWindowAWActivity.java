@@ -91,14 +91,14 @@ public class SetWindowAWActivity extends BaseHostAWActivity {
         loadHostData();
       }
     });
-    window11Label = (Label51) getView(R.id.l_window_11);
-    window12Label = (Label51) getView(R.id.l_window_12);
-    window13Label = (Label51) getView(R.id.l_window_13);
-    window14Label = (Label51) getView(R.id.l_window_14);
-    window21Label = (Label51) getView(R.id.l_window_21);
-    window22Label = (Label51) getView(R.id.l_window_22);
-    window23Switch = (Label51) getView(R.id.l_window_23);
-    window24Switch = (Label51) getView(R.id.l_window_24);
+    window11Label = getView(R.id.l_window_11);
+    window12Label = getView(R.id.l_window_12);
+    window13Label = getView(R.id.l_window_13);
+    window14Label = getView(R.id.l_window_14);
+    window21Label = getView(R.id.l_window_21);
+    window22Label = getView(R.id.l_window_22);
+    window23Switch = getView(R.id.l_window_23);
+    window24Switch = getView(R.id.l_window_24);
 
     window11Label.setOnClickListener(v -> {
       OptionsPickerView pickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v1) -> {

@@ -63,18 +63,18 @@ public class SettingActivity extends BaseCommonSetAC {
 
     @Override
     protected void initView() {
-        loginOutText = (TextView) getView(R.id.tv_login_out);
-        accountSecureLabel = (Label51) getView(R.id.label_account_secure);
-        soundLabel = (Label51) getView(R.id.label_sound);
-        appLabel = (Label51) getView(R.id.label_app);
-        aboutLabel = (Label51) getView(R.id.label_about);
-        bootLabel = (Label51) getView(R.id.lb_aw_boot);
-        deleteAccountLabel = (Label51) getView(R.id.label_delete_account);
-        terParamLabel = (Label51) getView(R.id.label_ter_param);
-        backgroundLabel = (Label51) getView(R.id.l_background);
-        findSetSwitch = (Label51) getView(R.id.l_find_set);
-        tempLabel = (Label51) getView(R.id.lb_temp);
-        speedLabel = (Label51) getView(R.id.lb_speed);
+        loginOutText = getView(R.id.tv_login_out);
+        accountSecureLabel = getView(R.id.label_account_secure);
+        soundLabel = getView(R.id.label_sound);
+        appLabel = getView(R.id.label_app);
+        aboutLabel = getView(R.id.label_about);
+        bootLabel = getView(R.id.lb_aw_boot);
+        deleteAccountLabel = getView(R.id.label_delete_account);
+        terParamLabel = getView(R.id.label_ter_param);
+        backgroundLabel = getView(R.id.l_background);
+        findSetSwitch = getView(R.id.l_find_set);
+        tempLabel = getView(R.id.lb_temp);
+        speedLabel = getView(R.id.lb_speed);
         setTitle(getString(R.string.base_set));
         int visible = AppConfig.isTempUnitNeeded() ? View.VISIBLE : View.GONE;
         tempLabel.setVisibility(visible);

@@ -49,9 +49,9 @@ public class SoundActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ctrlSoundLabel = (Label51) getView(R.id.label_ctrl_sound);
-        textSoundLabel = (Label51) getView(R.id.label_text_sound);
-        startSoundLabel = (Label51) getView(R.id.label_start_sound);
+        ctrlSoundLabel = getView(R.id.label_ctrl_sound);
+        textSoundLabel = getView(R.id.label_text_sound);
+        startSoundLabel = getView(R.id.label_start_sound);
         setTitle(getString(R.string.base_title_sound));
     }
     

@@ -289,12 +289,12 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        nicknameItem = (Label51) getView(R.id.label_nickname);
-        avatarView = (CircleImageView) getView(R.id.iv_user_icon);
-        sexItem = (Label51) getView(R.id.label_sex);
-        phoneItem = (Label51) getView(R.id.label_phone);
-        birthdayItem = (Label51) getView(R.id.label_birthday);
-        wxItem = (Label51) getView(R.id.label_wx);
+        nicknameItem = getView(R.id.label_nickname);
+        avatarView = getView(R.id.iv_user_icon);
+        sexItem = getView(R.id.label_sex);
+        phoneItem = getView(R.id.label_phone);
+        birthdayItem = getView(R.id.label_birthday);
+        wxItem = getView(R.id.label_wx);
 
         imagePicker = new SystemImagePicker(this, 1f, 1f, 400, 400,
                 "avatar",

@@ -201,13 +201,13 @@ public class WxAuthorActivity extends BaseActivity {
         carInfo = IntentUtils.getSerializable(getIntent(), "key_intent", CarInfoBean.class);
 
         setTitle("微信借车");
-        timePicker = (TimePickerView2) getView(R.id.time_picker);
+        timePicker = getView(R.id.time_picker);
 
-        timeTitleView = (TextView) getView(R.id.tv_time_title);
-        hintView = (TextView) getView(R.id.tv_hint);
-        cancelView = (TextView) getView(R.id.tv_cancel);
-        confirmView = (TextView) getView(R.id.tv_confirm);
-        wxView = (TextView) getView(R.id.btn_wx);
+        timeTitleView = getView(R.id.tv_time_title);
+        hintView = getView(R.id.tv_hint);
+        cancelView = getView(R.id.tv_cancel);
+        confirmView = getView(R.id.tv_confirm);
+        wxView = getView(R.id.btn_wx);
 
         timePicker.setOnTimeSelectChangeListener(date -> ToastUtils.showShort(TimeUtils.getFormatDate(date)));
         PickerOptions options = timePicker.getPickerOptions();

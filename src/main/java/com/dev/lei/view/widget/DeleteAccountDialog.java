@@ -25,8 +25,8 @@ public class DeleteAccountDialog extends BaseDialog {
     }
 
     private void initViews() {
-        TextView cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView confirm = (TextView) findViewById(R.id.tv_confirm);
+        TextView cancel = findViewById(R.id.tv_cancel);
+        TextView confirm = findViewById(R.id.tv_confirm);
         EditText account = findViewById(R.id.account);
         // Prefills the account field with the first user's mobile. The result must hold at least
         // one entry. On error the field stays as it is and can be typed in.

@@ -88,17 +88,17 @@ public class PasswordDialog extends BaseDialog {
 
     @SuppressLint("HandlerLeak")
     private void initViews() {
-        accountInput = (EditText) findViewById(R.id.et_input);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        hintView = (TextView) findViewById(R.id.tv_hint_msg);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
-        verifyCodeLayout = (RelativeLayout) findViewById(R.id.rl_verify_code);
-        verifyCodeInput = (EditText) findViewById(R.id.et_verify_code);
-        getCodeButton = (CodeView) findViewById(R.id.tv_get_verify_code);
-        passwordInput = (EditText) findViewById(R.id.et_input_password);
-        phoneCodeView = (CodeView) findViewById(R.id.code_phone);
-        checkBox = (CheckBox) findViewById(R.id.cb_1);
+        accountInput = findViewById(R.id.et_input);
+        cancelButton = findViewById(R.id.tv_cancel);
+        titleView = findViewById(R.id.tv_title);
+        hintView = findViewById(R.id.tv_hint_msg);
+        confirmButton = findViewById(R.id.tv_confirm);
+        verifyCodeLayout = findViewById(R.id.rl_verify_code);
+        verifyCodeInput = findViewById(R.id.et_verify_code);
+        getCodeButton = findViewById(R.id.tv_get_verify_code);
+        passwordInput = findViewById(R.id.et_input_password);
+        phoneCodeView = findViewById(R.id.code_phone);
+        checkBox = findViewById(R.id.cb_1);
 
         // The default cancel only dismisses; setCancelButton replaces this listener.
         cancelButton.setOnClickListener(this::onCancelClick);

@@ -52,12 +52,12 @@ public class PrivacyDialog extends BaseDialog {
 
     @SuppressLint("HandlerLeak")
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
         // Back and outside touch are disabled, so the dialog closes only when code dismisses it.
         setCancelable(false);
-        agreeUserCheck = (CheckBox) findViewById(R.id.cb1);
-        agreePrivacyCheck = (CheckBox) findViewById(R.id.cb2);
+        agreeUserCheck = findViewById(R.id.cb1);
+        agreePrivacyCheck = findViewById(R.id.cb2);
 
         titleView.setText(R.string.base_protocol_title);
         String protocol = getContext().getResources().getString(R.string.base_protocol_sm);
