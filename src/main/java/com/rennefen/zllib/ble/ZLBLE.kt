@@ -380,18 +380,18 @@ object ZLBLE {
     }
 
     /** 编码验证（普通模式） */
-    fun genRandom(key: String, random: String): String {
-        val macTmp = ByteArray(6)
+    fun genVerifyCodeNormal(key: String, random: String): String {
+        val code = ByteArray(6)
         val keyByte = ConvertUtils.hexString2Bytes(key)
         val randomByte = ConvertUtils.hexString2Bytes(random)
         for (i in 0..5) {
-            macTmp[i] = (keyByte[i].toInt() xor randomByte[i].toInt() xor 0xFF).toByte()
+            code[i] = (keyByte[i].toInt() xor randomByte[i].toInt() xor 0xFF).toByte()
         }
-        return ConvertUtils.bytes2HexString(macTmp)
+        return ConvertUtils.bytes2HexString(code)
     }
 
     /** DS模式新算法 */
-    fun genRandomDS(passwordEncrypt: String, random: String): String {
+    fun genVerifyCodeDs(passwordEncrypt: String, random: String): String {
         val passwordEncryptByte = ConvertUtils.hexString2Bytes(passwordEncrypt)
         val randomByte = ConvertUtils.hexString2Bytes(random)
         val tmp = ByteArray(6)
@@ -401,29 +401,29 @@ object ZLBLE {
             tmp[i] = (ok xor (rok + ok) xor 0xFF).toByte()
         }
         val passwordSource = ConvertUtils.bytes2HexString(tmp)
-        Log.d("genRandomDS", "random:$random")
+        Log.d("genVerifyCodeDs", "random:$random")
         return passwordSource
     }
 
     /** DS模式旧算法 */
-    fun genRandomDS_Old(key: String, random: String): String {
-        val macTmp = ByteArray(6)
+    fun genVerifyCodeDsOld(key: String, random: String): String {
+        val code = ByteArray(6)
         val keyByte = ConvertUtils.hexString2Bytes(key)
         val randomByte = ConvertUtils.hexString2Bytes(random)
         for (i in 0..5) {
             val keyReversed = keyByte[5 - i].toUByte()
             val randomByteU = randomByte[i].toUByte()
-            macTmp[i] = (keyReversed + randomByteU xor 0xFFu).toByte()
+            code[i] = (keyReversed + randomByteU xor 0xFFu).toByte()
         }
-        return ConvertUtils.bytes2HexString(macTmp)
+        return ConvertUtils.bytes2HexString(code)
     }
 
     /** 统一编码入口 */
     fun genVerifyCode(type: BleAuthType, key: String, random: String): String {
         return when (type) {
-            BleAuthType.NORMAL -> genRandom(key, random)
-            BleAuthType.DSMART -> genRandomDS(key, random)
-            BleAuthType.DSMART_OLD -> genRandomDS_Old(key, random)
+            BleAuthType.NORMAL -> genVerifyCodeNormal(key, random)
+            BleAuthType.DSMART -> genVerifyCodeDs(key, random)
+            BleAuthType.DSMART_OLD -> genVerifyCodeDsOld(key, random)
         }
     }
 
