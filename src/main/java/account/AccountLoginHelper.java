@@ -72,11 +72,11 @@ public class AccountLoginHelper {
     /**
      * Register (isRegister true) or reset the password of the typed account.
      */
-    public void open(Activity activity, String account, boolean isRegister) {
+    public void openRegister(Activity activity, String account, boolean isRegister) {
         screens.openRegister(account, isRegister);
     }
 
-    public void openService(Context context, String key) {
+    public void openCarList(Context context, String key) {
         screens.openCarList(key);
     }
 
@@ -84,7 +84,7 @@ public class AccountLoginHelper {
         screens.openCarList(key);
     }
 
-    public void openHelp() {
+    public void openSettings() {
         screens.openSettings();
     }
 
@@ -92,7 +92,7 @@ public class AccountLoginHelper {
         screens.openCarSettings(car);
     }
 
-    public void launch(Activity activity) {
+    public void openAppFunctions(Activity activity) {
         screens.openAppFunctions();
     }
 }

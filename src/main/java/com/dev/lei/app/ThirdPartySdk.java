@@ -10,10 +10,10 @@ public interface ThirdPartySdk {
     /**
      * The result arrives through the callback, not as a return value.
      */
-    void login(@NotNull Context context, @NotNull String userName, @NotNull String path, @NotNull LoginCallback callback);
+    void login(@NotNull Context context, @NotNull String scope, @NotNull String state, @NotNull LoginCallback callback);
     /**
-     * scene is passed on as a plain int. The listener may be null.
+     * thumbRes is a drawable resource id for the thumbnail. The listener may be null.
      */
-    void shareMiniProgram(@NotNull Context context, @NotNull String webpageUrl, @NotNull String userName, @NotNull String path, @NotNull String title, @NotNull String description, int scene, @Nullable ShareListener listener);
+    void shareMiniProgram(@NotNull Context context, @NotNull String webpageUrl, @NotNull String userName, @NotNull String path, @NotNull String title, @NotNull String description, int thumbRes, @Nullable ShareListener listener);
     boolean openCustomerServiceChat(@NotNull Context context, @NotNull String corpId, @NotNull String kfUrl);
 }

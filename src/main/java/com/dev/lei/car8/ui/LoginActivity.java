@@ -47,7 +47,7 @@ public class LoginActivity extends BaseLoginAC {
         wxLoginImage.setOnClickListener(v -> startWxLogin());
         // Forgot-password and register open the same helper with the typed account. The last
         // argument is false here and true for register.
-        forgetPwdText.setOnClickListener(v -> AccountLoginHelper.getInstance().open(this, AppUtil.getInputText(accountEdit), false));
+        forgetPwdText.setOnClickListener(v -> AccountLoginHelper.getInstance().openRegister(this, AppUtil.getInputText(accountEdit), false));
         registText.setOnClickListener(v -> onRegisterClick(v));
     }
 
@@ -74,6 +74,6 @@ public class LoginActivity extends BaseLoginAC {
     }
 
     private void onRegisterClick(View v) {
-        AccountLoginHelper.getInstance().open(this, AppUtil.getInputText(accountEdit), true);
+        AccountLoginHelper.getInstance().openRegister(this, AppUtil.getInputText(accountEdit), true);
     }
 }

@@ -35,7 +35,7 @@ public class MineFragment extends BaseMineFragment {
 
         // Each row reuses a listener that the base class supplies.
         getView(R.id.lCarList).setOnClickListener(serviceClickListener);
-        getView(R.id.lCommonSet).setOnClickListener(helpClickListener);
+        getView(R.id.lCommonSet).setOnClickListener(commonSetClickListener);
         getView(R.id.lPhoneHelp).setOnClickListener(tipClickListener);
         getView(R.id.lAbout).setOnClickListener(aboutClickListener);
         getView(R.id.lFeedback).setOnClickListener(feedbackClickListener);

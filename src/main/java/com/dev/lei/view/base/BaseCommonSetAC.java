@@ -78,7 +78,7 @@ public abstract class BaseCommonSetAC extends BaseActivity {
     protected View.OnClickListener loginClickListener = this::onLoginClick;
     
     private void onLoginClick(View view) {
-        AccountLoginHelper.getInstance().launch(this);
+        AccountLoginHelper.getInstance().openAppFunctions(this);
     }
     
     protected View.OnClickListener logoutClickListener = this::onLogoutClick;

@@ -58,7 +58,7 @@ public abstract class BaseMineFragment extends BaseFragment {
 
     protected View.OnClickListener messageClickListener = v -> onMessageClick(v);
     protected View.OnClickListener serviceClickListener = v -> onServiceClick(v);
-    protected View.OnClickListener helpClickListener = v -> AccountLoginHelper.getInstance().openHelp();
+    protected View.OnClickListener commonSetClickListener = v -> AccountLoginHelper.getInstance().openSettings();
     protected View.OnClickListener feedbackClickListener = v -> FeedbackActivity.start(false);
     protected View.OnClickListener logoutClickListener = v -> onLogoutClick(v);
     protected View.OnClickListener changePasswordClickListener = v -> ActivityUtils.startActivity(ChangePasswordActivity.class);
@@ -162,7 +162,7 @@ public abstract class BaseMineFragment extends BaseFragment {
         }
     }
     private void onServiceClick(View v) {
-        AccountLoginHelper.getInstance().openService(this.getContext(), "");
+        AccountLoginHelper.getInstance().openCarList(this.getContext(), "");
     }
 
     /**
