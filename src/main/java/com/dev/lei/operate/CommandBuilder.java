@@ -53,16 +53,16 @@ public class CommandBuilder {
      */
     public String buildEngineStart() {
 
-        int t1 = SPUtils.getInstance().getInt("key_engine_start_time", 10);
-        int t2 = SPUtils.getInstance().getInt("key_engine_dh_time", 0);
+        int engineStartTime = SPUtils.getInstance().getInt("key_engine_start_time", 10);
+        int engineDhTime = SPUtils.getInstance().getInt("key_engine_dh_time", 0);
 
         String type = "26 00 07 05 01 1E 0F 00 03 0B FF";
         byte[] content = ConvertUtils.hexString2Bytes(type.replaceAll(" ", ""));
 
         // Defaults to 10. The byte cast wraps values above 255.
-        content[5] = (byte) t1;
+        content[5] = (byte) engineStartTime;
         // 8 when key_engine_dh_time is 0, otherwise 12.
-        content[6] = (byte) (t2 == 0 ? 8 : 12);
+        content[6] = (byte) (engineDhTime == 0 ? 8 : 12);
 
         seq = seq + 1;
         content[7] = (byte) (seq >>> 8 & 0xFF);

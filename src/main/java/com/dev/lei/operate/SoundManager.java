@@ -72,14 +72,14 @@ public class SoundManager {
 
     public int getStartMusicResId() {
         // Defaults to "start_4". Any other unmatched key returns -1.
-        String startMusicKey = prefs.getString("key_start_music", "start_4");
-        if ("start_1".equals(startMusicKey)) {
+        String startMusic = prefs.getString("key_start_music", "start_4");
+        if ("start_1".equals(startMusic)) {
             return R.raw.start_1;
-        } else if ("start_2".equals(startMusicKey)) {
+        } else if ("start_2".equals(startMusic)) {
             return R.raw.start_2;
-        } else if ("start_3".equals(startMusicKey)) {
+        } else if ("start_3".equals(startMusic)) {
             return R.raw.start_3;
-        } else if ("start_4".equals(startMusicKey)) {
+        } else if ("start_4".equals(startMusic)) {
             return R.raw.start_4;
         }
         return -1;

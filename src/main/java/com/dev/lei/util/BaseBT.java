@@ -128,9 +128,9 @@ public class BaseBT {
                                         String authCodeStr = ConvertUtils.bytes2HexString(authCode);
                                         // The verify frame is the hex auth code between a fixed
                                         // prefix and suffix.
-                                        String randomRSR = "241008" + authCodeStr + "000024";
-                                        print("BLE-randomRSR:" + randomRSR);
-                                        sendVerifyValue(randomRSR);
+                                        String verifyFrame = "241008" + authCodeStr + "000024";
+                                        print("BLE-verifyFrame:" + verifyFrame);
+                                        sendVerifyValue(verifyFrame);
                                         print("发送验证:...");
                                     }
                                 } catch (Exception e) {

@@ -519,8 +519,8 @@ public class SessionManager {
         return spUtils.getString(carId + "_mode");
     }
 
-    public void setStartTime(String carId, Boolean window) {
-        spUtils.put(carId + "_" + "startTime:", window.booleanValue());
+    public void setStartTime(String carId, Boolean enabled) {
+        spUtils.put(carId + "_" + "startTime:", enabled.booleanValue());
     }
 
     public boolean hasStartTime(String carId) {
