@@ -245,9 +245,7 @@ public class ApiClient {
     }
 
     private String toJson2(Object o) {
-        Gson gson = new Gson();
-        String json = gson.toJson(o);
-        return json;
+        return new Gson().toJson(o);
     }
 
     /**

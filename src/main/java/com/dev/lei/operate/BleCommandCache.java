@@ -38,8 +38,7 @@ public class BleCommandCache {
     }
 
     public String getFilesDirPath() {
-        String filesDirPath = Utils.getApp().getFilesDir().getAbsolutePath();
-        return filesDirPath;
+        return Utils.getApp().getFilesDir().getAbsolutePath();
     }
 
     public String[] getCommandParts() {

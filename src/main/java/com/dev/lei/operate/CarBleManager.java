@@ -1092,8 +1092,7 @@ public class CarBleManager implements TypeParam {
         SessionManager sessionManager = SessionManager.getInstance();
         String macAddress = sessionManager.getMacAddress();
         if (!StringUtils.isEmpty(macAddress)) {
-            boolean conn = ZLBLE.INSTANCE.isConn(macAddress);
-            return conn;
+            return ZLBLE.INSTANCE.isConn(macAddress);
         }
         return false;
     }

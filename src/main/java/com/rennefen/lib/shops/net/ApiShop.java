@@ -167,8 +167,7 @@ public class ApiShop {
             return RequestBody.create(null, "");
         }
         String data = new Gson().toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
     }
 
     private RequestBody getBodyByBean(Object map) {
@@ -176,8 +175,7 @@ public class ApiShop {
             return RequestBody.create(null, "");
         }
         String data = getJsonString(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
     }
 
     private RequestBody getBodyObj(Map<String, Object> map) {
@@ -185,8 +183,7 @@ public class ApiShop {
             return RequestBody.create(null, "");
         }
         String data = new Gson().toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
     }
 
     /**
@@ -200,7 +197,6 @@ public class ApiShop {
             builder.addFormDataPart("file", file.getName(), requestBody);
         }
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 }
