@@ -244,7 +244,7 @@ public class ApiClient {
         return builder.build();
     }
 
-    private String toJson2(Object o) {
+    private String toJson(Object o) {
         return new Gson().toJson(o);
     }
 
@@ -283,18 +283,16 @@ public class ApiClient {
     }
 
     /**
-     * Despite the name, this sends a JSON object, not form encoding, e.g.
+     * Sends a JSON object, not form encoding, e.g.
      * {"carId":"12","value":"1"}. Gson leaves out map entries whose value is null, so put("carId",
      * null) drops the key entirely. A value built with + "" arrives as the string "null" instead.
      * A null map yields an empty body with no content type.
      */
-    private RequestBody toFormBody(Map<String, String> params) {
+    private RequestBody toStringMapBody(Map<String, String> params) {
         if (null == params) return RequestBody.create(null, "");
-        Gson gson = new Gson();
-        String json = gson.toJson(params);
         return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                json);
+                new Gson().toJson(params));
     }
 
     /**
@@ -306,21 +304,19 @@ public class ApiClient {
         if (null == params) return RequestBody.create((MediaType) null, "");
         return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                toJson2(params));
+                toJson(params));
     }
 
     /**
-     * Same JSON object as toFormBody, but values keep their Java types. An Integer becomes a
+     * Same JSON object as toStringMapBody, but values keep their Java types. An Integer becomes a
      * number (2, not "2"), a Boolean becomes true/false, and arrays become JSON arrays, e.g.
      * int[]{1,3} → [1,3].
      */
     private RequestBody toMapBody(Map<String, Object> params) {
         if (null == params) return RequestBody.create((MediaType) null, "");
-        Gson gson = new Gson();
-        String json = gson.toJson(params);
         return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                json);
+                new Gson().toJson(params));
     }
 
     /**
@@ -344,7 +340,7 @@ public class ApiClient {
         // present.
         params.put("areaId", areaId + "");
         params.put("areaName", areaName + "");
-        Call<NullDataResponse> call = this.apiService.changeArea(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeArea(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -374,14 +370,14 @@ public class ApiClient {
         params.put("carId", carId);
         // true is sent as "1", false as "0".
         params.put("value", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.setPhoneControl(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setPhoneControl(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void updateAvatar(String path, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("avatar", path);
-        Call<NullDataResponse> call = this.apiService.changeAvatar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeAvatar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -404,7 +400,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", b ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.setRightAutoDoor(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setRightAutoDoor(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -412,7 +408,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         // + "" makes a null birthday arrive as the string "null" rather than being omitted.
         params.put("birthday", birthday + "");
-        Call<NullDataResponse> call = this.apiService.changeBirthday(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeBirthday(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -435,7 +431,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         // The int is sent as text, e.g. 2 → "2".
         params.put("gender", i + "");
-        Call<NullDataResponse> call = this.apiService.changeGender(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeGender(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -454,7 +450,7 @@ public class ApiClient {
         params.put("carId", carId);
         params.put("skeyId", skeyId);
         params.put("id", type + "");
-        Call<NullDataResponse> call = this.apiService.setSkeyLogo(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setSkeyLogo(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -470,7 +466,7 @@ public class ApiClient {
         if (!StringUtils.isEmpty(password)) {
             params.put("password", password);
         }
-        Call<NullDataResponse> call = this.apiService.changeMobile(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeMobile(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -488,14 +484,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", value);
-        Call<NullDataResponse> call = this.apiService.startDuration(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.startDuration(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void updateNickname(String nickName, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("nickname", nickName);
-        Call<NullDataResponse> call = this.apiService.changeNickname(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeNickname(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -513,14 +509,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", volume + "");
-        Call<NullDataResponse> call = this.apiService.setTimeZone(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setTimeZone(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void changePassword(String code, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("password", code);
-        Call<NullDataResponse> call = this.apiService.changePassword(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changePassword(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -551,7 +547,7 @@ public class ApiClient {
         if (!StringUtils.isEmpty(password)) {
             params.put("password", password);
         }
-        Call<NullDataResponse> call = this.apiService.resetPassword(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.resetPassword(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -559,7 +555,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("pageIndex", pageIndex);
-        Call<LogResponse> call = this.apiService.getCarOperateLogList(toFormBody(params));
+        Call<LogResponse> call = this.apiService.getCarOperateLogList(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -604,7 +600,7 @@ public class ApiClient {
     public void clearAlarm(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.clearAlarm(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.clearAlarm(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -622,14 +618,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", status);
-        Call<NullDataResponse> call = this.apiService.setVibrationSensitivity(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setVibrationSensitivity(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void clearLockMessage(String doorId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("doorId", doorId);
-        Call<NullDataResponse> call = this.apiService.clearLockMessage(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.clearLockMessage(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -646,7 +642,7 @@ public class ApiClient {
     public void startCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.startCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.startCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -673,7 +669,7 @@ public class ApiClient {
     public void stopCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.stopCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.stopCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -703,7 +699,7 @@ public class ApiClient {
         params.put("paymentId", payType);
         // The endpoint URL is looked up from ApiUrlHolder on every call instead of being fixed in
         // CarApi, so it can differ from the base URL. The car id goes out under the key deviceId.
-        Call<CarServiceResponse> call = this.apiService.sendCarServiceRequest(ApiUrlHolder.getApiUrls().getServiceOrderAddPath(), toFormBody(params));
+        Call<CarServiceResponse> call = this.apiService.sendCarServiceRequest(ApiUrlHolder.getApiUrls().getServiceOrderAddPath(), toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -712,7 +708,7 @@ public class ApiClient {
         params.put("carId", carId);
         // Inverted compared with setPhoneControl: true is sent as "0" and false as "1".
         params.put("value", status ? "0" : "1");
-        Call<NullDataResponse> call = this.apiService.setRightAutoDoor(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setRightAutoDoor(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -732,7 +728,7 @@ public class ApiClient {
         params.put("alarmId", property + "");
         // Sent as the text "true" or "false".
         params.put("isOpen", isOpen + "");
-        Call<NullDataResponse> call = this.apiService.ChangeAlarmPushSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.ChangeAlarmPushSwitch(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -740,7 +736,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("locatorId", locatorId);
         params.put("value", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.setLocatorOilCircuit(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setLocatorOilCircuit(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -753,7 +749,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
-        Call<NullDataResponse> call = this.apiService.gpsSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.gpsSwitch(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -761,7 +757,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("operateType", operateType + "");
-        Call<NullDataResponse> call = this.apiService.operateMessage(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.operateMessage(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -785,7 +781,7 @@ public class ApiClient {
     public void setTailbox(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.setTailbox(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setTailbox(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -809,7 +805,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
-        Call<NullDataResponse> call = this.apiService.setTransparent(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setTransparent(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -829,7 +825,7 @@ public class ApiClient {
     public void lockCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.lockCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.lockCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -837,14 +833,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("bluetoothId", bluetoothId);
-        Call<NullDataResponse> call = this.apiService.unbindBluetooth(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.unbindBluetooth(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void deleteClock(String clockId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("clockId", clockId);
-        Call<NullDataResponse> call = this.apiService.deleteClock(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteClock(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -856,7 +852,7 @@ public class ApiClient {
     public void lockCarSilently(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.lockCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.lockCar(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -864,13 +860,13 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("btNfcId", btNfcId);
-        Call<NullDataResponse> call = this.apiService.unbindBtNfc(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.unbindBtNfc(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void deleteMsg(String doorId, String id, ResultCallback<Object> callback) {
         // Map<String, Object> only to use toMapBody. Both values are strings, so the JSON matches
-        // what toFormBody would produce.
+        // what toStringMapBody would produce.
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("doorId", doorId);
@@ -897,7 +893,7 @@ public class ApiClient {
         // The "" + prefix keeps a null UUID in the body as the string "null" instead of letting
         // Gson drop the key.
         params.put("serialNo", "" + new DeviceUuidFactory(context).getDeviceUuid());
-        Call<LoginResponse> call = this.apiService.login(toFormBody(params));
+        Call<LoginResponse> call = this.apiService.login(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -905,14 +901,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("gpsId", gpsId);
-        Call<NullDataResponse> call = this.apiService.unbindGps(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.unbindGps(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void deleteLoginDevice(String accId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", accId);
-        Call<NullDataResponse> call = this.apiService.deleteLoginDevice(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteLoginDevice(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -930,7 +926,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("skeyId", skeyId);
-        Call<NullDataResponse> call = this.apiService.unbindSkey(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.unbindSkey(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -954,21 +950,21 @@ public class ApiClient {
             params.put("value", value);
         }
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.controlBoxMatching(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.controlBoxMatching(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void unlockCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.unlockCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.unlockCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void deleteTravel(String id, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        Call<NullDataResponse> call = this.apiService.deleteTravel(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteTravel(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -983,7 +979,7 @@ public class ApiClient {
         params.put("carId", carId);
         // Also inverted: true is sent as "0", false as "1".
         params.put("value", status ? "0" : "1");
-        Call<NullDataResponse> call = this.apiService.setOilCircuit(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setOilCircuit(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -991,14 +987,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("locatorId", locatorId);
-        Call<NullDataResponse> call = this.apiService.unbindLocator(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.unbindLocator(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void deleteMessage(String id, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        Call<NullDataResponse> call = this.apiService.deleteMessage(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteMessage(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1015,14 +1011,14 @@ public class ApiClient {
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
         Call<ParseAddressResponse> call =
-                this.apiService.parseTravelAddress(toFormBody(params));
+                this.apiService.parseTravelAddress(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
     public void controlCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.controlCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.controlCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1030,7 +1026,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("shareId", shareId);
         Call<NullDataResponse> call =
-                this.apiService.deleteCarShare(toFormBody(params));
+                this.apiService.deleteCarShare(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -1043,7 +1039,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         // Sent as "1" for on and "0" for off.
         params.put("pushState", state ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.changePushState(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changePushState(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1067,7 +1063,7 @@ public class ApiClient {
         if (functionId.endsWith(",")) functionId = functionId.substring(0, functionId.length() - 1);
 
         p.put("functionId", functionId);
-        Call<NullDataResponse> call = this.apiService.updateAuthorize(toFormBody(p));
+        Call<NullDataResponse> call = this.apiService.updateAuthorize(toStringMapBody(p));
         enqueueRequest(call, callback, true);
     }
 
@@ -1077,7 +1073,7 @@ public class ApiClient {
         params.put("carId", carId);
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
-        Call<NullDataResponse> call = this.apiService.deleteTravel(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.deleteTravel(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1099,7 +1095,7 @@ public class ApiClient {
         params.put("vinNo", vinNo);
         params.put("engineNo", engineNo);
         params.put("isAutoDoor", isAutoDoor + "");
-        Call<NullDataResponse> call = this.apiService.updateCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.updateCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1119,14 +1115,14 @@ public class ApiClient {
         if (functionId.endsWith(",")) functionId = functionId.substring(0, functionId.length() - 1);
 
         params.put("functionId", functionId);
-        Call<NullDataResponse> call = this.apiService.addAuthorize(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.addAuthorize(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
     public void addPackageOrder(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.submitPackageOrder(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.submitPackageOrder(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1147,7 +1143,7 @@ public class ApiClient {
         params.put("mobile", mobile);
         params.put("address", address);
         params.put("carModel", carModel);
-        Call<NullDataResponse> call = this.apiService.addPurchaseInfo(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.addPurchaseInfo(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1156,7 +1152,7 @@ public class ApiClient {
         params.put("clockId", clockId);
         // status picks the endpoint: true enables the clock, false disables it. The body is the
         // same either way.
-        Call<NullDataResponse> call = status ? this.apiService.enableClock(toFormBody(params)) : this.apiService.disableClock(toFormBody(params));
+        Call<NullDataResponse> call = status ? this.apiService.enableClock(toStringMapBody(params)) : this.apiService.disableClock(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1179,7 +1175,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("pushId", pushId);
         params.put("pushType", pushType + "");
-        Call<NullDataResponse> call = this.apiService.initPush(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.initPush(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1192,7 +1188,7 @@ public class ApiClient {
         params.put("vinNo", vinNo);
         params.put("engineNo", engineNo);
         params.put("isAutoDoor", isAutoDoor + "");
-        Call<AddCarResponse> call = this.apiService.addCar(toFormBody(params));
+        Call<AddCarResponse> call = this.apiService.addCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1206,14 +1202,14 @@ public class ApiClient {
         params.put("plateNo", plateNo);
         params.put("terminalNo", terminalNo);
         params.put("brandModelId", brandModelId);
-        Call<NullDataResponse> call = this.apiService.fastAddCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.fastAddCar(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void evadeChangeAccum(String bluetoothId, ResultCallback<Object> callback) {
         HashMap<String, String> p = new HashMap<>();
         p.put("bluetoothId", bluetoothId);
-        Call<NullDataResponse> call = this.apiService.evadeChangeAccum(toFormBody(p));
+        Call<NullDataResponse> call = this.apiService.evadeChangeAccum(toStringMapBody(p));
         enqueueRequest(call, callback, false);
     }
 
@@ -1225,7 +1221,7 @@ public class ApiClient {
     public void honkHorn(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.honkHorn(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.honkHorn(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1239,7 +1235,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", token);
-        Call<NullDataResponse> call = this.apiService.fastBindCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.fastBindCar(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -1247,7 +1243,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("reason", token);
-        Call<NullDataResponse> call = this.apiService.uploadGpsAbnormal(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.uploadGpsAbnormal(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1271,7 +1267,7 @@ public class ApiClient {
      */
     public void initRetrofit() {
         // This Gson only parses responses. Request bodies are written by the separate Gson
-        // instances in toJsonBody, toFormBody and toMapBody, so this date format never applies to
+        // instances in toJsonBody, toStringMapBody and toMapBody, so this date format never applies to
         // outgoing data.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         // 构建OkHttpClient
@@ -1311,11 +1307,11 @@ public class ApiClient {
         params.put("radius", radius);
         // Building a Retrofit Call sends nothing, so when the locator call replaces this one
         // below, this one is simply discarded.
-        Call<NullDataResponse> call = this.apiService.addFence(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.addFence(toStringMapBody(params));
         // The same isEmpty test as above, so the body and the endpoint always agree on locator
         // versus car.
         if (!StringUtils.isEmpty(locatorId)) {
-            call = this.apiService.locatorAddFence(toFormBody(params));
+            call = this.apiService.locatorAddFence(toStringMapBody(params));
         }
         enqueueRequest(call, callback, true);
     }
@@ -1334,7 +1330,7 @@ public class ApiClient {
     public void rollCall(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.rollCall(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.rollCall(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -1348,7 +1344,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("terminalNo", terminalNo);
         params.put("content", content);
-        Call<NullDataResponse> call = this.apiService.addKeyMatchStep(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.addKeyMatchStep(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1390,7 +1386,7 @@ public class ApiClient {
         params.put("captcha", captcha);
         params.put("smsId", smsId);
         Call<NullDataResponse> call =
-                this.apiService.quitUser(toFormBody(params));
+                this.apiService.quitUser(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1409,9 +1405,9 @@ public class ApiClient {
         Call<NullDataResponse> call;
         if (isEdit) {
             params.put("fenceId", id + "");
-            call = this.apiService.updateFence(toFormBody(params));
+            call = this.apiService.updateFence(toStringMapBody(params));
         } else {
-            call = this.apiService.addFence(toFormBody(params));
+            call = this.apiService.addFence(toStringMapBody(params));
         }
         enqueueRequest(call, callback, true);
     }
@@ -1426,7 +1422,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("lockId", lockId);
         Call<LockStateResponse> call =
-                this.apiService.getLockStateData(toFormBody(params));
+                this.apiService.getLockStateData(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1434,7 +1430,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", keyId);
         params.put("nickname", nickname);
-        Call<NullDataResponse> call = this.apiService.updateKeyNickname(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.updateKeyNickname(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1443,7 +1439,7 @@ public class ApiClient {
      * request. A null map sends an empty body.
      */
     public void setLeftAutoDoor(HashMap<String, String> p, ResultCallback<Object> callback) {
-        Call<NullDataResponse> call = this.apiService.setLeftAutoDoor(toFormBody(p));
+        Call<NullDataResponse> call = this.apiService.setLeftAutoDoor(toStringMapBody(p));
         enqueueRequest(call, callback, true);
     }
 
@@ -1497,7 +1493,7 @@ public class ApiClient {
             params.put("email", account);
         }
         Call<NullDataResponse> call =
-                this.apiService.resetPassword(toFormBody(params));
+                this.apiService.resetPassword(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1509,7 +1505,7 @@ public class ApiClient {
         // quitUser accepts.
         params.put("smsId", SessionManager.getInstance().getLastSmsId());
         Call<NullDataResponse> call =
-                this.apiService.verifyMobile(toFormBody(params));
+                this.apiService.verifyMobile(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1519,7 +1515,7 @@ public class ApiClient {
         params.put("packageId", packageId);
         params.put("paymentId", paymentId);
         Call<CarServiceResponse> call =
-                this.apiService.addRenewalOrder(toFormBody(params));
+                this.apiService.addRenewalOrder(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1540,14 +1536,14 @@ public class ApiClient {
         params.put("bluetoothId", bluetoothId);
         params.put("macAddress", macAddress);
         Call<NullDataResponse> call =
-                this.apiService.setBtMacAddress(toFormBody(params));
+                this.apiService.setBtMacAddress(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void confirmPassword(String password, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("password", password);
-        Call<NullDataResponse> call = this.apiService.verifyPassword(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.verifyPassword(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1558,8 +1554,8 @@ public class ApiClient {
         // flag picks batch enable or batch disable for every switch under cateId. The body is the
         // same either way.
         Call<NullDataResponse> call = flag ?
-                this.apiService.BatchEnableAlarmPushSwitch(toFormBody(params))
-                : this.apiService.BatchDisableAlarmPushSwitch(toFormBody(params));
+                this.apiService.BatchEnableAlarmPushSwitch(toStringMapBody(params))
+                : this.apiService.BatchDisableAlarmPushSwitch(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1575,7 +1571,7 @@ public class ApiClient {
         // mapType is the string "1", because 1 + "" is concatenated before serialization. appId
         // and osType match the values sent at login.
         params.put("mapType", 1 + "");
-        Call<MapKeyResponse> call = this.apiService.getMapParams(toFormBody(params));
+        Call<MapKeyResponse> call = this.apiService.getMapParams(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1595,7 +1591,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", value);
-        Call<NullDataResponse> call = this.apiService.setVibrateType(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setVibrateType(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1630,7 +1626,7 @@ public class ApiClient {
     public void wakeupCar(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.wakeupCar(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.wakeupCar(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -1640,7 +1636,7 @@ public class ApiClient {
         // Sent as "1"/"0". setCarSwitch and setMaintainMode send "true"/"false" for the same key
         // name instead.
         params.put("switch", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.authorizeBackend(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.authorizeBackend(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1653,7 +1649,7 @@ public class ApiClient {
         LogUtils.d("api/Weixin/AuthCode appId=" + AppConfig.getAppId() + ", wxAppId=" + AppConfig.getWxId());
 
         Call<WXCodeResponse> call =
-                this.apiService.getWeixinAuthCode(toFormBody(params));
+                this.apiService.getWeixinAuthCode(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1672,7 +1668,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
-        Call<NullDataResponse> call = this.apiService.setAirCondition(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setAirCondition(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1681,7 +1677,7 @@ public class ApiClient {
      * request.
      */
     public void bindWeixin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
-        Call<LoginResponse> call = this.apiService.bindWeixin(toFormBody(p));
+        Call<LoginResponse> call = this.apiService.bindWeixin(toStringMapBody(p));
         enqueueRequest(call, callback, true);
     }
 
@@ -1689,7 +1685,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
-        Call<NullDataResponse> call = this.apiService.setAutoLock(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setAutoLock(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1702,7 +1698,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", internelNo);
-        Call<NullDataResponse> call = this.apiService.setAirConditionCarModel(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setAirConditionCarModel(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1710,7 +1706,7 @@ public class ApiClient {
      * Same as bindWeixin: the map is serialized now, and null values are dropped.
      */
     public void weixinLogin(HashMap<String, String> p, ResultCallback<List<LoginBean>> callback) {
-        Call<LoginResponse> call = this.apiService.weixinLogin(toFormBody(p));
+        Call<LoginResponse> call = this.apiService.weixinLogin(toStringMapBody(p));
         enqueueRequest(call, callback, false);
     }
 
@@ -1718,7 +1714,7 @@ public class ApiClient {
      * Verifies a new login device (api/User/VerifyLoginDevice). The map is serialized now.
      */
     public void verifyLoginDevice(HashMap<String, String> p, ResultCallback<Object> callback) {
-        Call<NullDataResponse> call = this.apiService.verifyLoginDevice(toFormBody(p));
+        Call<NullDataResponse> call = this.apiService.verifyLoginDevice(toStringMapBody(p));
         enqueueRequest(call, callback, true);
     }
 
@@ -1726,7 +1722,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", terminalNo);
-        Call<NullDataResponse> call = this.apiService.bindBluetooth(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.bindBluetooth(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1746,7 +1742,7 @@ public class ApiClient {
         params.put("carId", carId);
         params.put("value", value);
         params.put("text", text);
-        Call<NullDataResponse> call = this.apiService.setIgnitionValue(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setIgnitionValue(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1756,7 +1752,7 @@ public class ApiClient {
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
         Call<ShareAddResponse> call =
-                this.apiService.addCarShare(toFormBody(params));
+                this.apiService.addCarShare(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -1764,7 +1760,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", terminalNo);
-        Call<NullDataResponse> call = this.apiService.bindBtNfc(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.bindBtNfc(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1794,7 +1790,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", terminalNo);
-        Call<NullDataResponse> call = this.apiService.bindGps(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.bindGps(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1802,7 +1798,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("terminalNo", terminalNo);
         Call<ZJInfoResponse> call =
-                this.apiService.getEvadeInfo(toFormBody(params));
+                this.apiService.getEvadeInfo(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -1817,7 +1813,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
-        Call<NullDataResponse> call = this.apiService.setControlBoxCarModel(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setControlBoxCarModel(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1825,7 +1821,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", terminalNo);
-        Call<NullDataResponse> call = this.apiService.bindLocator(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.bindLocator(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1840,7 +1836,7 @@ public class ApiClient {
         params.put("carId", carId);
         params.put("functionId", functionId);
         params.put("dipSwitch", dipSwitch);
-        Call<NullDataResponse> call = this.apiService.setControlBoxDipSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setControlBoxDipSwitch(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1848,7 +1844,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("terminalNo", terminalNo);
-        Call<NullDataResponse> call = this.apiService.bindSkey(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.bindSkey(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1862,7 +1858,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("versionId", versionId);
-        Call<NullDataResponse> call = this.apiService.setControlBoxVersion(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setControlBoxVersion(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1870,7 +1866,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("gpsId", gpsId);
         params.put("switches", switches);
-        Call<NullDataResponse> call = this.apiService.changeAlarmSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeAlarmSwitch(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1884,7 +1880,7 @@ public class ApiClient {
         params.put("carId", carId);
         params.put("skeyId", skeyId);
         params.put("plateNo", plateNo);
-        Call<NullDataResponse> call = this.apiService.setSkeyPlateNo(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setSkeyPlateNo(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1898,7 +1894,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", status ? "1" : "0");
-        Call<NullDataResponse> call = this.apiService.setLeftAutoDoor(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setLeftAutoDoor(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1906,7 +1902,7 @@ public class ApiClient {
     public void upWindow(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.upWindow(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.upWindow(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1914,14 +1910,14 @@ public class ApiClient {
     public void downWindow(String carId, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
-        Call<NullDataResponse> call = this.apiService.downWindow(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.downWindow(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
     public void setLanguage(String lan, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("language", lan);
-        Call<NullDataResponse> call = this.apiService.changeLanguage(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeLanguage(toStringMapBody(params));
         enqueueRequest(call, callback, false);
     }
 
@@ -1947,7 +1943,7 @@ public class ApiClient {
         params.put("carId", carId);
         // Concatenating a boolean gives the text "true" or "false", not "1"/"0".
         params.put("switch", isOpen + "");
-        Call<NullDataResponse> call = this.apiService.changeGpsSwitch(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeGpsSwitch(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1955,7 +1951,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("switch", isChooseMaintenance + "");
-        Call<NullDataResponse> call = this.apiService.changeMaintainMode(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeMaintainMode(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -1984,7 +1980,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("rudderType", type + "");
-        Call<NullDataResponse> call = this.apiService.changeRudderType(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeRudderType(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -2019,7 +2015,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("mobile", mobile);
-        Call<NullDataResponse> call = this.apiService.changeUser(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeUser(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -2048,7 +2044,7 @@ public class ApiClient {
     public void changeAddress(String address, ResultCallback<Object> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("address", address);
-        Call<NullDataResponse> call = this.apiService.changeAddress(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.changeAddress(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 
@@ -2068,7 +2064,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("carId", carId);
         params.put("value", token);
-        Call<NullDataResponse> call = this.apiService.setCollisionSensitivity(toFormBody(params));
+        Call<NullDataResponse> call = this.apiService.setCollisionSensitivity(toStringMapBody(params));
         enqueueRequest(call, callback, true);
     }
 }
