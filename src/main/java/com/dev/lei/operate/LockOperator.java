@@ -75,7 +75,7 @@ public class LockOperator {
     /**
      * The car has no BLE terminal; confirm opens the BLE binding page of the current car.
      */
-    public void bindBluetooth(Activity activity, String plateNo) {
+    public void promptBindBluetooth(Activity activity, String plateNo) {
         CarInfoBean car = SessionManager.getInstance().getCurrentCar();
         if (activity == null || activity.isFinishing() || car == null) return;
         DialogManager.getInstance().showMessageDialog(

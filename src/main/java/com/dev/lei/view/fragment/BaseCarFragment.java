@@ -565,7 +565,7 @@ public abstract class BaseCarFragment extends BaseFragment {
             return;
         }
         if (car.getBluetooth() == null) {
-            LockOperator.getInstance().bindBluetooth(activity, car.getPlateNo());
+            LockOperator.getInstance().promptBindBluetooth(activity, car.getPlateNo());
             return;
         }
         ZLPermission.requestPermissionBLEScan(granted -> {

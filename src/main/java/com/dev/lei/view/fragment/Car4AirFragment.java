@@ -506,7 +506,7 @@ public class Car4AirFragment extends BaseFragment {
         if (carInfo.getBluetooth() != null) {
             requestAction(Action51.BLECmd, cmd, null);
         } else {
-            LockOperator.getInstance().bindBluetooth(getActivity(), carInfo.getPlateNo());
+            LockOperator.getInstance().promptBindBluetooth(getActivity(), carInfo.getPlateNo());
         }
     }
 
