@@ -42,28 +42,21 @@ class FileChooseListener implements OnResultCallbackListener<LocalMedia> {
                 }
 
                 ToastUtils.showShort("未找到图片");
-                answerEmpty();
+                owner.cancelFileCallback();
                 return;
             }
 
             ToastUtils.showShort("未找到图片");
-            answerEmpty();
+            owner.cancelFileCallback();
             return;
         }
 
         ToastUtils.showShort("未选择图片");
-        answerEmpty();
+        owner.cancelFileCallback();
     }
 
     @Override
     public void onCancel() {
-        answerEmpty();
-    }
-
-    private void answerEmpty() {
-        if (owner.getFileCallback() != null) {
-            owner.getFileCallback().onReceiveValue(null);
-            owner.setFileCallback(null);
-        }
+        owner.cancelFileCallback();
     }
 }

@@ -318,7 +318,8 @@ public class HtmlFragment2 extends BaseFragment {
         }
     }
 
-    private void cancelFileCallback() {
+    /** Answers the pending upload empty and clears it; FileChooseListener uses it too. */
+    void cancelFileCallback() {
         if (fileCallback != null) {
             fileCallback.onReceiveValue(null);
             fileCallback = null;
