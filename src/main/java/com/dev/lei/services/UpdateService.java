@@ -8,6 +8,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -101,7 +102,9 @@ public class UpdateService extends IntentService {
             // comes from the application context.
             private void installApk(File file) {
                 Intent installFileIntent = new Intent(Intent.ACTION_VIEW);
-                installFileIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".file", file);
+                installFileIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                installFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installFileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent intent = new Intent(ACTION_DOWNLOAD_SUCCESS);
                 getApplicationContext().sendBroadcast(intent);
