@@ -21,6 +21,7 @@ class SharingEndpoints {
 
     void register(BackendServer server) {
         server.route("GET", "api/User/GetCarAuthorizeList", true, this::authorizeList);
+        server.route("GET", "api/Car/GetAuthorizeList", true, this::carAuthorizeList);
         server.route("POST", "api/Car/AddAuthorize", true, this::addAuthorize);
         server.route("POST", "api/Car/UpdateAuthorize", true, this::updateAuthorize);
         server.route("POST", "api/Car/DeleteAuthorize", true, this::deleteAuthorize);
@@ -35,6 +36,14 @@ class SharingEndpoints {
         for (Car c : store.carsOf(r.account())) {
             for (Car.Authorize g : c.authorizes) list.add(g.bean(c));
         }
+        return Reply.list("获取成功", list);
+    }
+
+    /** carId -> [AuthorizeBean] of every grant on that car of the account's, oldest first. */
+    private Reply carAuthorizeList(ApiRequest r) throws ApiError {
+        Car c = store.ownedCar(r.account(), r.required("carId"));
+        List<Object> list = new ArrayList<>();
+        for (Car.Authorize g : c.authorizes) list.add(g.bean(c));
         return Reply.list("获取成功", list);
     }
 

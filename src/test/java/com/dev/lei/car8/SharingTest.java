@@ -1,6 +1,7 @@
 package com.dev.lei.car8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,11 +107,17 @@ public class SharingTest {
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                 .format(new Date(System.currentTimeMillis() + 86_400_000L));
         Home.ok(cb -> api.authorize(car.getCarId(), "2026-01-01 00:00", end, FRIEND, "Friend", true, true, cb));
+        // a grant on the owner's other car stays out of this car's list
+        Home.ok(cb -> api.addTerminal("粤D50001", "860000050001", "0", cb));
+        List<CarInfoBean> cars = Home.ok(api::getCarList);
+        String other = cars.get(cars.get(0).getCarId().equals(car.getCarId()) ? 1 : 0).getCarId();
+        Home.ok(cb -> api.authorize(other, "2026-01-01 00:00", end, FRIEND, "Friend", true, true, cb));
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), AuthorListActivity.class)
                 .putExtra("key_intent", new AuthorData<>(2, car));
         AuthorListActivity screen = Robolectric.buildActivity(AuthorListActivity.class, list).setup().visible().get();
         Home.runUntil("the grant", () -> Flow.shows(screen.getWindow().getDecorView(), FRIEND));
+        assertFalse(Flow.shows(screen.getWindow().getDecorView(), "粤D50001"));
 
         Flow.click(screen.findViewById(R.id.iv_edit));
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,14 +128,14 @@ public class SharingTest {
         ((TextView) editor.findViewById(R.id.nick)).setText("Neighbour");
         Flow.click(editor.findViewById(R.id.sendInfo));
         Flow.waitUntil("the hint", () -> hintShows("修改成功"));
-        List<AuthorizeBean> grants = Home.ok(cb -> api.getAuthorizeListByCar("", cb));
+        List<AuthorizeBean> grants = Home.ok(cb -> api.getAuthorizeListByCar(car.getCarId(), cb));
         assertEquals("Neighbour", grants.get(0).getGrantName());
 
         Flow.click(screen.findViewById(R.id.iv_delete));
         shadowOf(Looper.getMainLooper()).idle();
         Flow.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Home.runUntil("the row gone", () -> !Flow.shows(screen.getWindow().getDecorView(), FRIEND));
-        grants = Home.ok(cb -> api.getAuthorizeListByCar("", cb));
+        grants = Home.ok(cb -> api.getAuthorizeListByCar(car.getCarId(), cb));
         assertEquals(0, grants.size());
     }
 

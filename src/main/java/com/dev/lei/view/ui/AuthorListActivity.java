@@ -97,7 +97,7 @@ public class AuthorListActivity extends BaseListActivity<AuthorizeBean> {
         // Only type 2 loads anything; for other types the list stays as it is.
         if (authorData.getType() == 2) {
             CarInfoBean carInfoBean = (CarInfoBean) authorData.getData();
-            ApiClient.getInstance().getAuthorizeListByCar("", new ResultCallback<List<AuthorizeBean>>() {
+            ApiClient.getInstance().getAuthorizeListByCar(carInfoBean.getCarId(), new ResultCallback<List<AuthorizeBean>>() {
                 @Override
                 public void onSuccess(List<AuthorizeBean> authorizeList, String msg) {
                     cancelDialog();
