@@ -186,7 +186,9 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 loadMoreModule.loadMoreFail();
             }
         } else {
-            mAdapter.addData(data);
+            if (data != null) {
+                mAdapter.addData(data);
+            }
             if (data == null || data.size() < pageSize) {
                 //禁用加载更多
                 if (loadMoreModule != null) {
