@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -169,5 +170,27 @@ public class LibraryScreensTest {
         LatLon gps = CoordinateConverter.INSTANCE.mapToGps(new LatLon(place.latitude, place.longitude), MapType.BAIDU);
         assertEquals(new MapPoi("福田汽车服务中心", "南山区科技园路1号", gps.getLat(), gps.getLng()),
                 ZLShopEvent.INSTANCE.getMSelectMapPoi().getValue());
+    }
+
+    /** K2: after a failed request the shop screen takes a tap on its address, and the shop page loads the address that comes later. */
+    @Test
+    public void shopScreensRecoverFromAFailedRequest() throws Exception {
+        Home.login(server, true, null);
+        ServiceDetailActivity shop = Robolectric.buildActivity(ServiceDetailActivity.class,
+                new Intent(app, ServiceDetailActivity.class).putExtra("shopId", "1")).setup().get();
+        settle();
+        Flow.click(shop.findViewById(com.dev.lei.R.id.iv_address));
+
+        HtmlFragmentYKX page = HtmlFragmentYKX.newInstance("", "web", true);
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View refresh = page.getView().findViewById(com.dev.lei.R.id.iv_refresh);
+        Flow.click(refresh);
+        settle();
+        String web = "http://127.0.0.1:18480/";
+        SessionManager.getInstance().setShopUrl(web);
+        Flow.click(refresh);
+        settle();
+        assertEquals(web, ((com.tencent.smtt.sdk.WebView) page.getView().findViewById(com.dev.lei.R.id.webview_x5)).getUrl());
     }
 }

@@ -208,7 +208,7 @@ public class HtmlFragmentYKX extends BaseFragment {
             }
         } else if (isViewCreated){
             String newurl =  SessionManager.getInstance().getShopUrl();
-            if (!StringUtils.isEmpty(url) && !url.equals(newurl)){
+            if (!StringUtils.equals(url, newurl)){
                 webView.loadUrl(getUrl());
             }
         }

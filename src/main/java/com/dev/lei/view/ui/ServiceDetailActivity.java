@@ -73,6 +73,9 @@ public class ServiceDetailActivity extends BaseActivity {
      * Depends on shopDetails, which is set only once a load has succeeded.
      */
     private void onAddressClick(View v) {
+        if (shopDetails == null) {
+            return;
+        }
         // Coordinates are passed as strings, e.g. latitude 31.23 becomes "31.23".
         DialogHelper.getInstance().showNavigation(this, shopDetails.getAddress(), shopDetails.getLat() + "", shopDetails.getLng() + "");
     }
