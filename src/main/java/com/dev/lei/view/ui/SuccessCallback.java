@@ -21,5 +21,7 @@ class SuccessCallback implements ResultCallback<List<CarInfoBean>> {
     }
     @Override
     public void onError(int code, String msg, Throwable t) {
+        DialogManager.getInstance().dismissLoading();
+        DialogManager.getInstance().showHint(msg);
     }
 }
