@@ -37,6 +37,7 @@ public class ServiceFragment3 extends BaseFragment {
     private TitleBar titleBar;
     private ErrorPager errorPager;
     private Fragment[] pages;
+    private List<ShopGroupBean> groups;
     private Service3Pager pagerAdapter;
 
     public static ServiceFragment3 newInstance(String title){
@@ -103,13 +104,13 @@ public class ServiceFragment3 extends BaseFragment {
     }
 
     private void setupPages(List<ShopGroupBean> data) {
-        // The response may arrive after the fragment is detached. Its views and child manager are
-        // then left alone.
-        if (isDetached()) {
+        // The response may arrive after the fragment is detached or removed. Its views and child
+        // manager are then left alone.
+        if (!isAdded() || isDetached()) {
             return;
         }
 
-        List<ShopGroupBean> groups = data;
+        groups = data;
         // An empty list shows the empty page with retry, then still installs an adapter with no
         // pages.
         if (groups.size() == 0) {
@@ -130,6 +131,9 @@ public class ServiceFragment3 extends BaseFragment {
         // Uses the child fragment manager because the pages are nested inside this fragment.
         pagerAdapter = new Service3Pager(getChildFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
+        if (needsIndicator()) {
+            initIndicator();
+        }
     }
 
     /**
@@ -156,6 +160,7 @@ public class ServiceFragment3 extends BaseFragment {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(getContext().getColor(R.color.app_color_nor));
                 colorTransitionPagerTitleView.setSelectedColor(getContext().getColor(R.color.buy_text_color));
+                colorTransitionPagerTitleView.setText(groups.get(index).getName());
                 colorTransitionPagerTitleView.setOnClickListener((v) -> {
                     // Tapping a title jumps to its page. Swipes reach the indicator through
                     // ViewPagerHelper.bind below.
