@@ -507,6 +507,7 @@ public class MineTest {
         assertFalse(unlock.isFinishing());
         draw(view, Z);
         assertTrue(unlock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
     }
 
     @Test

@@ -210,11 +210,10 @@ public class GestureLoginActivity extends AppCompatActivity {
             return;
         }
 
-        // The default path returns RESULT_CANCELED with LoginGesture set to true. Callers must
-        // read the extra rather than the result code to learn that the gesture was verified.
+        // The default path returns RESULT_OK with LoginGesture set to true.
         Intent intent = new Intent();
         intent.putExtra("LoginGesture", true);
-        setResult(RESULT_CANCELED, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
