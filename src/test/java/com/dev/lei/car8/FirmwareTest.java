@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,12 +29,14 @@ import com.dev.lei.view.ui.FrkOtaActivity;
 import com.dev.lei.view.ui.HostVersionActivity;
 import com.dev.lei.view.ui.HostXXWZActivity;
 import com.dev.lei.view.ui.HostXXWZOtaActivity;
+import com.dev.lei.view.ui.HostXXWZSetActivity;
 import com.dev.lei.view.widget.Label51;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -174,6 +177,9 @@ public class FirmwareTest {
         for (byte b : terminal.firmware.memory(0x4200, data.length() / 2)) memory.append(String.format("%02X", b));
         assertEquals(data.toString(), memory.toString());
 
+        // the configuration side survives a rotation
+        Robolectric.buildActivity(HostXXWZSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), HostXXWZSetActivity.class)
+                .putExtra("key_intent", SessionManager.getInstance().getCurrentCar())).setup().recreate();
     }
 
     @Test

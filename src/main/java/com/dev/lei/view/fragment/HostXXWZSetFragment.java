@@ -1,5 +1,6 @@
 package com.dev.lei.view.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +30,14 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
     private String lastData = "";
 
 
+    public HostXXWZSetFragment() {
+    }
+
     public HostXXWZSetFragment(String code) {
         setCode = code;
+        Bundle args = new Bundle();
+        args.putString("key_intent", code);
+        setArguments(args);
     }
 
     @Override
@@ -40,6 +47,7 @@ public class HostXXWZSetFragment extends BaseFragment implements IBleData {
 
     @Override
     protected void findViews(View rootView) {
+        setCode = getArguments().getString("key_intent");
         queryView = getView(R.id.tv_query);
         saveView = getView(R.id.tv_save);
         ruleList = getView(R.id.rv_list);
