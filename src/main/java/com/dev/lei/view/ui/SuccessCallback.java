@@ -21,7 +21,6 @@ class SuccessCallback implements ResultCallback<List<CarInfoBean>> {
     }
     @Override
     public void onError(int code, String msg, Throwable t) {
-        DialogManager.getInstance().dismissLoading();
-        DialogManager.getInstance().showHint(msg);
+        callback.onError(code, msg, t);
     }
 }
